@@ -1,0 +1,25 @@
+import lib.Display;
+import lib.MIDlet;
+
+public class Main extends MIDlet {
+	private Display display = Display.getDisplay( this );
+	private GameScreen2 game = new GameScreen2( this , display );
+	private Thread gameThread;
+	
+	public Main(){
+		// The dialog and its intro text are set before the game thread starts, so its first run
+		// finds them.
+		game.dialog = new ScoreCanvas( this, display, 320, 240, -6, -7, 0 );
+		game.dialog.lookupText( Strings.intro );
+		gameThread = new Thread( game );
+		gameThread.start();
+	}
+	protected void startApp(){
+		display.setCurrent( game );
+	}
+	protected void destroyApp( boolean unconditional ){
+		notifyDestroyed();
+	}
+	protected void pauseApp(){
+	}
+}
