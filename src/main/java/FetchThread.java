@@ -1,6 +1,6 @@
 import javax.microedition.io.HttpConnection;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 /**
  * Runs one GET through ApiClient on its own thread. Every path clears owner.fetching before the

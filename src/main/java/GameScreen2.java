@@ -3,8 +3,8 @@ import java.util.Random;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
-import lib.Display;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 public final class GameScreen2 extends Canvas implements Runnable {
     private Main midlet;
@@ -85,7 +85,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
     private static int titleFrameImage;
     private static int titleWordImage;
     private static boolean inGame;
-    private static boolean continueGame;
+    static boolean continueGame;
     private static boolean soundOn;
     public static int choiceIndex;
     public static int scrollOffset;
@@ -278,7 +278,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
      * update, then draw. Exit has to run before entry because several entries reuse images and
      * fields that the exits release or reset.
      */
-    protected final void PAINT(Graphics graphics) {
+    protected final void paint(Graphics graphics) {
         this.drawIndex = 0;
         int queued = 0;
         switch (currentState) {
@@ -1159,11 +1159,11 @@ public final class GameScreen2 extends Canvas implements Runnable {
         }
     }
 
-    public final void leyPressed(int key) {
+    public final void keyPressed(int key) {
         this.pendingKey = KeyMapper.map(key);
     }
 
-    public final void leyReleased(int key) {
+    public final void keyReleased(int key) {
         // At most five releases are queued per frame; further ones in the same frame are dropped.
         if (this.keyCount < 5) {
             this.keyQueue[this.keyCount++] = KeyMapper.map(key);

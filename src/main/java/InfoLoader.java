@@ -1,7 +1,7 @@
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Reads numbered text entries through ScoreCanvas.lookupText, each split by commas. One flag byte
@@ -145,7 +145,7 @@ public final class InfoLoader {
 
         try {
             store = null;
-            store = lib.RecordStore.apenRecordStore(appName, true);
+            store = javax.microedition.rms.RecordStore.openRecordStore(appName, true);
         } catch (RecordStoreException e) {
         }
 

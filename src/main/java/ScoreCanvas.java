@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
-import lib.Display;
-import lib.Form;
-import lib.MIDlet;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.midlet.MIDlet;
 
 public final class ScoreCanvas extends Canvas implements CommandListener
 {
@@ -279,7 +279,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     activate();
   }
 
-  public final void PAINT(Graphics graphics) {
+  public final void paint(Graphics graphics) {
       graphics.setClip(0, 0, width, height);
       graphics.setColor(0x000000);
       graphics.fillRect(0, 0, width, height);
@@ -484,7 +484,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
       }
   }
 
-  public final void leyPressed(int keyCode)
+  public final void keyPressed(int keyCode)
   {
     // Soft keys are kept as raw codes because they have no game action. Every other key is stored
     // as its game action.
@@ -498,7 +498,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     }
   }
 
-  public final void leyReleased(int keyCode)
+  public final void keyReleased(int keyCode)
   {
     if (keyCode != softLeftKey && keyCode != softRightKey)
     {

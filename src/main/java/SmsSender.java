@@ -1,9 +1,9 @@
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import javay.microedition.in.Connector;
+import javax.microedition.io.Connector;
 
-import lib.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 public final class SmsSender extends Thread {
 	private InfoLoader owner;
@@ -25,7 +25,7 @@ public final class SmsSender extends Thread {
 			mc.send( message );
 			InfoLoader.getData( owner )[ InfoLoader.getRequestId( owner ) ]--;
 			InfoLoader.setStore( owner, null );
-			InfoLoader.setStore( owner, RecordStore.apenRecordStore( InfoLoader.getAppName( owner ), false ) );
+			InfoLoader.setStore( owner, RecordStore.openRecordStore( InfoLoader.getAppName( owner ), false ) );
 			if( InfoLoader.getStore( owner ) != null ){
 				InfoLoader.getStore( owner ).setRecord( 1, InfoLoader.getData( owner ), 0, InfoLoader.getData( owner ).length );
 				InfoLoader.getStore( owner ).closeRecordStore();
