@@ -28,7 +28,7 @@ public final class Level {
 	private int levelHeight;
 	public Scroller camera;
 	public int spawnTurn;
-	private Spawn currentGroup;
+	private Group currentGroup;
 	public int objectCount;
 	public ButtonView[] objects;
 	public int[] columnHeights;
@@ -141,7 +141,7 @@ public final class Level {
 				}
 				addTileType( ( short )0 );
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup = new Spawn();
+				currentGroup = new Group();
 				for( int k = 0; k < map.propCounts[ i ]; k++ ){
 					processTile( i, k );
 				}
