@@ -227,9 +227,9 @@ public final class GameState {
             // The loop counts down, so levels[0] is set only in the last pass. When slot 0's level
             // is at least the stored value in settingsData[191], that value is replaced and record
             // 1 is written.
-            if (levels[0] >= GameData.settingsData[191]) {
-                GameData.settingsData[191] = levels[0];
-                GameData.recordStore.writeRecord(1, GameData.settingsData);
+            if (levels[0] >= GameScreen2.settingsData[191]) {
+                GameScreen2.settingsData[191] = levels[0];
+                GameScreen2.recordStore.writeRecord(1, GameScreen2.settingsData);
             }
 
             // Derived stats are refreshed before HP and MP are filled to their maximums.
@@ -406,8 +406,8 @@ public final class GameState {
             }
 
             // Written whenever any slot levels, and without the comparison used in startNewGame.
-            GameData.settingsData[191] = levels[0];
-            GameData.recordStore.writeRecord(1, GameData.settingsData);
+            GameScreen2.settingsData[191] = levels[0];
+            GameScreen2.recordStore.writeRecord(1, GameScreen2.settingsData);
         }
     }
 
@@ -452,11 +452,11 @@ public final class GameState {
      * new Item is built from id and count, so the caller's object is not stored.
      */
     public static void addItem(Item item) {
-        if (item.kind >= 2 && item.kind <= 4) {
+        if (item.type >= 2 && item.type <= 4) {
             // For kinds 2..4, sets a flag in settingsData and persists record 1. Id 26 maps to
             // index 4 and id 27 to index 5.
-            GameData.settingsData[4 + item.id - 26] = 1;
-            GameData.recordStore.writeRecord(1, GameData.settingsData);
+            GameScreen2.settingsData[4 + item.id - 26] = 1;
+            GameScreen2.recordStore.writeRecord(1, GameScreen2.settingsData);
         }
 
         if (items != null) {

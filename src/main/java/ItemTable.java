@@ -841,4 +841,5332 @@ public final class ItemTable {
     indexTable[ 446 ] = new int[0][];
     indexTable[ 447 ] = new int[0][];
   }
+/**
+ * Static lookup tables for items: loot rolls, fixed rewards per group and slot, buy and sell
+ * prices, and skill costs. All state is static and shared.
+ */
+
+	/**
+	 * Folds codes 5 to 60 into slots 0 to 23, in runs of one to five codes each. Codes 5, 8 and 9
+	 * share slot 0. Code 11 and anything outside 5 to 60 gives -1, which callers must handle
+	 * before using the result as an index.
+	 */
+	public static byte mapSlot(final byte code) {
+		if (code != 5 && code != 8 && code != 9) {
+			if (code == 6 || code == 7) {
+				return 1;
+			} else if (code == 10) {
+				return 2;
+			} else if (code == 12 || code == 13 || code == 14) {
+				return 3;
+			} else if (code == 15 || code == 16) {
+				return 4;
+			} else if (code == 17) {
+				return 5;
+			} else if (code == 18 || code == 19 || code == 20) {
+				return 6;
+			} else if (code == 21 || code == 22) {
+				return 7;
+			} else if (code == 23 || code == 24) {
+				return 8;
+			} else if (code == 25) {
+				return 9;
+			} else if (code == 26 || code == 27 || code == 28) {
+				return 10;
+			} else if (code == 29 || code == 30) {
+				return 11;
+			} else if (code == 31) {
+				return 12;
+			} else if (code == 32 || code == 33 || code == 34) {
+				return 13;
+			} else if (code == 35 || code == 36 || code == 37) {
+				return 14;
+			} else if (code == 38 || code == 39 || code == 40) {
+				return 15;
+			} else if (code == 41) {
+				return 16;
+			} else if (code == 42 || code == 43) {
+				return 17;
+			} else if (code == 44) {
+				return 18;
+			} else if (code == 45 || code == 46 || code == 47) {
+				return 19;
+			} else if (code == 48 || code == 49 || code == 50) {
+				return 20;
+			} else if (code == 51) {
+				return 21;
+			} else if (code == 52 || code == 53 || code == 54 || code == 55) {
+				return 22;
+			} else if (code == 56 || code == 57 || code == 58 || code == 59
+					|| code == 60) {
+				return 23;
+			}
+			return -1;
+		} else {
+			return 0;
+		}
+	}
+
+	/**
+	 * Builds the drops for id s by rolling each row of its loot table on its own, so one call can
+	 * drop several items or none. It returns null when nothing drops or when s has no table.
+	 */
+	public static Item[] lootFor(final short s) {
+		short[][] table = null;
+		Item[] drops = null;
+		// Ids 26 to 95 map to cache[s + 3 - 26], so 26 reads cache[3] and 95 reads cache[72].
+		// Entries 0 to 2 are kept for the special tables below, and 97, 25, 22, 23 and 24 use 73
+		// to 77, so cache needs at least 78 entries.
+		if (s >= 26 && s <= 95) {
+			// Map 29 always uses cache[2]. Map 30 uses it only when units 24 and 62 are in states
+			// 4 and 2 and unit 55 is not in state 4. In every other case the per-id table is used.
+			if (GameScreen.currentMap != 29
+					&& (GameScreen.currentMap != 30 || UnitTable.units[24].status != 4
+							|| UnitTable.units[55].status == 4 || UnitTable.units[62].status != 2)) {
+				// For ids 31 and 46, unit 58 is checked before unit 59, so if both are in state 2,
+				// cache[0] wins.
+				if (s == 31 || s == 46) {
+					if (UnitTable.units[58].status == 2) {
+						table = cache[0];
+					} else if (UnitTable.units[59].status == 2) {
+						table = cache[1];
+					} else {
+						table = cache[s + 3 - 26];
+					}
+				} else {
+					table = cache[s + 3 - 26];
+				}
+			} else {
+				table = cache[2];
+			}
+		} else {
+			switch (s) {
+			case 97:
+				table = cache[73];
+				break;
+			case 25:
+				table = cache[74];
+				break;
+			case 22:
+				table = cache[75];
+				break;
+			case 23:
+				table = cache[76];
+				break;
+			case 24:
+				table = cache[77];
+				break;
+			default:
+				break;
+			}
+		}
+		if (table != null) {
+			// Each row holds the item id, its kind and the drop chance in percent.
+			for (int index = 0; index < table.length; index++) {
+				final short[] row = table[index];
+				// A row drops when the roll is below its chance, so a chance of 0 never drops.
+				// Each row gets a fresh roll.
+				final int roll = RandomUtil.nextInt(100);
+				Item drop = null;
+				if (roll < row[2]) {
+					drop = new Item(row[0], (byte) row[1]);
+				}
+				final Item dropped = drop;
+				if (dropped != null) {
+					// drops starts as null and grows one item per hit, so a table where nothing
+					// drops leaves the result null, not an empty array.
+					drops = RandomUtil.append(drops, dropped);
+				}
+			}
+		}
+		return drops;
+	}
+
+	/**
+	 * Returns a new Item for the given group and slot each time, or null when the pair is not
+	 * listed. Unlisted groups return null straight away.
+	 */
+	public static Item itemFor(final int group, final int slot) {
+		switch (group) {
+		case 5:
+			switch (slot) {
+			case 200:
+				return new Item((short) 0, (byte) 3);
+			default:
+				return null;
+			}
+		case 6:
+			switch (slot) {
+			case 201:
+				return new Item((short) 3, (byte) 2);
+			case 202:
+				return new Item((short) 18, (byte) 3);
+			case 200:
+				return new Item((short) 27, (byte) 1);
+			default:
+				return null;
+			}
+		case 7:
+			switch (slot) {
+			case 201:
+				return new Item((short) 14, (byte) 1);
+			case 200:
+				return new Item((short) 20, (byte) 3);
+			default:
+				return null;
+			}
+		case 8:
+			switch (slot) {
+			case 201:
+				return new Item((short) 15, (byte) 1);
+			case 200:
+				return new Item((short) 6, (byte) 3);
+			default:
+				return null;
+			}
+		case 9:
+			switch (slot) {
+			case 201:
+				return new Item((short) 23, (byte) 2);
+			case 200:
+				return new Item((short) 54, (byte) 1);
+			default:
+				return null;
+			}
+		case 12:
+			switch (slot) {
+			case 201:
+				return new Item((short) 7, (byte) 2);
+			case 200:
+				return new Item((short) 13, (byte) 1);
+			default:
+				return null;
+			}
+		case 13:
+			switch (slot) {
+			case 200:
+				return new Item((short) 42, (byte) 1);
+			default:
+				return null;
+			}
+		case 15:
+			switch (slot) {
+			case 201:
+				return new Item((short) 55, (byte) 1);
+			case 200:
+				return new Item((short) 4, (byte) 1);
+			case 202:
+				return new Item((short) 14, (byte) 1);
+			default:
+				break;
+			}
+			break;
+		case 18:
+			break;
+		case 19:
+			switch (slot) {
+			case 201:
+				return new Item((short) 104, (byte) 1);
+			case 202:
+				return new Item((short) 21, (byte) 2);
+			case 200:
+				return new Item((short) 9, (byte) 3);
+			default:
+				return null;
+			}
+		case 20:
+			switch (slot) {
+			case 201:
+				return new Item((short) 105, (byte) 1);
+			case 200:
+				return new Item((short) 42, (byte) 1);
+			default:
+				return null;
+			}
+		case 21:
+			switch (slot) {
+			case 201:
+				return new Item((short) 1, (byte) 1);
+			case 202:
+				return new Item((short) 107, (byte) 1);
+			case 200:
+				return new Item((short) 105, (byte) 1);
+			default:
+				return null;
+			}
+		case 22:
+			switch (slot) {
+			case 201:
+				return new Item((short) 81, (byte) 1);
+			case 200:
+				return new Item((short) 8, (byte) 3);
+			default:
+				return null;
+			}
+		case 23:
+			switch (slot) {
+			case 201:
+				return new Item((short) 22, (byte) 1);
+			case 200:
+				return new Item((short) 7, (byte) 3);
+			default:
+				return null;
+			}
+		case 24:
+			switch (slot) {
+			case 201:
+				return new Item((short) 4, (byte) 1);
+			case 200:
+				return new Item((short) 30, (byte) 1);
+			default:
+				return null;
+			}
+		case 26:
+			switch (slot) {
+			case 201:
+				return new Item((short) 56, (byte) 1);
+			case 200:
+				return new Item((short) 15, (byte) 2);
+			default:
+				return null;
+			}
+		case 27:
+			switch (slot) {
+			case 201:
+				return new Item((short) 16, (byte) 1);
+			case 202:
+				return new Item((short) 111, (byte) 1);
+			case 200:
+				return new Item((short) 110, (byte) 1);
+			default:
+				return null;
+			}
+		case 29:
+			switch (slot) {
+			case 201:
+				return new Item((short) 14, (byte) 1);
+			case 200:
+				return new Item((short) 24, (byte) 3);
+			default:
+				return null;
+			}
+		case 30:
+			switch (slot) {
+			case 201:
+				return new Item((short) 4, (byte) 2);
+			case 200:
+				return new Item((short) 16, (byte) 3);
+			default:
+				return null;
+			}
+		case 32:
+			switch (slot) {
+			case 201:
+				return new Item((short) 57, (byte) 1);
+			case 202:
+				return new Item((short) 23, (byte) 3);
+			case 200:
+				return new Item((short) 1, (byte) 2);
+			default:
+				return null;
+			}
+		case 33:
+			switch (slot) {
+			case 201:
+				return new Item((short) 126, (byte) 1);
+			case 200:
+				return new Item((short) 3, (byte) 3);
+			default:
+				return null;
+			}
+		case 35:
+			switch (slot) {
+			case 201:
+				return new Item((short) 45, (byte) 1);
+			case 200:
+				return new Item((short) 23, (byte) 3);
+			default:
+				return null;
+			}
+		case 36:
+			switch (slot) {
+			case 201:
+				return new Item((short) 10, (byte) 1);
+			case 200:
+				return new Item((short) 2, (byte) 1);
+			default:
+				return null;
+			}
+		case 37:
+			switch (slot) {
+			case 200:
+				return new Item((short) 58, (byte) 1);
+			default:
+				return null;
+			}
+		case 38:
+			switch (slot) {
+			case 201:
+				return new Item((short) 127, (byte) 1);
+			case 202:
+				return new Item((short) 44, (byte) 1);
+			case 200:
+				return new Item((short) 113, (byte) 1);
+			default:
+				return null;
+			}
+		case 39:
+			switch (slot) {
+			case 201:
+				return new Item((short) 17, (byte) 1);
+			case 200:
+				return new Item((short) 22, (byte) 1);
+			default:
+				return null;
+			}
+		case 40:
+			switch (slot) {
+			case 201:
+				return new Item((short) 114, (byte) 1);
+			case 202:
+				return new Item((short) 13, (byte) 1);
+			case 200:
+				return new Item((short) 11, (byte) 2);
+			default:
+				return null;
+			}
+		case 42:
+			switch (slot) {
+			case 201:
+				return new Item((short) 10, (byte) 2);
+			case 202:
+				return new Item((short) 109, (byte) 1);
+			case 200:
+				return new Item((short) 2, (byte) 2);
+			default:
+				return null;
+			}
+		case 43:
+			switch (slot) {
+			case 201:
+				return new Item((short) 20, (byte) 3);
+			case 200:
+				return new Item((short) 5, (byte) 2);
+			default:
+				return null;
+			}
+		case 45:
+			switch (slot) {
+			case 200:
+				return new Item((short) 66, (byte) 1);
+			default:
+				return null;
+			}
+		case 46:
+			switch (slot) {
+			case 201:
+				return new Item((short) 6, (byte) 4);
+			case 200:
+				return new Item((short) 46, (byte) 1);
+			default:
+				return null;
+			}
+		case 47:
+			switch (slot) {
+			case 201:
+				return new Item((short) 16, (byte) 2);
+			case 202:
+				return new Item((short) 4, (byte) 1);
+			case 200:
+				return new Item((short) 67, (byte) 1);
+			default:
+				return null;
+			}
+		case 48:
+			switch (slot) {
+			case 201:
+				return new Item((short) 112, (byte) 1);
+			case 200:
+				return new Item((short) 14, (byte) 1);
+			default:
+				return null;
+			}
+		case 49:
+			switch (slot) {
+			case 201:
+				return new Item((short) 21, (byte) 3);
+			case 202:
+				return new Item((short) 9, (byte) 1);
+			case 200:
+				return new Item((short) 68, (byte) 1);
+			default:
+				return null;
+			}
+		case 50:
+			switch (slot) {
+			case 201:
+				return new Item((short) 48, (byte) 1);
+			case 200:
+				return new Item((short) 20, (byte) 2);
+			default:
+				return null;
+			}
+		case 52:
+			switch (slot) {
+			case 201:
+				return new Item((short) 2, (byte) 2);
+			case 200:
+				return new Item((short) 69, (byte) 1);
+			default:
+				return null;
+			}
+		case 53:
+			switch (slot) {
+			case 201:
+				return new Item((short) 5, (byte) 2);
+			case 202:
+				return new Item((short) 36, (byte) 1);
+			case 203:
+				return new Item((short) 18, (byte) 2);
+			case 200:
+				return new Item((short) 106, (byte) 1);
+			default:
+				return null;
+			}
+		case 54:
+			switch (slot) {
+			case 201:
+				return new Item((short) 115, (byte) 1);
+			case 200:
+				return new Item((short) 72, (byte) 1);
+			default:
+				return null;
+			}
+		case 56:
+			switch (slot) {
+			case 201:
+				return new Item((short) 49, (byte) 1);
+			case 200:
+				return new Item((short) 73, (byte) 1);
+			default:
+				return null;
+			}
+		case 57:
+			switch (slot) {
+			case 201:
+				return new Item((short) 60, (byte) 1);
+			case 200:
+				return new Item((short) 13, (byte) 2);
+			default:
+				return null;
+			}
+		case 58:
+			switch (slot) {
+			case 201:
+				return new Item((short) 23, (byte) 3);
+			case 202:
+				return new Item((short) 2, (byte) 3);
+			case 203:
+				return new Item((short) 5, (byte) 3);
+			case 204:
+				return new Item((short) 22, (byte) 2);
+			case 205:
+				return new Item((short) 62, (byte) 1);
+			case 206:
+				return new Item((short) 116, (byte) 1);
+			case 207:
+				return new Item((short) 12, (byte) 2);
+			case 200:
+				return new Item((short) 38, (byte) 1);
+			case 208:
+				return new Item((short) 117, (byte) 1);
+			default:
+				return null;
+			}
+		case 59:
+			switch (slot) {
+			case 200:
+				return new Item((short) 25, (byte) 1);
+			case 201:
+				return new Item((short) 39, (byte) 1);
+			default:
+				return null;
+			}
+		default:
+			return null;
+		}
+		// Only group 18 gets a result here. Group 15 reaches this point only for slots other than
+		// 200 to 202, and this switch handles just 200 and 201.
+		switch (slot) {
+		case 200:
+			return new Item((short) 29, (byte) 1);
+		case 201:
+			return new Item((short) 0, (byte) 3);
+		default:
+			break;
+		}
+		return null;
+	}
+
+	/**
+	 * Groups 10, 17, 25, 31, 41 and 44, in that order, get index pairs: key 40 gives 2n and key 39
+	 * gives 2n + 1. For example, group 25 with key 39 gives 5.
+	 */
+	public static final int groupIndex(final int group, final int key) {
+		switch (group) {
+		case 10:
+			switch (key) {
+			case 40:
+				return 0;
+			case 39:
+				return 1;
+			default:
+				break;
+			}
+			break;
+		case 17:
+			switch (key) {
+			case 40:
+				return 2;
+			case 39:
+				return 3;
+			default:
+				break;
+			}
+			break;
+		case 25:
+			switch (key) {
+			case 40:
+				return 4;
+			case 39:
+				return 5;
+			default:
+				break;
+			}
+			break;
+		case 31:
+			switch (key) {
+			case 40:
+				return 6;
+			case 39:
+				return 7;
+			default:
+				break;
+			}
+			break;
+		case 41:
+			switch (key) {
+			case 40:
+				return 8;
+			case 39:
+				return 9;
+			default:
+				break;
+			}
+			break;
+		case 44:
+			switch (key) {
+			case 40:
+				return 10;
+			case 39:
+				return 11;
+			default:
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+		// Any other group or key also returns 1, which is the same value as group 10 with key 39.
+		return 1;
+	}
+
+	/**
+	 * Unlisted ids are worth 0, and the markup and discount keep them at 0. The result depends on
+	 * two global settings, so the same item can be priced differently at different times.
+	 */
+	public static int valueOf(final Item item) {
+		int value = 0;
+		switch (item.id) {
+		case (short) 0:
+			value = 300;
+			break;
+		case (short) 1:
+			value = 600;
+			break;
+		case (short) 2:
+			value = 1000;
+			break;
+		case (short) 3:
+			value = 300;
+			break;
+		case (short) 4:
+			value = 600;
+			break;
+		case (short) 5:
+			value = 1000;
+			break;
+		case (short) 6:
+			value = 150;
+			break;
+		case (short) 7:
+			value = 150;
+			break;
+		case (short) 8:
+			value = 150;
+			break;
+		case (short) 9:
+			value = 150;
+			break;
+		case (short) 10:
+			value = 500;
+			break;
+		case (short) 11:
+			value = 800;
+			break;
+		case (short) 12:
+			value = 2000;
+			break;
+		case (short) 13:
+			value = 1500;
+			break;
+		case (short) 14:
+			value = 1000;
+			break;
+		case (short) 15:
+			value = 500;
+			break;
+		case (short) 16:
+			value = 500;
+			break;
+		case (short) 17:
+			value = 500;
+			break;
+		case (short) 25:
+			value = 8000;
+			break;
+		case (short) 26:
+			value = 200;
+			break;
+		case (short) 27:
+			value = 2000;
+			break;
+		case (short) 28:
+			value = 5000;
+			break;
+		case (short) 29:
+			value = 10000;
+			break;
+		case (short) 30:
+			value = 3400;
+			break;
+		case (short) 31:
+			value = 4800;
+			break;
+		case (short) 32:
+			value = 4800;
+			break;
+		case (short) 33:
+			value = 4800;
+			break;
+		case (short) 34:
+			value = 8000;
+			break;
+		case (short) 35:
+			value = 10000;
+			break;
+		case (short) 36:
+			value = 20000;
+			break;
+		case (short) 37:
+			value = -255;
+			break;
+		case (short) 38:
+			value = 40000;
+			break;
+		case (short) 39:
+			value = 12000;
+			break;
+		case (short) 40:
+			value = 200;
+			break;
+		case (short) 41:
+			value = 3000;
+			break;
+		case (short) 42:
+			value = 5000;
+			break;
+		case (short) 43:
+			value = 4000;
+			break;
+		case (short) 44:
+			value = 3400;
+			break;
+		case (short) 45:
+			value = 9000;
+			break;
+		case (short) 46:
+			value = 18000;
+			break;
+		case (short) 47:
+			value = 4800;
+			break;
+		case (short) 48:
+			value = 25000;
+			break;
+		case (short) 49:
+			value = 38000;
+			break;
+		case (short) 50:
+			value = 7200;
+			break;
+		case (short) 51:
+			value = 9600;
+			break;
+		case (short) 52:
+			value = 12000;
+			break;
+		case (short) 53:
+			value = 200;
+			break;
+		case (short) 54:
+			value = 4000;
+			break;
+		case (short) 55:
+			value = 6000;
+			break;
+		case (short) 56:
+			value = 10000;
+			break;
+		case (short) 57:
+			value = 15000;
+			break;
+		case (short) 58:
+			value = 3400;
+			break;
+		case (short) 59:
+			value = 20000;
+			break;
+		case (short) 60:
+			value = 25000;
+			break;
+		case (short) 61:
+			value = 4800;
+			break;
+		case (short) 62:
+			value = 42000;
+			break;
+		case (short) 63:
+			value = 7200;
+			break;
+		case (short) 64:
+			value = 9200;
+			break;
+		case (short) 65:
+			value = 11200;
+			break;
+		case (short) 66:
+			value = 2000;
+			break;
+		case (short) 67:
+			value = 3200;
+			break;
+		case (short) 68:
+			value = 3400;
+			break;
+		case (short) 69:
+			value = 4000;
+			break;
+		case (short) 70:
+			value = 4800;
+			break;
+		case (short) 71:
+			value = 5600;
+			break;
+		case (short) 72:
+			value = 6000;
+			break;
+		case (short) 73:
+			value = 5800;
+			break;
+		case (short) 74:
+			value = 6400;
+			break;
+		case (short) 75:
+			value = 7200;
+			break;
+		case (short) 76:
+			value = 8000;
+			break;
+		case (short) 77:
+			value = 320;
+			break;
+		case (short) 78:
+			value = 2500;
+			break;
+		case (short) 79:
+			value = 5000;
+			break;
+		case (short) 80:
+			value = 7000;
+			break;
+		case (short) 81:
+			value = 3500;
+			break;
+		case (short) 82:
+			value = 8000;
+			break;
+		case (short) 83:
+			value = 10000;
+			break;
+		case (short) 84:
+			value = 11000;
+			break;
+		case (short) 85:
+			value = 15000;
+			break;
+		case (short) 86:
+			value = 8000;
+			break;
+		case (short) 87:
+			value = 20000;
+			break;
+		case (short) 88:
+			value = 25000;
+			break;
+		case (short) 89:
+			value = 8000;
+			break;
+		case (short) 90:
+			value = 30000;
+			break;
+		case (short) 91:
+			value = 40000;
+			break;
+		case (short) 92:
+			value = 8000;
+			break;
+		case (short) 93:
+			value = 50000;
+			break;
+		case (short) 94:
+			value = 8000;
+			break;
+		case (short) 95:
+			value = 100000;
+			break;
+		case (short) 96:
+			value = 100000;
+			break;
+		case (short) 97:
+			value = 100000;
+			break;
+		case (short) 98:
+			value = 100000;
+			break;
+		case (short) 99:
+			value = 12000;
+			break;
+		case (short) 100:
+			value = 12000;
+			break;
+		case (short) 101:
+			value = 12000;
+			break;
+		case (short) 102:
+			value = 12000;
+			break;
+		case (short) 103:
+			value = 2000;
+			break;
+		case (short) 104:
+			value = 200;
+			break;
+		case (short) 105:
+			value = 1000;
+			break;
+		case (short) 106:
+			value = 2000;
+			break;
+		case (short) 107:
+			value = 2400;
+			break;
+		case (short) 108:
+			value = 3000;
+			break;
+		case (short) 109:
+			value = 3000;
+			break;
+		case (short) 110:
+			value = 3000;
+			break;
+		case (short) 111:
+			value = 3000;
+			break;
+		case (short) 112:
+			value = 3000;
+			break;
+		case (short) 113:
+			value = 4000;
+			break;
+		case (short) 114:
+			value = 5000;
+			break;
+		case (short) 115:
+			value = 6000;
+			break;
+		case (short) 116:
+			value = 10000;
+			break;
+		case (short) 117:
+			value = 10000;
+			break;
+		case (short) 118:
+			value = 3000;
+			break;
+		case (short) 119:
+			value = 3000;
+			break;
+		case (short) 120:
+			value = 3000;
+			break;
+		case (short) 121:
+			value = 3000;
+			break;
+		case (short) 122:
+			value = 1600;
+			break;
+		case (short) 123:
+			value = 1600;
+			break;
+		case (short) 124:
+			value = 1600;
+			break;
+		case (short) 125:
+			value = 1600;
+			break;
+		case (short) 126:
+			value = 4000;
+			break;
+		case (short) 127:
+			value = 2000;
+			break;
+		case (short) 132:
+		case (short) 136:
+		case (short) 137:
+		case (short) 140:
+		case (short) 159:
+		case (short) 162:
+		case (short) 209:
+		case (short) 221:
+		case (short) 222:
+			value = 100;
+			break;
+		default:
+			break;
+		}
+		// The markup is applied before the discount, and both use integer division. For example,
+		// 300 becomes 300 + 150 = 450, then 450 * 60 / 100 = 270.
+		if (GameScreen.priceMarkup) {
+			value += value / 2;
+		}
+		if (GameScreen2.settingsData[2] != 0) {
+			value = value * 60 / 100;
+		}
+		return value;
+	}
+
+	/**
+	 * Sell prices are based on valueOf, so the markup and discount settings also change what items
+	 * sell for. Kinds other than 0 to 4 sell for 0.
+	 */
+	public static int sellValue(final Item item) {
+		int price = 0;
+		if (item.type == 0 || item.type == 4) {
+			// Grade 2 items of kind 0 or 4 ignore valueOf and use fixed prices: 10000 for id 25
+			// and 5000 for any other id.
+			if (item.grade == 2) {
+				if (item.id == 25) {
+					price = 10000;
+				} else {
+					price = 5000;
+				}
+			} else {
+				// Half of the value, rounded down. Id 2 at 1000 sells for 500.
+				price = valueOf(item) >> 1;
+			}
+		} else if (item.type == 2 || item.type == 3) {
+			// A quarter of the value, rounded down. Id 6 at 150 sells for 37.
+			price = valueOf(item) >> 2;
+		} else if (item.type == 1) {
+			price = 200;
+		}
+		return price;
+	}
+
+	/**
+	 * A null item and any id not listed cost 0, so callers cannot tell them apart from a real cost
+	 * of 0.
+	 */
+	private static short costOf(final Item item) {
+		if (item == null) {
+			return (short) 0;
+		}
+		switch (item.id) {
+		case (short) 49:
+			return (short) 14;
+		case (short) 26:
+			return (short) 2;
+		case (short) 27:
+			return (short) 4;
+		case (short) 28:
+			return (short) 5;
+		case (short) 29:
+			return (short) 7;
+		case (short) 30:
+			return (short) 5;
+		case (short) 31:
+			return (short) 9;
+		case (short) 32:
+			return (short) 9;
+		case (short) 33:
+			return (short) 9;
+		case (short) 34:
+			return (short) 10;
+		case (short) 35:
+			return (short) 13;
+		case (short) 36:
+			return (short) 14;
+		case (short) 37:
+			return (short) 15;
+		case (short) 38:
+			return (short) 18;
+		case (short) 39:
+			return (short) 20;
+		case (short) 40:
+			return (short) 2;
+		case (short) 41:
+			return (short) 5;
+		case (short) 42:
+			return (short) 6;
+		case (short) 43:
+			return (short) 7;
+		case (short) 44:
+			return (short) 8;
+		case (short) 45:
+			return (short) 9;
+		case (short) 46:
+			return (short) 11;
+		case (short) 47:
+			return (short) 12;
+		case (short) 48:
+			return (short) 13;
+		case (short) 66:
+			return (short) 6;
+		case (short) 67:
+			return (short) 7;
+		case (short) 68:
+			return (short) 8;
+		case (short) 69:
+			return (short) 9;
+		case (short) 71:
+			return (short) 12;
+		case (short) 72:
+			return (short) 13;
+		case (short) 76:
+			return (short) 18;
+		case (short) 75:
+			return (short) 16;
+		case (short) 70:
+			return (short) 10;
+		case (short) 50:
+			return (short) 15;
+		case (short) 51:
+			return (short) 16;
+		case (short) 52:
+			return (short) 17;
+		case (short) 53:
+			return (short) 2;
+		case (short) 54:
+			return (short) 3;
+		case (short) 55:
+			return (short) 4;
+		case (short) 56:
+			return (short) 5;
+		case (short) 57:
+			return (short) 6;
+		case (short) 58:
+			return (short) 7;
+		case (short) 59:
+			return (short) 8;
+		case (short) 60:
+			return (short) 9;
+		case (short) 61:
+			return (short) 10;
+		case (short) 62:
+			return (short) 11;
+		case (short) 63:
+			return (short) 12;
+		case (short) 64:
+			return (short) 13;
+		case (short) 65:
+			return (short) 14;
+		case (short) 73:
+			return (short) 14;
+		case (short) 74:
+			return (short) 15;
+		}
+		return (short) 0;
+	}
+
+	/**
+	 * A skill whose first level entry is -1 costs 0. Otherwise the item is built only so its id
+	 * can be looked up, and its kind 1 has no effect on the cost.
+	 */
+	public static short baseCost(final byte skill) {
+		return GameState.skillLevels[skill][0] != -1 ? costOf(new Item(
+				GameState.skillLevels[skill][0], (byte) 1)) : (short) 0;
+	}
+
+	/**
+	 * Only ids 122 and 126 carry a bonus, and every other id gives 0. Unlike costOf, this method
+	 * reads item.id without a null check, so item must not be null.
+	 */
+	private static short bonusOf(final Item item) {
+		switch (item.id) {
+		case (short) 122:
+			return (short) 10;
+		case (short) 126:
+			return (short) 3;
+		default:
+			return (short) 0;
+		}
+	}
+/**
+ * Static lookups keyed by item id, plus command, slot-list and condition checks keyed by an
+ * (order, index) pair. The checks read UnitTable statuses and GameScreen.premium on every call, so
+ * results follow the current game state.
+ */
+
+	/**
+	 * Sums bonusOf for columns 2 and 3 of the slot's GameState.skillLevels row; a -1 in a column
+	 * means that column adds 0. The sum is narrowed to short, so a total above 32767 wraps
+	 * negative. Example: bonuses 5 and 7 give 12; a bonus of 5 with the other column at -1 gives
+	 * 5.
+	 */
+	public static short getTotalSlotValue(byte slotID)
+	{
+		short topValue = 0 , bottomValue = 0;
+
+		if (GameState.skillLevels[slotID][2] != -1) topValue =  bonusOf( new Item(GameState.skillLevels[slotID][2],  (byte)1));
+
+		if (GameState.skillLevels[slotID][3] != -1) bottomValue  = bonusOf( new Item(GameState.skillLevels[slotID][3],  (byte)1));
+
+		return (short)(topValue + bottomValue);
+	}
+
+	/**
+	 * Returns a fresh two-element array. A null item or an id not listed gives {0, 0}. Id 103 is
+	 * the only negative entry, and ids 98 and 99 share the same pair.
+	 */
+	private static short[] getPairValues(Item item)
+	{
+		short[] values = new short[2];
+		for (int i = 0; i < values.length; ++i) values[i] = 0;
+
+		if (item == null) return values;
+
+		switch(item.id)
+		{
+			case 77:
+				values[0] = 2; values[1] = 2;
+				break;
+			case 78:
+				values[0] = 3; values[1] = 3;
+				break;
+			case 79:
+				values[0] = 4; values[1] = 4;
+				break;
+			case 80:
+				values[0] = 5; values[1] = 3;
+				break;
+			case 81:
+				values[0] = 6; values[1] = 2;
+				break;
+			case 82:
+				values[0] = 8; values[1] = 3;
+				break;
+			case 83:
+				values[0] = 5; values[1] = 6;
+				break;
+			case 84:
+				values[0] = 6; values[1] = 8;
+				break;
+			case 85:
+				values[0] = 7; values[1] = 7;
+				break;
+			case 86:
+				values[0] = 10; values[1] = 15;
+				break;
+			case 87:
+				values[0] = 11; values[1] = 8;
+				break;
+			case 88:
+				values[0] = 10; values[1] = 10;
+				break;
+			case 89:
+				values[0] = 11; values[1] = 15;
+				break;
+			case 90:
+				values[0] = 12; values[1] = 17;
+				break;
+			case 91:
+				values[0] = 16; values[1] = 12;
+				break;
+			case 92:
+				values[0] = 12; values[1] = 12;
+				break;
+			case 93:
+				values[0] = 17; values[1] = 12;
+				break;
+			case 94:
+				values[0] = 20; values[1] = 18;
+				break;
+			case 95:
+				values[0] = 15; values[1] = 22;
+				break;
+			case 96:
+				values[0] = 28; values[1] = 12;
+				break;
+			case 97:
+				values[0] = 18; values[1] = 18;
+				break;
+			case 98:
+				values[0] = 22; values[1] = 15;
+				break;
+			case 99:
+				values[0] = 22; values[1] = 15;
+				break;
+			case 100:
+				values[0] = 25; values[1] = 12;
+				break;
+			case 101:
+				values[0] = 12; values[1] = 23;
+				break;
+			case 102:
+				values[0] = 25; values[1] = 25;
+				break;
+			case 103:
+				values[0] = -5; values[1] = -5;
+				break;
+			case 126:
+				values[0] = 10; values[1] = 10;
+				break;
+		};
+
+		return values;
+	}
+
+	/**
+	 * Reads column 1 of the slot's row. A -1 there yields a fresh {0, 0}; otherwise it returns the
+	 * pair for that id.
+	 */
+	public static short[] getPairValuesAt(byte slotID)
+	{
+		short[] values = new short[2];
+
+		if (GameState.skillLevels[slotID][1] != -1) return getPairValues( new Item(GameState.skillLevels[slotID][1],  (byte)1));
+
+		return values;
+	}
+
+	/**
+	 * Element-wise sum of the quad values for columns 2 and 3, each narrowed to short. Example: id
+	 * 104 in column 2 and id 108 in column 3, both of type 4, give {0, 0, 10, 8}.
+	 */
+	public static short[] getCombinedQuadValues(byte slotID)
+	{
+		short[] values = new short[4], valLeft = null, valRight = null;
+
+		valLeft = getQuadValues( new Item( GameState.skillLevels[slotID][2], (byte)1 ) );
+		valRight = getQuadValues( new Item( GameState.skillLevels[slotID][3], (byte)1 ) );
+
+		for (int i = 0; i < valRight.length; ++i)
+		  values[i] = (short) (valLeft[i] + valRight[i]);
+
+		return values;
+	}
+
+	/**
+	 * Only items of type 4 contribute; any other type, or an unlisted id, gives all zeros. The
+	 * item must not be null, since its type is read before anything else.
+	 */
+	private static short[] getQuadValues(Item item)
+	{
+		short[] values = new short[4];
+
+		for (int i = values.length-1; i >= 0; --i) values[0] = 0;
+
+		// Id 127 is the only entry with negative values, and it is the only one that sets elements
+		// 0 and 1 together.
+		if (item.type != 4) return values;
+
+		switch(item.id)
+		{
+			case 104:
+				values[2] = 2;
+				break;
+			case 105:
+				values[2] = 3;
+				break;
+			case 106:
+				values[2] = 5;
+				break;
+			case 107:
+				values[3] = 10;
+				break;
+			case 108:
+				values[2] = 8;
+				values[3] = 8;
+				break;
+			case 109:
+				values[0] = 10;
+				break;
+			case 118:
+				values[3] = 15;
+				break;
+			case 121:
+				values[3] = 20;
+				break;
+			case 127:
+				values[0] = -5; values[1] = -5;
+				break;
+		};
+
+		return values;
+	}
+
+
+	// Returns -1 when no command applies to the given order and index.
+	public static final int getCommandCode(int order, int index)
+	{
+		// Inside each case the checks run top to bottom and the first match wins, so premium-gated
+		// codes take priority over the plain status == 2 codes below them. This is not a pure
+		// query: several paths call Effects.play and one resets a unit status, so call it only
+		// when the command is actually carried out.
+		switch (order)
+		  {
+			  case 10:
+				  switch (index)
+				  {
+					  case 33:
+						  // Without premium, 300 is never returned and the status check below
+						  // picks 301 or 302.
+						  if (GameScreen.premium && UnitTable.isBuildable(56))
+							return 300;
+						  if (UnitTable.units[56].status == 2)
+							return 301; 
+						  return 302; 
+					  case 48:
+						  if (GameScreen.premium && UnitTable.units[56].status == 4 && UnitTable.isBuildable(57))
+							return 303;
+						  if (UnitTable.units[57].status == 2)
+							return 304; 
+						  if (GameScreen.premium && UnitTable.isBuildable(58)) 
+							return 306;
+						  if (UnitTable.units[58].status == 2) 
+							return 307;
+						  if (GameScreen.premium && UnitTable.isBuildable(59)) 
+							return 308;
+						  if (UnitTable.units[59].status == 2) 
+							return 309;
+						  // This branch sets unit 59 status to 0 before returning 310, so a
+						  // repeated call no longer matches it.
+						  if (GameScreen.premium && UnitTable.units[59].status == 4)
+						  {
+							  UnitTable.units[59].status = 0;
+							  return 310;
+						  }
+						  return 305;
+					  case 39:
+						  return 185;
+
+					  case 40:
+						  return 186;
+
+					  case 41:
+						  return 187;
+
+					  case 45:
+						return 183;
+
+					  case 46:
+						  return 184;
+
+					  case 47:
+						return 250;
+				  }
+				  break;
+			  case 17:
+				  switch (index)
+				  {
+					case 34:
+						if (UnitTable.isBuildable(60))
+						  return 311;
+						else
+						  if (UnitTable.units[60].status == 2)
+							return 312;
+						return 191;
+					case 39:
+						return 185;
+
+					case 40:
+						return 186;
+
+					case 41:
+						return 187;
+
+					case 45:
+						return 189;
+
+					case 46:
+						return 188;
+	
+					case 47:
+						return 190;
+
+					case 48:
+						return 251;
+
+					case 49:
+						return 252;
+				}
+				break;
+			case 25:
+				  switch (index)
+				  {
+					case 39:
+						return 185;
+
+					case 40:
+						return 186;
+
+					case 41:
+						return 187;
+
+					case 35:
+						return 260;
+
+					case 46:
+						if (UnitTable.units[19].status == 1)
+						  return 256;
+						return 257;
+	
+					case 47:
+						return 258;
+
+					case 45:
+						if (GameScreen.premium && UnitTable.isBuildable(61)) 
+						{ 
+							Effects.play(100);
+							return 319;
+						}
+
+						if (UnitTable.units[61].status == 2)
+						  return 320;
+						return 259;
+				}
+
+			break;
+			case 31:
+				  switch (index)
+				  {
+					case 39:
+						return 185;
+
+					case 40:
+						return 186;
+
+					case 41:
+						if (GameScreen.premium && UnitTable.isBuildable(63))
+						{
+							Effects.play(110);
+							return 330;
+						}
+						if (GameScreen.premium && UnitTable.isBuildable(64))
+						{
+							Effects.play(114);
+							return 334;
+						}
+						if (UnitTable.units[64].status == 2)
+						  return 336;
+						return 187;
+
+					case 45:
+
+						if (UnitTable.units[50].status != 4)
+						{
+							if (GameScreen.premium && UnitTable.isBuildable(62)) 
+							{
+								Effects.play(150);
+								return 323;
+							}
+							if (GameScreen.premium && UnitTable.isAvailable(62)) 
+							{
+								Effects.play(152);
+								return 326;
+							}
+							if (UnitTable.units[62].status == 2)
+							  return 325;
+						}
+						else
+						{
+							if (UnitTable.units[78].status == 4)
+							{
+								if (GameScreen.premium && UnitTable.isBuildable(79)) 
+								{
+									Effects.play(180);
+									return 374;
+								}
+								if (UnitTable.units[79].status == 2)
+								  return 376;
+								if (GameScreen.premium && UnitTable.isBuildable(84)) 
+								{
+									Effects.play(190);
+									return 385;
+								}
+								if (GameScreen.premium && UnitTable.isBuildable(85)) 
+								{
+									Effects.play(191);
+									return 387;
+								}
+								if (GameScreen.premium && UnitTable.isBuildable(86)) 
+								{
+									Effects.play(192);
+									return 389;
+								}
+								if (GameScreen.premium && UnitTable.isAvailable(86)) 
+								{
+									Effects.play(193);
+									return 391;
+								}
+								if (UnitTable.units[84].status == 2)
+								  return 386;
+								if (UnitTable.units[85].status == 2)
+								  return 388;
+								if (UnitTable.units[86].status == 2)
+								  return 390;
+							}
+							else
+							{
+								if (GameScreen.premium && UnitTable.isBuildable(71)) 
+								{
+									Effects.play(160);
+									return 355;
+								}
+								if (UnitTable.units[71].status == 2)
+								  return 357;
+								if (GameScreen.premium && UnitTable.isBuildable(76)) 
+								{
+									Effects.play(170);
+									return 366;
+								}
+
+								if (GameScreen.premium && UnitTable.isBuildable(77)) 
+								{
+									Effects.play(171);
+									return 369;
+								}
+
+								if (GameScreen.premium && UnitTable.isBuildable(78)) 
+								{
+									Effects.play(172);
+									return 371;
+								}
+
+								if (GameScreen.premium && UnitTable.isAvailable(78)) 
+								{
+									Effects.play(173);
+									return 373;
+								}
+								if (UnitTable.units[76].status == 2)
+								  return 368;
+								if (UnitTable.units[77].status == 2)
+								  return 370;
+								if (UnitTable.units[78].status == 2)
+								  return 372;
+							}
+						}
+
+
+						// Reached when no branch above returned, from either side of the unit 50
+						// test. If neither fallback holds, the break leads to -1.
+						if (UnitTable.units[50].status == 4)
+						  return 193;
+
+						if (UnitTable.units[22].status == 4 && UnitTable.units[50].status == 1)
+						  return 192;
+						break;
+
+					case 46:
+
+						if (UnitTable.units[21].status == 4 && UnitTable.units[22].status == 1)
+						  return 194;
+
+						if (UnitTable.units[23].status == 4 && UnitTable.units[50].status == 1)
+						  return 194;
+
+						if (UnitTable.units[50].status == 4)
+						{
+							if (UnitTable.units[79].status == 2 && UnitTable.units[80].status == 1)
+							{
+								Effects.play(182);
+								return 377;
+							}
+
+							if (UnitTable.units[71].status == 2 && UnitTable.units[72].status == 1)
+							{
+								if (GameScreen.premium)
+								{
+									Effects.play(162);
+									return 358;
+								}
+							}
+
+							// 358 needs premium; without it the same state still returns 195.
+							return 195;
+						}
+						break;
+
+					case 47:
+						if (UnitTable.units[25].status == 4 && UnitTable.units[50].status == 1)
+						  return 208;
+						break;
+
+					case 48:
+						return 253;
+
+					case 49:
+						return 254;
+				}
+			break;
+			case 41:
+				  switch (index)
+				  {
+					case 39:
+						return 185;
+
+					case 40:
+						return 186;
+
+					case 41:
+						return 187;
+
+					case 45:
+
+						// When unit 50 status is 4 this branch always returns, 198 by default, so
+						// the checks after it apply only otherwise.
+						if (UnitTable.units[50].status == 4)
+						{
+							if (UnitTable.units[78].status == 4)
+							{
+								if (UnitTable.units[79].status == 2 && UnitTable.units[81].status == 1)
+								{
+									Effects.play(100);
+									return 378;
+								}
+							}
+
+							if (UnitTable.units[71].status == 2 && UnitTable.units[73].status == 1)
+							{
+								Effects.play(100);
+								return 359;
+							}
+
+							return 198;
+						}
+
+						// No premium test here, unlike the similar buildable checks under other
+						// orders.
+						if (UnitTable.isBuildable(65))
+						{
+							Effects.play(250);
+							return 341;
+						}
+
+						if (UnitTable.units[65].status == 2)
+						  return 342;
+
+						if (UnitTable.units[36].status == 4)
+						  return 197;
+
+						if (UnitTable.units[32].status == 4 && (UnitTable.units[33].status == 1 || UnitTable.units[34].status == 1 || UnitTable.units[35].status == 1))
+						  return 196;
+						break;
+
+					case 46:
+
+						if (UnitTable.units[31].status == 4 && UnitTable.units[36].status == 1)
+						  return 199;
+
+						if (UnitTable.units[36].status == 4&& UnitTable.units[50].status == 1)
+						  return 200;
+
+						if (UnitTable.units[50].status == 4)
+						{
+							if (UnitTable.units[78].status == 4)
+							{
+								if (UnitTable.units[79].status == 2 && UnitTable.units[83].status == 1)
+								{
+									Effects.play(106);
+									return 380;
+								}
+							}
+
+							if (UnitTable.units[71].status == 2 && UnitTable.units[74].status == 1)
+							{
+								Effects.play(103);
+								return 360;
+							}
+							
+							return 201;
+						}
+						break;
+
+					case 47:
+
+						if (UnitTable.units[30].status == 4 && UnitTable.units[36].status == 1)
+						  return 202;
+
+						if (UnitTable.units[36].status == 4 && UnitTable.units[50].status == 1)
+						  return 203;
+
+						if (UnitTable.units[50].status == 4)
+						{
+							if (UnitTable.units[78].status == 4)
+							{
+								if (UnitTable.units[79].status == 2 && UnitTable.units[82].status == 1)
+								{
+									Effects.play(103);
+									return 379;
+								}
+							}
+
+							if (UnitTable.units[71].status == 2 && UnitTable.units[75].status == 1)
+							{
+								Effects.play(106);
+								return 361;
+							}
+
+							return 204;
+						}
+						break;
+
+					case 48:
+						return 255;
+				}
+
+			break;
+			case 44:
+				  switch (index)
+				  {
+					case 39:
+						return 185;
+
+					case 40:
+						return 186;
+
+					case 41:
+						return 187;
+
+					case 46:
+						return 206;
+
+					case 47:
+						return 207;
+
+					case 48:
+						return 205;
+				}
+			break;
+			case 48:
+				  switch (index)
+				  {
+					case 45:
+					if (UnitTable.isBuildable(70))
+					{
+						Effects.play(100);
+						return 351;
+					}
+					  if (UnitTable.units[70].status == 2)
+						return 352;
+					break;
+				}
+			break;
+		}
+
+	  return -1;
+	}
+
+	/**
+	 * Returns a seven-element array. Element 0 holds the filled length, counting itself and the
+	 * closing 90, and entries start at element 1. Example: order 10, index 39 with units 88 and 89
+	 * buildable gives {4, 88, 89, 90, 0, 0, 0}. With nothing added it is {1, 0, 0, 0, 0, 0, 0},
+	 * with no 90. No branch adds more than four entries; five still fit, but a sixth would write
+	 * past the end.
+	 */
+	public static final int[] getRequiredSlots(int order, int index)
+	{
+		int[] SELECTS = new int[7];
+		int L = 1;
+
+		switch (order)
+		{
+			case 10:
+				switch (index)
+				{
+					case 33:
+						// Unlike getCommandCode, no premium test is made anywhere in this method.
+						if (UnitTable.isBuildable(56))
+						{
+							SELECTS[L] = 56;
+							++L;
+						}
+						break;
+					case 48:
+						// The else-if chain adds 57 at most once, whichever condition holds first.
+						if (UnitTable.isBuildable(57))
+						{
+							SELECTS[L] = 57;
+							++L;
+						}
+						else
+						  if (UnitTable.isAvailable(57))
+						  {
+							SELECTS[L] = 57;
+							++L;
+						}
+						else
+						  if (UnitTable.units[56].status == 2)
+						{
+							SELECTS[L] = 57;
+							++L;
+						}
+						if (UnitTable.isBuildable(58))
+						{
+							SELECTS[L] = 58;
+							++L;
+						}
+						else
+						  if (UnitTable.isAvailable(58))
+						  {
+							SELECTS[L] = 58;
+							++L;
+						}
+						if (UnitTable.isBuildable(59))
+						{
+							SELECTS[L] = 59;
+							++L;
+						}
+						else
+						  if (UnitTable.isAvailable(59))
+						  {
+							SELECTS[L] = 59;
+							++L;
+						}
+						break;
+					case 39:
+					case 40:
+						if (UnitTable.isBuildable(88))
+						{
+							SELECTS[L] = 88;
+							++L;
+						}
+						if (UnitTable.isBuildable(89))
+						{
+							SELECTS[L] = 89;
+							++L;
+						}
+						break;
+					case 41:
+						if (UnitTable.isBuildable(87))
+						{
+							SELECTS[L] = 87;
+							++L;
+						}
+						break;
+				}
+			break;
+			case 17:
+				switch (index)
+				{
+					case 34:
+						if (UnitTable.isBuildable(60))
+						{
+							SELECTS[L] = 60;
+							++L;
+						}
+						else
+						  if (UnitTable.isAvailable(60))
+						  {
+							SELECTS[L] = 60;
+							++L;
+						}
+						break;
+					case 39:
+					case 40:
+						if (UnitTable.isBuildable(88))
+						{
+							SELECTS[L] = 88;
+							++L;
+						}
+						if (UnitTable.isBuildable(89))
+						{
+							SELECTS[L] = 89;
+							++L;
+						}
+						break;
+					case 41:
+						if (UnitTable.isBuildable(87))
+						{
+							SELECTS[L] = 87;
+							++L;
+						}
+						break;
+				}
+			break;
+			case 25:
+				switch (index)
+				{
+					case 39:
+					case 40:
+						if (UnitTable.isBuildable(88))
+						{
+							SELECTS[L] = 88;
+							++L;
+						}
+						if (UnitTable.isBuildable(89))
+						{
+							SELECTS[L] = 89;
+							++L;
+						}
+						break;
+					case 41:
+						if (UnitTable.isBuildable(87))
+						{
+							SELECTS[L] = 87;
+							++L;
+						}
+						break;
+					case 45:
+						if (UnitTable.isBuildable(61))
+						{
+							SELECTS[L] = 61;
+							++L;
+						}
+						break;
+				}
+
+			break;
+			case 31:
+				switch (index)
+				{
+					case 39:
+					case 40:
+						if (UnitTable.isBuildable(88))
+						{
+							SELECTS[L] = 88;
+							++L;
+						}
+						if (UnitTable.isBuildable(89))
+						{
+							SELECTS[L] = 89;
+							++L;
+						}
+						break;
+					case 41:
+						if (UnitTable.isBuildable(63))
+						{
+							SELECTS[L] = 63;
+							++L;
+						}
+						else
+							if (UnitTable.isBuildable(64))
+							{
+								SELECTS[L] = 64;
+								++L;
+							}
+						if (UnitTable.isBuildable(87))
+						{
+							SELECTS[L] = 87;
+							++L;
+						}
+						break;
+					case 45:
+						if (UnitTable.units[50].status != 4)
+						{
+							if (UnitTable.isBuildable(62))
+							{
+								SELECTS[L] = 62;
+								++L;
+							}
+							else
+							if (UnitTable.isAvailable(62))
+							{
+								SELECTS[L] = 62;
+								++L;
+							}
+							// This break leaves the index switch, so units 71 to 78 are never
+							// listed while unit 50 status is not 4.
+							break;
+						}
+						else
+						{
+							if (UnitTable.units[78].status == 4)
+							{
+								if (UnitTable.isBuildable(79))
+								{
+									SELECTS[L] = 79;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(79))
+								{
+									SELECTS[L] = 79;
+									++L;
+								}
+
+								if (UnitTable.isBuildable(84))
+								{
+									SELECTS[L] = 84;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(84))
+								{
+									SELECTS[L] = 84;
+									++L;
+								}
+
+								if (UnitTable.isBuildable(85))
+								{
+									SELECTS[L] = 85;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(85))
+								{
+									SELECTS[L] = 85;
+									++L;
+								}
+
+
+								if (UnitTable.isBuildable(86))
+								{
+									SELECTS[L] = 86;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(86))
+								{
+									SELECTS[L] = 86;
+									++L;
+								}
+
+								// Likewise, when unit 78 status is 4 only 79 and 84 to 86 are
+								// listed, never 71 to 78.
+								break;
+							}
+
+								if (UnitTable.isBuildable(71))
+								{
+									SELECTS[L] = 71;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(71))
+								{
+									SELECTS[L] = 71;
+									++L;
+								}
+
+								if (UnitTable.isBuildable(76))
+								{
+									SELECTS[L] = 76;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(76))
+								{
+									SELECTS[L] = 76;
+									++L;
+								}
+
+								if (UnitTable.isBuildable(77))
+								{
+									SELECTS[L] = 77;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(77))
+								{
+									SELECTS[L] = 77;
+									++L;
+								}
+
+
+								if (UnitTable.isBuildable(78))
+								{
+									SELECTS[L] = 78;
+									++L;
+								}
+								else
+								if (UnitTable.isAvailable(78))
+								{
+									SELECTS[L] = 78;
+									++L;
+								}
+						}
+						break;
+
+					case 46:
+						if (UnitTable.units[71].status == 2
+						&&  UnitTable.units[72].status == 1
+							)
+						{
+							SELECTS[L] = 72;
+							++L;
+						}
+						break;
+				}
+			break;
+			case 41:
+				switch (index)
+				{
+					case 39:
+					case 40:
+						if (UnitTable.isBuildable(88))
+						{
+							SELECTS[L] = 88;
+							++L;
+						}
+						if (UnitTable.isBuildable(89))
+						{
+							SELECTS[L] = 89;
+							++L;
+						}
+						break;
+					case 41:
+						if (UnitTable.isBuildable(87))
+						{
+							SELECTS[L] = 87;
+							++L;
+						}
+						break;
+				}
+			break;
+			case 44:
+				switch (index)
+				{
+					case 39:
+					case 40:
+						if (UnitTable.isBuildable(88))
+						{
+							SELECTS[L] = 88;
+							++L;
+						}
+						if (UnitTable.isBuildable(89))
+						{
+							SELECTS[L] = 89;
+							++L;
+						}
+						break;
+					case 41:
+						if (UnitTable.isBuildable(87))
+						{
+							SELECTS[L] = 87;
+							++L;
+						}
+						break;
+				}
+			break;
+		}
+
+		// a non-empty list is closed with 90
+		if (L > 1 )
+		{
+			SELECTS[L] = 90;
+			++L;
+		}
+
+		// element 0 holds the filled length
+		SELECTS[0] = L;
+		return SELECTS;
+	}
+
+	/**
+	 * Returns 1, 0 or -1. It gives -1 whenever no listed condition holds, including any order or
+	 * index not handled. It only reads state and plays no effects.
+	 */
+	public static byte checkCondition(int order, int index)
+	{
+		switch (order)
+		{
+			case 10:
+				if (index == 33)
+				{
+					if (UnitTable.isBuildable(56)) return 1;
+				}
+				else
+				  if (index == 48)
+				{
+					// If any of 57, 58 or 59 is available, this returns 0 at once. Otherwise 1
+					// needs unit 56 or 58 at status 2, else -1.
+					if (!(UnitTable.isAvailable(57) || UnitTable.isAvailable(58) || UnitTable.isAvailable(59)))
+					{
+						if (UnitTable.units[56].status == 2 || UnitTable.units[58].status == 2) return 1;
+					}
+					else
+					  return 0;
+				}
+				break;
+			case 17:
+				if (index == 34)
+				{
+					if (UnitTable.isBuildable(60)) return 1;
+				}
+				break;
+			case 15:
+				if (index == 5)
+				{
+					if (UnitTable.units[60].status == 2) return 1;
+				}
+				break;
+			case 21:
+			if (index == 45)
+			  if (UnitTable.units[68].status == 4 && UnitTable.units[69].status == 1) return 1;
+			break;
+			case 25:
+				if (index == 45)
+				  if (UnitTable.isBuildable(61)) return 1;
+				break;
+			case 28:
+				if (index == 50)
+				  if (UnitTable.units[61].status == 2) return 1;
+				break;
+			case 31:
+				if (index == 41)
+				{
+					if (UnitTable.units[25].status == 4)
+					{
+						if (UnitTable.units[63].status == 1) return 1;
+
+						if (UnitTable.units[63].status == 4 && UnitTable.units[64].status == 1)
+						  return 1;
+					}
+				}
+				else
+				  if (index == 45)
+				{
+					if (UnitTable.units[25].status == 4 && UnitTable.units[50].status != 4)
+					{
+						if (UnitTable.units[62].status == 1)
+						  return 1;
+
+						if (UnitTable.isAvailable(62))
+						  return 0;
+					}
+					else
+					  if (UnitTable.units[50].status == 4)
+					{
+						if (UnitTable.units[71].status == 1)
+						  return 1;
+
+						if (UnitTable.units[71].status == 2)
+						{
+							// Returns 0 only when all four units 72 to 75 have status 4; a partial
+							// set falls through to -1.
+							if (UnitTable.units[72].status == 4
+							&&  UnitTable.units[73].status == 4
+							&&  UnitTable.units[74].status == 4
+							&&  UnitTable.units[75].status == 4
+							)
+							  return 0;
+						}
+						else
+						{
+							// Reached when unit 71 status is neither 1 nor 2.
+							if (UnitTable.units[71].status == 4 && UnitTable.isAvailable(76))  
+							  return 0;
+							if (UnitTable.units[71].status == 4 && UnitTable.isAvailable(77))  
+							  return 0;
+							if (UnitTable.units[71].status == 4 && UnitTable.isAvailable(78))  
+							  return 0;
+
+							if (UnitTable.units[78].status == 4)
+							{
+								if (UnitTable.units[79].status == 1)
+								  return 1;
+
+								if (UnitTable.units[79].status == 2)
+								{
+									if (UnitTable.units[80].status == 4
+									&&  UnitTable.units[81].status == 4
+									&&  UnitTable.units[82].status == 4
+									&&  UnitTable.units[83].status == 4
+									)
+									  return 0;
+								}
+								else
+								{
+
+									// Same pattern one level deeper: each test needs unit 79
+									// status 4 plus one of 84 to 86 available.
+									if (UnitTable.units[79].status == 4 && UnitTable.isAvailable(84))
+									  return 0;
+									if (UnitTable.units[79].status == 4 && UnitTable.isAvailable(85))
+									  return 0;
+									if (UnitTable.units[79].status == 4 && UnitTable.isAvailable(86))
+									  return 0;
+								}
+							}
+						}
+					}
+				}
+				else
+				  if (index == 46)
+				  {
+					  if (UnitTable.units[79].status == 2 &&
+							  UnitTable.units[80].status == 1)
+						return 1;
+
+					if (UnitTable.units[71].status == 2 && UnitTable.units[72].status == 1) return 1;
+
+				  }
+				break;
+			case 41:
+				if (index == 45)
+				{
+					// Unit 50 status decides which chain applies; both give -1 when nothing
+					// matches.
+					if (UnitTable.units[50].status == 4)
+					{
+						if (UnitTable.units[78].status == 4)
+						{
+							if (UnitTable.units[79].status == 2 &&
+							    UnitTable.units[81].status == 1)
+							  return 1;
+						}
+
+						if (UnitTable.units[71].status == 2 && UnitTable.units[73].status == 1) return 1;
+					}
+					else
+					{
+						if (UnitTable.units[36].status == 4 && UnitTable.units[65].status == 1)
+						  return 1;
+					}
+				}
+				else
+				  if (index == 46)
+				{
+					if (UnitTable.units[50].status == 4) 
+					{
+						if (UnitTable.units[78].status == 4)
+						{
+							if (UnitTable.units[79].status == 2 &&
+							    UnitTable.units[83].status == 1)
+							  return 1;
+						}
+
+						if (UnitTable.units[71].status == 2 && UnitTable.units[74].status == 1) return 1;
+					}
+				}
+				else
+				  if (index == 47)
+				{
+					if (UnitTable.units[50].status == 4) 
+					{
+						if (UnitTable.units[78].status == 4)
+						{
+							if (UnitTable.units[79].status == 2 &&
+							    UnitTable.units[82].status == 1) return 1;
+						}
+
+						if (UnitTable.units[71].status == 2 && UnitTable.units[75].status == 1) return 1;
+					}
+				}
+				break;
+			case 46:
+			if (index == 50)
+			  if (UnitTable.units[47].status == 4 && UnitTable.units[70].status == 2) return 1;
+			break;
+			case 48:
+				if (index == 45)
+				  if (UnitTable.units[47].status == 4 && UnitTable.units[70].status == 1) return 1;
+				break;
+			case 51:
+				if (index == 100)
+				{
+					if (UnitTable.units[45].status == 4 && UnitTable.units[66].status == 1) return 1;
+				}
+				else
+				  if (index == 101)
+				{
+					if (UnitTable.units[45].status == 4 && UnitTable.units[68].status == 1) return 1;
+				}
+				break;
+		}
+
+		return -1;
+	}
+/**
+ * Static lookup tables keyed by small numeric codes. None of the methods here read or write the
+ * three static tables declared at the top.
+ */
+
+  /**
+   * A hit needs the roll to be strictly below the code's threshold, so a larger threshold means a
+   * likelier hit. Codes outside 20 to 99 never hit.
+   */
+  public static boolean rollEncounter(short code) {
+    boolean hit=false;
+    int roll=RandomUtil.nextInt(100);
+    switch (code) {
+      case 20: if (roll < 30) hit = true; break;
+      case 21: if (roll < 20) hit = true; break;
+      case 22: if (roll < 20) hit = true; break;
+      case 23: if (roll < 30) hit = true; break;
+      case 24: if (roll < 20) hit = true; break;
+      case 25: if (roll < 35) hit = true; break;
+      case 26: if (roll < 80) hit = true; break;
+      case 27: if (roll < 70) hit = true; break;
+      case 28: if (roll < 80) hit = true; break;
+      case 29: if (roll < 70) hit = true; break;
+      case 30: if (roll < 30) hit = true; break;
+      case 31: if (roll < 60) hit = true; break;
+      case 32: if (roll < 80) hit = true; break;
+      case 33: if (roll < 70) hit = true; break;
+      case 34: if (roll < 40) hit = true; break;
+      case 35: if (roll < 80) hit = true; break;
+      case 36: if (roll < 80) hit = true; break;
+      case 37: if (roll < 70) hit = true; break;
+      case 38: if (roll < 80) hit = true; break;
+      case 39: if (roll < 50) hit = true; break;
+      case 40: if (roll < 30) hit = true; break;
+      case 41: if (roll < 75) hit = true; break;
+      case 42: if (roll < 60) hit = true; break;
+      case 43: if (roll < 80) hit = true; break;
+      case 44: if (roll < 65) hit = true; break;
+      case 45: if (roll < 30) hit = true; break;
+      case 46: if (roll < 60) hit = true; break;
+      case 47: if (roll < 70) hit = true; break;
+      case 48: if (roll < 65) hit = true; break;
+      case 49: if (roll < 40) hit = true; break;
+      case 50: if (roll < 70) hit = true; break;
+      case 51: if (roll < 80) hit = true; break;
+      case 52: if (roll < 50) hit = true; break;
+      case 53: if (roll < 80) hit = true; break;
+      case 54: if (roll < 50) hit = true; break;
+      case 55: if (roll < 100) hit = true; break;
+      case 56: if (roll < 65) hit = true; break;
+      case 57: if (roll < 70) hit = true; break;
+      case 58: if (roll < 80) hit = true; break;
+      case 59: if (roll < 70) hit = true; break;
+      case 60: if (roll < 30) hit = true; break;
+      case 61: if (roll < 60) hit = true; break;
+      case 62: if (roll < 80) hit = true; break;
+      case 63: if (roll < 70) hit = true; break;
+      case 64: if (roll < 40) hit = true; break;
+      case 65: if (roll < 80) hit = true; break;
+      case 66: if (roll < 80) hit = true; break;
+      case 67: if (roll < 70) hit = true; break;
+      case 68: if (roll < 80) hit = true; break;
+      case 69: if (roll < 50) hit = true; break;
+      case 70: if (roll < 100) hit = true; break;
+      case 71: if (roll < 80) hit = true; break;
+      case 72: if (roll < 70) hit = true; break;
+      case 73: if (roll < 80) hit = true; break;
+      case 74: if (roll < 70) hit = true; break;
+      case 75: if (roll < 30) hit = true; break;
+      case 76: if (roll < 60) hit = true; break;
+      case 77: if (roll < 80) hit = true; break;
+      case 78: if (roll < 70) hit = true; break;
+      case 79: if (roll < 40) hit = true; break;
+      case 80: if (roll < 80) hit = true; break;
+      case 81: if (roll < 80) hit = true; break;
+      case 82: if (roll < 40) hit = true; break;
+      case 83: if (roll < 80) hit = true; break;
+      case 84: if (roll < 50) hit = true; break;
+      case 85: if (roll < 20) hit = true; break;
+      case 86: if (roll < 65) hit = true; break;
+      case 87: if (roll < 60) hit = true; break;
+      case 88: if (roll < 70) hit = true; break;
+      case 89: if (roll < 70) hit = true; break;
+      case 90: if (roll < 60) hit = true; break;
+      case 91: if (roll < 70) hit = true; break;
+      case 92: if (roll < 80) hit = true; break;
+      case 93: if (roll < 60) hit = true; break;
+      case 94: if (roll < 50) hit = true; break;
+      case 95: if (roll < 40) hit = true; break;
+      // This threshold and the one for code 98 admit one more roll value than the 100 used for
+      // codes 55 and 70.
+      case 96: if (roll < 101) hit = true; break;
+      case 97: if (roll < 70) hit = true; break;
+      case 98: if (roll < 101) hit = true; break;
+      case 99: if (roll < 80) hit = true; break;
+      default: break;
+    }
+    return hit;
+  }
+
+  // Returns -1 for codes without a variant table.
+  public static byte pickVariant(short code) {
+    byte roll=(byte)RandomUtil.nextInt(100);
+    // Roll bands are inclusive at both ends. For code 24, rolls 0 to 39 give 66, 40 to 70 give 67,
+    // and 71 and up give 68.
+    switch (code) {
+      case 20: return (byte)(roll < 50 ? 53 : 54);
+      // Four bands of 30, 30, 20 and 20 roll values; a roll of 60 gives 58 and a roll of 80 gives
+      // 59.
+      case 21: return (byte)(roll >= 0 && roll <= 29 ? 56 : (roll >= 30 && roll <= 59 ? 57 : (roll >= 60 && roll <= 79 ? 58 : 59)));
+      case 22: return (byte)(roll >= 0 && roll <= 34 ? 60 : (roll >= 35 && roll <= 69 ? 61 : 62));
+      case 23: return (byte)(roll >= 0 && roll <= 44 ? 63 : (roll >= 45 && roll <= 69 ? 64 : 65));
+      case 24: return (byte)(roll >= 0 && roll <= 39 ? 66 : (roll >= 40 && roll <= 70 ? 67 : 68));
+      case 25: return (byte)(roll >= 0 && roll <= 44 ? 69 : (roll >= 45 && roll <= 75 ? 70 : 71));
+      case 26:
+      case 41:
+      case 56: return (byte)42;
+      case 27:
+      case 36:
+      case 42:
+      case 47:
+      case 51:
+      case 57:
+      case 61:
+      case 72:
+      case 81: return (byte)43;
+      case 28:
+      case 31:
+      case 32:
+      case 50:
+      case 62:
+      case 66:
+      case 71:
+      case 73:
+      case 77: return (byte)41;
+      case 29:
+      case 44:
+      case 59: return (byte)44;
+      case 30: return (byte)32;
+      case 33:
+      case 48:
+      case 63:
+      case 78: return (byte)48;
+      case 34:
+      case 49:
+      case 64:
+      case 79: return (byte)45;
+      case 35:
+      case 46:
+      case 65:
+      case 76: return (byte)49;
+      case 37:
+      case 43:
+      case 52:
+      case 58:
+      case 82: return (byte)50;
+      case 38: return (byte)34;
+      case 39:
+      case 54: return (byte)33;
+      case 40:
+      case 55:
+      case 70:
+      case 85: return (byte)51;
+      case 45: return (byte)32;
+      case 53: return (byte)35;
+      case 60:
+      case 75: return (byte)39;
+      case 67: return (byte)46;
+      case 68: return (byte)36;
+      case 69: return (byte)52;
+      case 74: return (byte)37;
+      case 83:
+      case 80: return (byte)38;
+      case 84: return (byte)40;
+      case 86: return (byte)(roll >= 0 && roll <= 59 ? 43 : 41);
+      case 87: return (byte)(roll >= 0 && roll <= 49 ? 43 : 32);
+      case 88: return (byte)(roll >= 0 && roll <= 79 ? 33 : 52);
+      case 89: return (byte)(roll >= 0 && roll <= 29 ? 35 : 34);
+      case 90: return (byte)(roll >= 0 && roll <= 59 ? 45 : 35);
+      case 91: return (byte)(roll >= 0 && roll <= 84 ? 32 : 37);
+      case 92: return (byte)(roll >= 0 && roll <= 59 ? 38 : 50);
+      case 93: return (byte)(roll >= 0 && roll <= 59 ? 33 : 36);
+      case 94: return (byte)(roll >= 0 && roll <= 59 ? 40 : 37);
+      case 95: return (byte)(roll >= 0 && roll <= 39 ? 38 : 34);
+      case 96:
+      case 99: return (byte)43;
+      case 97: return (byte)(roll >= 0 && roll <= 59 ? 41 : 49);
+      default: return (byte)-1;
+    }
+  }
+
+  /**
+   * The tests are disjoint, so reordering them does not change the result. Types 32 to 52 all map
+   * to 7, and any type not listed, negative ones included, gives 10.
+   */
+  public static byte classifyTerrain(byte type) {
+    if (type == 8 || type == 9 || type == 10 || type == 11 || type == 14 || type == 16 || type == 17 || type == 18 || type == 54 || type == 57 || type == 61 || type == 63 || type == 66 || type == 67 || type == 69) {
+      return (byte)7;
+    } else if (type >= 32 && type <= 52) {
+      return (byte)7;
+    } else if (type == 0 || type == 1 || type == 5 || type == 13 || type == 19 || type == 20 || type == 22 || type == 23 || type == 24 || type == 29 || type == 58 || type == 60 || type == 64 || type == 68 || type == 70) {
+      return (byte)8;
+    } else if (type == 12 || type == 21 || type == 53 || type == 62 || type == 65 || type == 71) {
+      return (byte)9;
+    } else if (type == 6 || type == 25 || type == 56) {
+      return (byte)21;
+    } else if (type == 27) {
+      return (byte)18;
+    } else if (type == 26 || type == 28 || type == 30) {
+      return (byte)19;
+    } else if (type == 3 || type == 4 || type == 7) {
+      return (byte)22;
+    } else if (type == 2) {
+      return (byte)25;
+    } else {
+      return (byte)10;
+    }
+  }
+
+  /**
+   * Only the listed codes block. Every other code, negative ones included, does not.
+   */
+  public static boolean isBlockingTile(short code) {
+    switch (code) {
+      case 13:
+      case 16:
+      case 17:
+      case 18:
+      case 19:
+      case 20:
+      case 22:
+      case 23:
+      case 32:
+      case 33:
+      case 34:
+      case 38:
+      case 39:
+      case 40:
+      case 45:
+      case 47:
+      case 57:
+      case 60:
+      case 62:
+      case 66:
+      case 67:
+      case 68:
+      case 69:
+      case 70: return true;
+      default: return false;
+    }
+  }
+
+  /**
+   * For kind 2 the id band fixes the one allowed variant: below 40 needs 0, 40 to 52 needs 1, 53
+   * to 65 needs 2, and 66 and up needs 3, so id 53 requires 2. For kind 3, id 94 needs variant 1
+   * and id 99 accepts any variant but 1. Every other item passes. A null item throws
+   * NullPointerException on the field read.
+   */
+  public static boolean matchesRequirement(Item item, byte variant) {
+    boolean ok=true;
+    byte kind=item.type;
+    short id=item.id;
+    switch (kind) {
+      case 2:
+        if (id < 40) {
+          if (variant != 0) ok = false;
+        } else if (id < 53) {
+          if (variant != 1) ok = false;
+        } else if (id < 66) {
+          if (variant != 2) ok = false;
+        } else if (variant != 3) ok = false;
+        break;
+      case 3:
+        if (id == 94) {
+          if (variant != 1) ok = false;
+        } else if (id == 99) {
+          if (variant == 1) ok = false;
+        }
+        break;
+      default: break;
+    }
+    return ok;
+  }
+
+  /**
+   * Types 0 to 3 keep their value. Types 4 to 8 map into 152 to 157 out of order: 7 gives 157 and
+   * 8 gives 155. Any other type gives -1.
+   */
+  public static short toItemId(byte type) {
+    switch (type) {
+      case 0: return (short)0;
+      case 1: return (short)1;
+      case 2: return (short)2;
+      case 3: return (short)3;
+      case 4: return (short)152;
+      case 5: return (short)153;
+      case 6: return (short)154;
+      case 7: return (short)157;
+      case 8: return (short)155;
+      default: return (short)-1;
+    }
+  }
+
+  /**
+   * Scenes 35 to 37 are tested first and give "shandi". Scenes 48 to 50 give "zaoze", and any
+   * scene matched by no list falls back to "gongdian".
+   */
+  public static String terrainName() {
+    if (GameScreen.currentMap != 35 && GameScreen.currentMap != 36 && GameScreen.currentMap != 37) {
+      if (GameScreen.currentMap == 6 || GameScreen.currentMap == 7 || GameScreen.currentMap == 8 || GameScreen.currentMap == 9 || GameScreen.currentMap == 15 || GameScreen.currentMap == 16 || GameScreen.currentMap == 21 || GameScreen.currentMap == 22 || GameScreen.currentMap == 31 || GameScreen.currentMap == 42 || GameScreen.currentMap == 43) return "ui0";
+      else if (GameScreen.currentMap == 45 || GameScreen.currentMap == 46 || GameScreen.currentMap == 47) return "shamo";
+      else if (GameScreen.currentMap == 12 || GameScreen.currentMap == 13 || GameScreen.currentMap == 14 || GameScreen.currentMap == 26 || GameScreen.currentMap == 27 || GameScreen.currentMap == 28 || GameScreen.currentMap == 32 || GameScreen.currentMap == 33 || GameScreen.currentMap == 34 || GameScreen.currentMap == 38 || GameScreen.currentMap == 39 || GameScreen.currentMap == 40) return "shandong";
+      else if (GameScreen.currentMap == 23 || GameScreen.currentMap == 24 || GameScreen.currentMap == 29 || GameScreen.currentMap == 30) return "xuedi";
+      else if (GameScreen.currentMap != 48 && GameScreen.currentMap != 49 && GameScreen.currentMap != 50) return "gongdian";
+      else return "zaoze";
+    } else {
+      return "shandi";
+    }
+  }
+
+  /**
+   * Unlisted codes, and 299 and 301, return 0 rather than the power passed in. Code 285 with power
+   * 50 gives 70, and code 287 with power 50 gives 150.
+   */
+  public static int adjustPlus(short code, int power) {
+    switch (code) {
+      case 270:
+      case 273:
+      case 274:
+      case 277:
+      case 278:
+      case 279:
+      case 281:
+      case 282:
+      case 284:
+      case 286:
+      case 288:
+      case 289:
+      case 290:
+      case 291:
+      case 293:
+      case 294:
+      case 295:
+      case 296:
+      case 297:
+      case 298:
+      case 300:
+      case 302:
+      case 303:
+      case 304:
+      case 305:
+      case 350: return power;
+      case 280:
+      case 283: return power;
+      case 285: return power + 20;
+      case 287: return power + 100;
+      case 292: return power + 70;
+      case 299: return 0;
+      case 301: return 0;
+      default: return 0;
+    }
+  }
+
+  /**
+   * Unlike adjustPlus, this can lower power and can go negative: code 293 with power 50 gives -35.
+   * Code 280 raises power by 10, and code 275 and every unlisted code return 0 rather than the
+   * power passed in.
+   */
+  public static int adjustMinus(short code, int power) {
+    switch (code) {
+      case 270:
+      case 277:
+      case 278:
+      case 279:
+      case 281:
+      case 283:
+      case 284:
+      case 285:
+      case 286:
+      case 289:
+      case 290:
+      case 291:
+      case 292:
+      case 294:
+      case 295:
+      case 296:
+      case 298:
+      case 299:
+      case 301:
+      case 302:
+      case 303: return power;
+      case 273:
+      case 274:
+      case 287:
+      case 288:
+      case 297:
+      case 300: return power - 20;
+      case 275: return 0;
+      case 280: return power + 10;
+      case 282: return power - 25;
+      case 293: return power - 85;
+      case 304:
+      case 305:
+      case 350: return power - 15;
+      default: return 0;
+    }
+  }
+  // Unknown types map to 0.
+  public static final int widthForType(int type) {
+  // The array is rebuilt on each call. Its indexes 0 to 14 line up with the heights table, so type
+  // 10 is 225 wide and 290 high.
+  int[] widths = {200, 85, 145, 160, 125, 175, 150, 200, 100, 155, 225, 115, 140, 90, 195};
+  return type >= 0 && type < widths.length ? widths[type] : 0;
+}
+
+public static final int heightForType(int type) {
+  int[] heights = {260, 100, 120, 200, 160, 275, 130, 155, 100, 130, 290, 100, 90, 155, 200};
+  return type >= 0 && type < heights.length ? heights[type] : 0;
+}
+
+/**
+ * Static lookup tables keyed by small integer codes. Nothing here keeps its own state, but
+ * mapSlotCode reads the current state of UnitTable.units on every call, so the same code can map
+ * differently at different times.
+ */
+
+    // Tabela de oito valores por índice; índices fora da tabela recebem os valores padrão.
+    public static short[] loadStats(short itemIndex) {
+        // Each call builds a fresh array, so a caller may change the returned row without
+        // affecting later lookups or other callers. Every row, including the default, has exactly
+        // eight entries, and any added row must keep that length.
+        short[] arrStats;
+        // Only indices 20 through 99 have rows. Negative indices, 0 to 19 and 100 upward all fall
+        // to the default row. Entries are shorts, so each must stay within -32768 to 32767; the
+        // largest here, 12000, fits.
+        switch (itemIndex) {
+            case 20:
+                arrStats = new short[]{ // w=8
+                    90, 12000, 999, 85, 85, 85, 85, 70
+                };
+                break;
+            case 21:
+                arrStats = new short[]{ // w=8
+                    99, 18000, 999, 90, 99, 90, 99, 80
+                };
+                break;
+            case 22:
+                arrStats = new short[]{ // w=8
+                    90, 12000, 999, 74, 88, 58, 60, 60
+                };
+                break;
+            case 23:
+                arrStats = new short[]{ // w=8
+                    90, 12000, 999, 78, 85, 30, 75, 60
+                };
+                break;
+            case 24:
+                arrStats = new short[]{ // w=8
+                    90, 12000, 999, 70, 90, 75, 90, 60
+                };
+                break;
+            case 25:
+                arrStats = new short[]{ // w=8
+                    90, 12000, 999, 76, 95, 70, 85, 55
+                };
+                break;
+
+            case 26:
+                arrStats = new short[]{ // w=8
+                    9, 100, 15, 18, 26, 18, 15, 13
+                };
+                break;
+            case 27:
+                arrStats = new short[]{ // w=8
+                    12, 140, 38, 24, 36, 19, 18, 15
+                };
+                break;
+            case 28:
+                arrStats = new short[]{ // w=8
+                    14, 170, 50, 21, 38, 18, 18, 12
+                };
+                break;
+            case 29:
+                arrStats = new short[]{ // w=8
+                    16, 130, 35, 20, 28, 17, 21, 10
+                };
+                break;
+            case 30:
+                arrStats = new short[]{ // w=8
+                    19, 165, 150, 29, 38, 22, 40, 9
+                };
+                break;
+
+            case 31:
+                arrStats = new short[]{ // w=8
+                    4, 65, 20, 6, 20, 10, 13, 17
+                };
+                break;
+            case 32:
+                arrStats = new short[]{ // w=8
+                    7, 80, 25, 8, 25, 15, 14, 15
+                };
+                break;
+            case 33:
+                arrStats = new short[]{ // w=8
+                    16, 140, 70, 28, 28, 18, 19, 14
+                };
+                break;
+            case 34:
+                arrStats = new short[]{ // w=8
+                    18, 180, 60, 32, 35, 23, 10, 17
+                };
+                break;
+            case 35:
+                arrStats = new short[]{ // w=8
+                    17, 170, 50, 31, 42, 16, 15, 8
+                };
+                break;
+            case 36:
+                arrStats = new short[]{ // w=8
+                    11, 110, 60, 19, 25, 17, 15, 9
+                };
+                break;
+            case 37:
+                arrStats = new short[]{ // w=8
+                    21, 235, 25, 31, 48, 10, 10, 7
+                };
+                break;
+            case 38:
+                arrStats = new short[]{ // w=8
+                    20, 150, 50, 15, 35, 25, 45, 15
+                };
+                break;
+            case 39:
+                arrStats = new short[]{ // w=8
+                    22, 200, 100, 33, 45, 30, 30, 17
+                };
+                break;
+            case 40:
+                arrStats = new short[]{ // w=8
+                    20, 150, 60, 27, 41, 15, 20, 18
+                };
+                break;
+            case 41:
+                arrStats = new short[]{ // w=8
+                    24, 200, 50, 33, 45, 15, 22, 17
+                };
+                break;
+            case 42:
+                arrStats = new short[]{ // w=8
+                    26, 250, 60, 36, 48, 20, 23, 18
+                };
+                break;
+            case 43:
+                arrStats = new short[]{ // w=8
+                    30, 285, 40, 42, 50, 18, 26, 15
+                };
+                break;
+            case 44:
+                arrStats = new short[]{ // w=8
+                    32, 270, 75, 43, 46, 24, 27, 12
+                };
+                break;
+            case 45:
+                arrStats = new short[]{ // w=8
+                    40, 345, 230, 42, 45, 52, 54, 16
+                };
+                break;
+
+            case 46:
+                arrStats = new short[]{ // w=8
+                    23, 190, 55, 34, 39, 18, 21, 19
+                };
+                break;
+            case 47:
+                arrStats = new short[]{ // w=8
+                    25, 210, 70, 36, 42, 20, 40, 12
+                };
+                break;
+            case 48:
+                arrStats = new short[]{ // w=8
+                    27, 240, 50, 37, 46, 25, 41, 16
+                };
+                break;
+            case 49:
+                arrStats = new short[]{ // w=8
+                    34, 340, 85, 45, 49, 30, 25, 19
+                };
+                break;
+            case 50:
+                arrStats = new short[]{ // w=8
+                    31, 300, 65, 44, 47, 23, 21, 15
+                };
+                break;
+            case 51:
+                arrStats = new short[]{ // w=8
+                    32, 280, 70, 39, 48, 19, 25, 18
+                };
+                break;
+            case 52:
+                arrStats = new short[]{ // w=8
+                    35, 400, 45, 43, 52, 26, 28, 12
+                };
+                break;
+            case 53:
+                arrStats = new short[]{ // w=8
+                    36, 325, 120, 40, 47, 54, 55, 18
+                };
+                break;
+            case 54:
+                arrStats = new short[]{ // w=8
+                    37, 350, 130, 47, 48, 40, 45, 21
+                };
+                break;
+            case 55:
+                arrStats = new short[]{ // w=8
+                    38, 380, 90, 46, 50, 25, 48, 20
+                };
+                break;
+            case 56:
+                arrStats = new short[]{ // w=8
+                    45, 390, 120, 56, 59, 24, 30, 20
+                };
+                break;
+            case 57:
+                arrStats = new short[]{ // w=8
+                    49, 460, 150, 65, 68, 34, 46, 21
+                };
+                break;
+            case 58:
+                arrStats = new short[]{ // w=8
+                    50, 480, 140, 62, 70, 39, 44, 19
+                };
+                break;
+            case 59:
+                arrStats = new short[]{ // w=8
+                    48, 435, 260, 60, 62, 35, 48, 17
+                };
+                break;
+            case 60:
+                arrStats = new short[]{ // w=8
+                    60, 550, 400, 66, 73, 58, 70, 16
+                };
+                break;
+
+            case 61:
+                arrStats = new short[]{ // w=8
+                    43, 345, 100, 49, 49, 26, 32, 23
+                };
+                break;
+            case 62:
+                arrStats = new short[]{ // w=8
+                    35, 330, 130, 46, 49, 30, 40, 17
+                };
+                break;
+            case 63:
+                arrStats = new short[]{ // w=8
+                    46, 430, 140, 59, 63, 27, 41, 20
+                };
+                break;
+            case 64:
+                arrStats = new short[]{ // w=8
+                    50, 580, 200, 61, 64, 40, 38, 25
+                };
+                break;
+            case 65:
+                arrStats = new short[]{ // w=8
+                    52, 550, 90, 65, 71, 30, 35, 20
+                };
+                break;
+            case 66:
+                arrStats = new short[]{ // w=8
+                    52, 530, 130, 64, 67, 28, 50, 21
+                };
+                break;
+            case 67:
+                arrStats = new short[]{ // w=8
+                    57, 600, 100, 62, 75, 30, 29, 16
+                };
+                break;
+            case 68:
+                arrStats = new short[]{ // w=8
+                    51, 500, 240, 58, 69, 60, 65, 20
+                };
+                break;
+            case 69:
+                arrStats = new short[]{ // w=8
+                    58, 535, 250, 69, 68, 41, 51, 21
+                };
+                break;
+            case 70:
+                arrStats = new short[]{ // w=8
+                    48, 420, 180, 53, 60, 32, 55, 20
+                };
+                break;
+            case 71:
+                arrStats = new short[]{ // w=8
+                    60, 520, 180, 70, 68, 34, 48, 22
+                };
+                break;
+            case 72:
+                arrStats = new short[]{ // w=8
+                    65, 580, 200, 76, 73, 40, 58, 23
+                };
+                break;
+            case 73:
+                arrStats = new short[]{ // w=8
+                    68, 600, 170, 74, 76, 38, 65, 21
+                };
+                break;
+            case 74:
+                arrStats = new short[]{ // w=8
+                    56, 520, 250, 67, 64, 42, 55, 20
+                };
+                break;
+            case 75:
+                arrStats = new short[]{ // w=8
+                    75, 655, 800, 76, 77, 65, 78, 19
+                };
+                break;
+
+            case 76:
+                arrStats = new short[]{ // w=8
+                    61, 500, 150, 68, 65, 38, 40, 25
+                };
+                break;
+            case 77:
+                arrStats = new short[]{ // w=8
+                    67, 530, 190, 75, 71, 39, 50, 24
+                };
+                break;
+            case 78:
+                arrStats = new short[]{ // w=8
+                    64, 575, 220, 74, 74, 46, 60, 22
+                };
+                break;
+            case 79:
+                arrStats = new short[]{ // w=8
+                    69, 680, 275, 77, 68, 75, 62, 30
+                };
+                break;
+            case 80:
+                arrStats = new short[]{ // w=8
+                    72, 670, 210, 79, 80, 59, 60, 27
+                };
+                break;
+            case 81:
+                arrStats = new short[]{ // w=8
+                    67, 635, 260, 75, 75, 37, 54, 23
+                };
+                break;
+            case 82:
+                arrStats = new short[]{ // w=8
+                    73, 750, 120, 73, 80, 35, 43, 18
+                };
+                break;
+            case 83:
+                arrStats = new short[]{ // w=8
+                    74, 640, 300, 75, 74, 68, 80, 23
+                };
+                break;
+            case 84:
+                arrStats = new short[]{ // w=8
+                    79, 720, 380, 80, 80, 56, 80, 26
+                };
+                break;
+            case 85:
+                arrStats = new short[]{ // w=8
+                    76, 690, 250, 72, 79, 38, 79, 27
+                };
+                break;
+
+            case 86:
+                arrStats = new short[]{ // w=8
+                    30, 1200, 999, 28, 31, 12, 28, 40
+                };
+                break;
+            case 87:
+                arrStats = new short[]{ // w=8
+                    36, 1800, 999, 34, 42, 32, 25, 42
+                };
+                break;
+            case 88:
+                arrStats = new short[]{ // w=8
+                    50, 2300, 999, 40, 51, 39, 54, 44
+                };
+                break;
+            case 89:
+                arrStats = new short[]{ // w=8
+                    60, 3000, 999, 48, 51, 50, 59, 48
+                };
+                break;
+            case 90:
+                arrStats = new short[]{ // w=8
+                    65, 4500, 999, 55, 59, 50, 52, 55
+                };
+                break;
+            case 91:
+                arrStats = new short[]{ // w=8
+                    70, 5600, 999, 58, 63, 65, 70, 50
+                };
+                break;
+            case 92:
+                arrStats = new short[]{ // w=8
+                    72, 7000, 999, 61, 70, 22, 50, 45
+                };
+                break;
+            case 93:
+                arrStats = new short[]{ // w=8
+                    73, 6300, 999, 63, 64, 55, 57, 58
+                };
+                break;
+            case 94:
+                arrStats = new short[]{ // w=8
+                    80, 8000, 999, 76, 80, 73, 82, 77
+                };
+                break;
+            case 95:
+                arrStats = new short[]{ // w=8
+                    99, 8000, 999, 50, 66, 75, 70, 55
+                };
+                break;
+
+            case 96:
+                arrStats = new short[]{ // w=8
+                    3, 500, 15, 5, 10, 5, 5, 1
+                };
+                break;
+            case 97:
+                arrStats = new short[]{ // w=8
+                    67, 6000, 999, 50, 63, 52, 60, 60
+                };
+                break;
+            case 98:
+                arrStats = new short[]{ // w=8
+                    1, 10000, 1, 1, 1, 1, 1, 0
+                };
+                break;
+            case 99:
+                arrStats = new short[]{ // w=8
+                    80, 7500, 999, 45, 64, 30, 60, 55
+                };
+                break;
+
+            // An unlisted index gets this row rather than null or an exception, so a caller cannot
+            // tell an unknown index from one whose row holds these exact values.
+            default:
+                /*Valores padrão*/
+                arrStats = new short[]{1, 10, 100, 0, 0, 0, 0, 10};
+                break;
+
+        }
+
+        return arrStats;
+    }
+
+    /**
+     * Mapeia um código para outro código; alguns resultados dependem do
+     * estado de entradas de {@code UnitTable.units}.
+     *
+     * @param itemCode o código de entrada.
+     * @return o código mapeado, ou -1 quando não há mapeamento.
+     */
+    public static byte mapSlotCode(final int itemCode) {
+        // -1 is kept for every code not listed below, including negatives and anything above 60.
+        // Every mapped result lies between 10 and 79, so the byte cast at the end never changes a
+        // value.
+        int byItemType = -1;
+
+        // Only the codes that consult UnitTable read it. Those reads need UnitTable.units to hold
+        // at least 51 entries, with entries 29, 32, 47 and 50 non-null; otherwise they throw
+        // ArrayIndexOutOfBoundsException or NullPointerException. Every case ends in break, so the
+        // order of cases does not matter.
+        switch (itemCode) {
+            case 26:
+            case 27:
+            case 28:
+                byItemType = (UnitTable.units[32].status == 4) ? 35 : 22;
+                break;
+
+            case 29:
+            case 30:
+                byItemType = 22;
+                break;
+
+            case 32:
+            case 33:
+
+                // Both special results need units[32] in state 4. If units[32] is 4 but units[50]
+                // is neither 1 nor 4, the fallback 26 is used, the same as when units[32] is not
+                // 4.
+                if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1) {
+                    byItemType = 40;
+                } else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4) {
+                    byItemType = 75;
+                } else {
+                    byItemType = 26;
+                }
+                break;
+
+            case 34:
+                // Same conditions as for 32 and 33, but the fallback here is 25, not 26.
+                if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1) {
+                    byItemType = 40;
+                } else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4) {
+                    byItemType = 75;
+                } else {
+                    byItemType = 25;
+                }
+
+                break;
+
+            case 35:
+            case 36:
+            case 37:
+                // This group depends on units[29] instead of units[32].
+                byItemType = (UnitTable.units[29].status == 4) ? 34 : 28;
+                break;
+
+            case 42:
+                byItemType = 43;
+                break;
+
+            case 38:
+            case 39:
+            case 40:
+                byItemType = (UnitTable.units[32].status == 4) ? 37 : 31;
+                break;
+
+            case 18:
+            case 19:
+            case 20:
+                byItemType = 14;
+                break;
+
+            case 45:
+            case 46:
+            case 47:
+                // Codes 45 to 47 and 48 to 50 both depend on units[47] but give different pairs:
+                // 69 or 45 here, 65 or 50 below.
+                byItemType = (UnitTable.units[47].status == 4) ? 69 : 45;
+                break;
+
+            case 56:
+            case 57:
+            case 58:
+            case 59:
+            case 60:
+                byItemType = 79;
+                break;
+
+            case 48:
+            case 49:
+            case 50:
+                byItemType = (UnitTable.units[47].status == 4) ? 65 : 50;
+                break;
+
+            case 52:
+                byItemType = 51;
+                break;
+
+            case 53:
+                byItemType = 52;
+                break;
+
+            case 54:
+                byItemType = 58;
+                break;
+
+            case 55:
+                byItemType = 58;
+                break;
+
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+                byItemType = 10;
+                break;
+
+            case 21:
+            case 22:
+                byItemType = 18;
+                break;
+
+            case 23:
+            case 24:
+                byItemType = 20;
+                break;
+
+            // 12 maps to itself, so mapping this group's result again still gives 12. By contrast
+            // 10, the result for 6 to 9, is not an input here and maps to -1.
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+                byItemType = 12;
+
+                break;
+        }
+
+        return (byte) byItemType;
+    }
+
+    //Normaliza o tipo armazenado pelo código considerando tipos válidos
+    public static final byte normalizeCode(final int code) {
+        // Codes 0 to 3 and 10 map to themselves, and 11 maps to 9. Codes 12 to 16 map to the code
+        // minus 8, so 12 gives 4 and 16 gives 8. Everything else, including 4 to 9, gives -1. The
+        // outputs 4 through 9 are therefore not accepted inputs, and normalizing one of them a
+        // second time yields -1.
+        switch (code) {
+            case 0:
+                return 0;
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 10:
+                return 10;
+            case 11:
+                return 9;
+            case 12:
+                return 4;
+            case 13:
+                return 5;
+            case 14:
+                return 6;
+            case 15:
+                return 7;
+            case 16:
+                return 8;
+        }
+        // -1 is the only signal for an unsupported code and is never a normalized value.
+        return -1;
+    }
+
+
+
+	/**
+	 * Maps an index to a display name. Indices 0 to 31 read itemNames row by row, eight to a row,
+	 * so index 13 is row 1, column 5. From 32 on they read extraNames. Index 55, negatives and
+	 * anything above 71 return the empty string.
+	 */
+	public static String getName(byte index)
+	{
+
+		String name = "";
+
+		switch (index)
+		{
+
+			case 0 :
+				name = Strings.skillNames[0][0];
+				break;
+			case 1 :
+				name = Strings.skillNames[0][1];
+				break;
+			case 2 :
+				name = Strings.skillNames[0][2];
+				break;
+			case 3 :
+				name = Strings.skillNames[0][3];
+				break;
+			case 4 :
+				name = Strings.skillNames[0][4];
+				break;
+			case 5 :
+				name = Strings.skillNames[0][5];
+				break;
+			case 6 :
+				name = Strings.skillNames[0][6];
+				break;
+			case 7 :
+				name = Strings.skillNames[0][7];
+				break;
+			case 8 :
+				name = Strings.skillNames[1][0];
+				break;
+			case 9 :
+				name = Strings.skillNames[1][1];
+				break;
+			case 10 :
+				name = Strings.skillNames[1][2];
+				break;
+			case 11 :
+				name = Strings.skillNames[1][3];
+				break;
+			case 12 :
+				name = Strings.skillNames[1][4];
+				break;
+			case 13 :
+				name = Strings.skillNames[1][5];
+				break;
+			case 14 :
+				name = Strings.skillNames[1][6];
+				break;
+			case 15 :
+				name = Strings.skillNames[1][7];
+				break;
+			case 16 :
+				name = Strings.skillNames[2][0];
+				break;
+			case 17 :
+				name = Strings.skillNames[2][1];
+				break;
+			case 18 :
+				name = Strings.skillNames[2][2];
+				break;
+			case 19 :
+				name = Strings.skillNames[2][3];
+				break;
+			case 20 :
+				name = Strings.skillNames[2][4];
+				break;
+			case 21 :
+				name = Strings.skillNames[2][5];
+				break;
+			case 22 :
+				name = Strings.skillNames[2][6];
+				break;
+			case 23 :
+				name = Strings.skillNames[2][7];
+				break;
+			case 24 :
+				name = Strings.skillNames[3][0];
+				break;
+			case 25 :
+				name = Strings.skillNames[3][1];
+				break;
+			case 26 :
+				name = Strings.skillNames[3][2];
+				break;
+			case 27 :
+				name = Strings.skillNames[3][3];
+				break;
+			case 28 :
+				name = Strings.skillNames[3][4];
+				break;
+			case 29 :
+				name = Strings.skillNames[3][5];
+				break;
+			case 30 :
+				name = Strings.skillNames[3][6];
+				break;
+			case 31 :
+				name = Strings.skillNames[3][7];
+				break;
+
+			case 32 :
+				name = Strings.extraNames[0];
+				break;
+			case 33 :
+				name = Strings.extraNames[1];
+				break;
+			case 34 :
+				name = Strings.extraNames[2];
+				break;
+			case 35 :
+				name = Strings.extraNames[3];
+				break;
+			case 36 :
+				name = Strings.extraNames[4];
+				break;
+			case 37 :
+				name = Strings.extraNames[5];
+				break;
+			case 38 :
+				name = Strings.extraNames[6];
+				break;
+			case 39 :
+				name = Strings.extraNames[7];
+				break;
+			case 40 :
+				name = Strings.extraNames[8];
+				break;
+
+			case 41 :
+				name = Strings.extraNames[9];
+				break;
+			case 42 :
+				name = Strings.extraNames[10];
+				break;
+			case 43 :
+				name = Strings.extraNames[11];
+				break;
+			case 44 :
+				name = Strings.extraNames[12];
+				break;
+			case 45 :
+				name = Strings.extraNames[13];
+				break;
+			case 46 :
+				name = Strings.extraNames[14];
+				break;
+			case 47 :
+				name = Strings.extraNames[15];
+				break;
+			case 48 :
+				name = Strings.extraNames[16];
+				break;
+			case 49 :
+				name = Strings.extraNames[17];
+				break;
+			case 50 :
+				name = Strings.extraNames[18];
+				break;
+			case 51 :
+				name = Strings.extraNames[19];
+				break;
+			case 52 :
+				name = Strings.extraNames[20];
+				break;
+			case 53 :
+				name = Strings.extraNames[21];
+				break;
+			case 54 :
+				name = Strings.extraNames[22];
+				break;
+
+			// Index 55 has no case, so from here on the offset is 33 instead of 32. For example,
+			// index 60 reads extraNames[27].
+			case 56 :
+				name = Strings.extraNames[23];
+				break;
+			case 57 :
+				name = Strings.extraNames[24];
+				break;
+			case 58 :
+				name = Strings.extraNames[25];
+				break;
+			case 59 :
+				name = Strings.extraNames[26];
+				break;
+			case 60 :
+				name = Strings.extraNames[27];
+				break;
+			case 61 :
+				name = Strings.extraNames[28];
+				break;
+			case 62 :
+				name = Strings.extraNames[29];
+				break;
+			case 63 :
+				name = Strings.extraNames[30];
+				break;
+
+			case 64 :
+				name = Strings.extraNames[31];
+				break;
+			case 65 :
+				name = Strings.extraNames[32];
+				break;
+			case 66 :
+				name = Strings.extraNames[33];
+				break;
+			case 67 :
+				name = Strings.extraNames[34];
+				break;
+			case 68 :
+				name = Strings.extraNames[35];
+				break;
+			case 69 :
+				name = Strings.extraNames[36];
+				break;
+			case 70 :
+				name = Strings.extraNames[37];
+				break;
+			case 71 :
+				name = Strings.extraNames[38];
+				break;
+
+			default :
+				break;
+
+		}
+		return name;
+	}
+
+
+	/**
+	 * Gives the cost for indices 0 to 31. Index 27 and every other unlisted value return 0. All
+	 * listed costs fit in a short, so the cast keeps them unchanged.
+	 */
+	public static short getCost(short index)
+	{
+
+		int cost = 00;
+
+		switch (index)
+		{
+
+			case 0 :
+				cost = 10;
+				break;
+			case 1 :
+				cost = 20;
+				break;
+			case 2 :
+				cost = 40;
+				break;
+			case 3 :
+				cost = 50;
+				break;
+			case 4 :
+				cost = 70;
+				break;
+			case 5 :
+				cost = 100;
+				break;
+			case 6 :
+				cost = 80;
+				break;
+			case 7 :
+				cost = 100;
+				break;
+			case 8 :
+				cost = 25;
+				break;
+			case 9 :
+				cost = 20;
+				break;
+			case 10 :
+				cost = 50;
+				break;
+			case 11 :
+				cost = 70;
+				break;
+			case 12 :
+				cost = 50;
+				break;
+			case 13 :
+				cost = 100;
+				break;
+			case 14 :
+				cost = 80;
+				break;
+			case 15 :
+				cost = 100;
+				break;
+			case 16 :
+				cost = 15;
+				break;
+			case 17 :
+				cost = 35;
+				break;
+			case 18 :
+				cost = 55;
+				break;
+			case 19 :
+				cost = 80;
+				break;
+			case 20 :
+				cost = 100;
+				break;
+			case 21 :
+				cost = 50;
+				break;
+			case 22 :
+				cost = 125;
+				break;
+			case 23 :
+				cost = 100;
+				break;
+			case 24 :
+				cost = 70;
+				break;
+			case 25 :
+				cost = 50;
+				break;
+			case 26 :
+				cost = 80;
+				break;
+
+			case 28 :
+				cost = 80;
+				break;
+			case 29 :
+				cost = 120;
+				break;
+			case 30 :
+				cost = 100;
+				break;
+			case 31 :
+				cost = 100;
+				break;
+
+			default :
+				break;
+
+		}
+		return (short) cost;
+
+	}
+
+
+	/**
+	 * Indexes the descriptions array directly, so a negative byte or one past the array's end
+	 * throws ArrayIndexOutOfBoundsException.
+	 */
+	public static String getDescription(byte index)
+	{
+
+		String description = null;
+
+		description = Strings.descriptions[index];
+
+		return description;
+	}
+
+
+	/**
+	 * Only indices 10, 17, 25, 31, 41 and 44 carry a price, and all others return 0.
+	 */
+	public static short getPrice(byte index)
+	{
+		int price = 00;
+
+		switch (index)
+		{
+
+			case 10 :
+				price = 500;
+				break;
+			case 17 :
+				price = 700;
+				break;
+			case 25 :
+				price = 1000;
+				break;
+			case 31 :
+				price = 1200;
+				break;
+			case 41 :
+				price = 1500;
+				break;
+			case 44 :
+				price = 2000;
+				break;
+
+			default :
+				break;
+
+		}
+		return (short) price;
+
+	}
+
+
+	// Marks the slot reached by ID and the neighbour slot whose link entry matches (ID, state), if that neighbour is open.
+	public static boolean[] propagateFlags(boolean[] flags, int ID, int state)
+	{
+
+		// The result is a fresh array, and the caller's flags array is never written. Its length
+		// follows Config.links, and indices up to 22 are read from flags and written here, so both
+		// need at least 23 entries.
+		boolean[] newFlags = new boolean[Config.links.length];
+
+		for (int i = Config.links.length - 1; i >= 0; i--)
+		{
+			newFlags[i] = false;
+		}
+
+		// The slot comes from mapSlot. An ID whose slot is closed in flags yields an all-false
+		// result.
+		byte flag = mapSlot((byte) ID);
+
+		// If the reached slot is closed, nothing is marked, not even the slot itself, and the
+		// result is all false.
+		if (flags[flag])
+		{
+
+			switch (flag)
+			{
+
+				case 0 :
+					if (flags[1])
+					{
+						newFlags[1] = true;
+					}
+
+					break;
+
+				// Link rows hold (ID, state) pairs in order, and the first pair that matches wins,
+				// so later pairs are not checked. A slot tested against two pairs needs at least
+				// four entries in its Config.links row, and one tested against three pairs needs
+				// six.
+				case 1 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[0])
+						{
+							newFlags[0] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[2])
+						{
+							newFlags[2] = true;
+						}
+					}
+
+					break;
+
+				// When neither pair matches, the final else still opens slot 4 if it is open.
+				// Slots 7, 9, 11 and 12 fall back to their own neighbour the same way, while the
+				// other slots mark no neighbour on a miss.
+				case 2 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[1])
+						{
+							newFlags[1] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[3])
+						{
+							newFlags[3] = true;
+						}
+					}
+					else
+					{
+						if (flags[4])
+						{
+							newFlags[4] = true;
+						}
+					}
+
+					break;
+
+				case 3 :
+					if (flags[2])
+					{
+						newFlags[2] = true;
+					}
+
+					break;
+
+				case 4 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[2])
+						{
+							newFlags[2] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[5])
+						{
+							newFlags[5] = true;
+						}
+					}
+
+					break;
+
+				case 5 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[4])
+						{
+							newFlags[4] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[7])
+						{
+							newFlags[7] = true;
+						}
+					}
+					else if (ID == Config.links[flag][4] && state == Config.links[flag][5])
+					{
+						if (flags[6])
+						{
+							newFlags[6] = true;
+						}
+					}
+
+					break;
+
+				case 6 :
+					if (flags[5])
+					{
+						newFlags[5] = true;
+					}
+
+					break;
+
+				case 7 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[5])
+						{
+							newFlags[5] = true;
+						}
+					}
+					else
+					{
+						if (flags[8])
+						{
+							newFlags[8] = true;
+						}
+					}
+
+					break;
+
+				case 8 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[7])
+						{
+							newFlags[7] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[9])
+						{
+							newFlags[9] = true;
+						}
+					}
+
+					break;
+
+				case 9 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[8])
+						{
+							newFlags[8] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[11])
+						{
+							newFlags[11] = true;
+						}
+					}
+					else
+					{
+						if (flags[10])
+						{
+							newFlags[10] = true;
+						}
+					}
+
+					break;
+
+				case 10 :
+					if (flags[9])
+					{
+						newFlags[9] = true;
+					}
+
+					break;
+
+				case 11 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[9])
+						{
+							newFlags[9] = true;
+						}
+					}
+					else
+					{
+						if (flags[12])
+						{
+							newFlags[12] = true;
+						}
+					}
+
+					break;
+
+				case 12 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[11])
+						{
+							newFlags[11] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[14])
+						{
+							newFlags[14] = true;
+						}
+					}
+					else
+					{
+						if (flags[13])
+						{
+							newFlags[13] = true;
+						}
+					}
+
+					break;
+
+				case 13 :
+					if (flags[12])
+					{
+						newFlags[12] = true;
+					}
+
+					break;
+
+				case 14 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[12])
+						{
+							newFlags[12] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[15])
+						{
+							newFlags[15] = true;
+						}
+					}
+					else if (ID == Config.links[flag][4] && state == Config.links[flag][5])
+					{
+						if (flags[16])
+						{
+							newFlags[16] = true;
+						}
+					}
+
+					break;
+
+				case 15 :
+					if (flags[14])
+					{
+						newFlags[14] = true;
+					}
+
+					break;
+
+				case 16 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[14])
+						{
+							newFlags[14] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[17])
+						{
+							newFlags[17] = true;
+						}
+					}
+
+					break;
+
+				case 17 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[16])
+						{
+							newFlags[16] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[18])
+						{
+							newFlags[18] = true;
+						}
+					}
+
+					break;
+
+				case 18 :
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[17])
+						{
+							newFlags[17] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[19])
+						{
+							newFlags[19] = true;
+						}
+					}
+
+					break;
+
+				case 19 :
+
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[18])
+						{
+							newFlags[18] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[20])
+						{
+							newFlags[20] = true;
+						}
+					}
+
+					break;
+
+				case 20 :
+
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[19])
+						{
+							newFlags[19] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[21])
+						{
+							newFlags[21] = true;
+						}
+					}
+
+					break;
+
+				case 21 :
+
+					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					{
+						if (flags[20])
+						{
+							newFlags[20] = true;
+						}
+					}
+					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					{
+						if (flags[22])
+						{
+							newFlags[22] = true;
+						}
+					}
+
+					break;
+
+				case 22 :
+
+					if (flags[21])
+					{
+						newFlags[21] = true;
+					}
+
+					break;
+
+			}
+
+			// This is set after the switch, so the reached slot is marked whether or not a
+			// neighbour was. At most two entries end up true.
+			newFlags[flag] = true;
+
+		}
+
+		return newFlags;
+	}
+
+
+	// Slot 0 is always open; the others open once the matching unit has reached state 4.
+	public static boolean[] buildUnlockFlags()
+	{
+
+		// Entries up to index 22 are written below, so Config.links must have at least 23 rows.
+		boolean[] flags = new boolean[Config.links.length];
+
+		for (int i = Config.links.length - 1; i >= 0; i--)
+		{
+
+			if (i == 0)
+			{
+				flags[i] = true;
+			}
+			else
+			{
+				flags[i] = false;
+			}
+
+		}
+
+		if (UnitTable.units[6].status == 4)
+		{
+			flags[1] = true;
+			flags[2] = true;
+		}
+
+		if (UnitTable.units[10].status == 4)
+		{
+			flags[3] = true;
+		}
+
+		if (UnitTable.units[11].status == 4)
+		{
+			flags[4] = true;
+			flags[5] = true;
+			flags[6] = true;
+		}
+
+		if (UnitTable.units[15].status == 4)
+		{
+			flags[7] = true;
+			flags[8] = true;
+		}
+
+		if (UnitTable.units[17].status == 4)
+		{
+			flags[9] = true;
+		}
+
+		if (UnitTable.units[18].status == 4)
+		{
+			flags[10] = true;
+		}
+
+		if (UnitTable.units[19].status == 4)
+		{
+			flags[11] = true;
+			flags[12] = true;
+		}
+
+		if (UnitTable.units[23].status == 4)
+		{
+			flags[13] = true;
+		}
+
+		if (UnitTable.units[25].status == 4)
+		{
+			flags[14] = true;
+			flags[16] = true;
+		}
+
+		if (UnitTable.units[25].status == 4)
+		{
+			flags[15] = true;
+		}
+
+		if (UnitTable.units[36].status == 4)
+		{
+			flags[17] = true;
+			flags[18] = true;
+		}
+
+		if (UnitTable.units[39].status == 4)
+		{
+			flags[19] = true;
+			flags[20] = true;
+			flags[21] = true;
+			flags[22] = true;
+		}
+
+		return flags;
+	}
+
+
+	/**
+	 * Effect codes run from 0 to 6, and any other value does nothing. Effects 0, 1 and 4 set a
+	 * settings entry to 1, so repeating them changes nothing further. Gold is added with no cap.
+	 */
+	public static void applyEffect(int effect)
+	{
+
+		switch (effect)
+		{
+
+			case 0 :
+				GameScreen2.settingsData[1] = 1;
+				break;
+			case 1 :
+				GameScreen2.settingsData[2] = 1;
+				break;
+			case 2 :
+				GameState.gold += 10000;
+				break;
+
+			case 3 :
+				for (int i = 0; i < GameState.activeSlots; i++)
+				{
+					// The inner loop never uses j, so each equipped member gains 1000 three times,
+					// 3000 in all. levelUp runs after each gain, so a member can rise more than
+					// one level here.
+					for (int j = 0; j < 3; j++)
+					{
+						// A value of -1 marks an empty slot, and only filled slots gain exp.
+						if (GameState.equipped[i] != -1)
+						{
+							GameState.exp[GameState.equipped[i]] += 1000;
+							GameState.levelUp(GameState.equipped[i]);
+						}
+
+					}
+
+				}
+
+				break;
+
+			case 4 :
+				GameScreen2.settingsData[3] = 1;
+				break;
+
+			case 5 :
+				GameState.gold += 1000;
+				break;
+
+			case 6 :
+				GameState.addItem(new Item((short) 2, (byte) 2));
+				GameState.addItem(new Item((short) 5, (byte) 2));
+				break;
+
+		}
+
+	}
+
+	/**
+	 * Drops the three static tables. Anything that reads them afterwards sees null until they are
+	 * assigned again.
+	 */
+	public static void clears()
+	{
+		cache = null;
+		itemGrid = null;
+		indexTable = null;
+	}
+
+
+	// Builds the mission text; "%n%" marks a line break.
+	public static String describeMission(int id) {
+		// The id must be at least 56, because the intro text is looked up at id - 56.
+		String s = "Giới thiệu về nhiệm vụ:%n%" + Strings.missionIntros[id - 56];
+		if (UnitTable.units[id].requiredItems != null) {
+			s = s + "%n%Cần:";
+			// Required items are listed from the last entry to the first, one per line, each shown
+			// as "have/need".
+			for (int i = UnitTable.units[id].requiredItems.length - 1; i >= 0; i--) {
+				s = s + "%n%" + Strings.itemNames[UnitTable.units[id].requiredItems[i].id] + "  ";
+				int count = 0;
+				if (GameState.items != null) {
+					// Only the first inventory slot that matches counts. Stacks of the same item
+					// spread over several slots are not added together.
+					for (int j = GameState.items.length - 1; j >= 0; j--) {
+						if (Item.compare(GameState.items[j], UnitTable.units[id].requiredItems[i]) == 0) {
+							// The shown count is capped at the required count. For example, 7 held
+							// against 5 needed shows "5/5".
+							count = Math.min(GameState.items[j].count, UnitTable.units[id].requiredItems[i].count);
+							break;
+						}
+					}
+				}
+				s += count + "/" + UnitTable.units[id].requiredItems[i].count;
+			}
+		}
+		// A gold reward gets a blank line before its own line. Missions without one end right
+		// after the item list.
+		if (UnitTable.units[id].price > 0) {
+			s = s + "%n%";
+		}
+		if (UnitTable.units[id].price > 0) {
+			s = s + "%n%Thưởng vàng:    " + UnitTable.units[id].price;
+		}
+		return s;
+	}
+
+	/**
+	 * Only the fields named in a case are set; every other field keeps its earlier value. Kinds
+	 * with no case, for example 4 or 100, change nothing.
+	 */
+	public static void applyStateDefaults(ButtonView stateParam) {
+		switch (stateParam.type) {
+		case 0:
+			stateParam.imageId = 0;
+			stateParam.actionMode = 0;
+			stateParam.layer = 2;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 1:
+			stateParam.imageId = 1;
+			stateParam.layer = 2;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 2:
+			stateParam.imageId = 2;
+			stateParam.layer = 2;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 3:
+			stateParam.imageId = 3;
+			stateParam.layer = 2;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 101:
+			stateParam.layer = 1;
+			break;
+
+		// This group keeps its imageId as it was and sets no height.
+		case 110:
+		case 111:
+		case 112:
+		case 113:
+		case 114:
+		case 115:
+		case 116:
+		case 117:
+		case 118:
+		case 119:
+		case 120:
+		case 121:
+		case 122:
+		case 123:
+		case 124:
+		case 125:
+		case 126:
+		case 127:
+		case 128:
+		case 129:
+		case 130:
+		case 131:
+		case 132:
+		case 133:
+		case 134:
+		case 135:
+		case 136:
+		case 137:
+		case 138:
+		case 139:
+		case 140:
+		case 141:
+		case 142:
+		case 143:
+		case 144:
+		case 146:
+		case 147:
+		case 148:
+		case 149:
+		case 170:
+		case 171:
+		case 172:
+		case 174:
+		case 176:
+		case 177:
+		case 178:
+		case 189:
+			stateParam.layer = 1;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 0;
+			break;
+
+		case 145:
+			stateParam.layer = 2;
+			stateParam.moveMode = 2;
+			stateParam.width = 48;
+			stateParam.frameDelay = 3;
+			stateParam.actionMode = 1;
+			break;
+
+		case 150:
+			stateParam.layer = 1;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 0;
+			break;
+
+		case 151:
+			stateParam.layer = 1;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 0;
+			break;
+
+		case 152:
+			stateParam.imageId = 4;
+			stateParam.actionMode = 3;
+			stateParam.layer = 2;
+			// The hit box changes are relative settings on the entity's existing hitBox object, so
+			// hitBox must not be null for these kinds.
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 12;
+			stateParam.height = 38;
+			break;
+
+		case 153:
+			stateParam.imageId = 4;
+			stateParam.actionMode = 3;
+			stateParam.layer = 2;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 6;
+			stateParam.height = 38;
+			break;
+
+		case 154:
+			stateParam.imageId = 4;
+			stateParam.actionMode = 3;
+			stateParam.layer = 2;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 155:
+			stateParam.imageId = 4;
+			stateParam.actionMode = 3;
+			stateParam.layer = 2;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 156:
+			stateParam.imageId = 4;
+			stateParam.actionMode = 3;
+			stateParam.layer = 2;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 157:
+			stateParam.imageId = 4;
+			stateParam.actionMode = 3;
+			stateParam.layer = 2;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 158:
+		case 159:
+		case 160:
+		case 161:
+		case 162:
+		case 163:
+		case 164:
+		case 165:
+		case 166:
+		case 167:
+		case 168:
+		case 169:
+		case 182:
+		case 184:
+		case 185:
+		case 186:
+		case 187:
+		case 188:
+		case 191:
+		case 197:
+		case 198:
+		case 199:
+		case 200:
+			stateParam.actionMode = 3;
+			stateParam.layer = 1;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 0;
+			stateParam.height = 38;
+			break;
+
+		case 173:
+			stateParam.imageId = 173;
+			stateParam.layer = 2;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 7;
+			stateParam.height = 38;
+			break;
+
+		case 175:
+			stateParam.imageId = 175;
+			stateParam.actionMode = 3;
+			stateParam.layer = 0;
+			stateParam.moveMode = 0;
+			stateParam.frameDelay = 0;
+			stateParam.height = 38;
+			break;
+
+		case 179:
+			stateParam.imageId = 4;
+			stateParam.actionMode = 3;
+			stateParam.layer = 2;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 6;
+			stateParam.height = 38;
+			break;
+
+		case 180:
+			stateParam.imageId = 180;
+			stateParam.layer = 0;
+			stateParam.moveMode = 0;
+			stateParam.frameDelay = 0;
+			stateParam.height = 38;
+			break;
+
+		// Kind 190 draws with imageId 176, not its own number.
+		case 190:
+			stateParam.imageId = 176;
+			stateParam.layer = 0;
+			stateParam.actionMode = 3;
+			stateParam.moveMode = 0;
+			stateParam.frameDelay = 0;
+			stateParam.height = 38;
+			break;
+
+		case 192:
+			stateParam.actionMode = 3;
+			stateParam.layer = 1;
+			stateParam.hitBox.offsetY = -18;
+			stateParam.hitBox.inset = 5;
+			stateParam.moveMode = 2;
+			stateParam.frameDelay = 0;
+			stateParam.height = 38;
+			stateParam.flags = 2;
+			break;
+
+		// Kind 193 also sets team to 0 and leaves drawLayer and moveMode unchanged.
+		case 193:
+			stateParam.actionMode = 5;
+			stateParam.team = 0;
+			stateParam.frameDelay = 0;
+			break;
+
+		case 194:
+		case 195:
+		case 196:
+			stateParam.layer = 1;
+			stateParam.moveMode = 2;
+			stateParam.flags = 2;
+			stateParam.frameDelay = 0;
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Negative numbers and anything from 100 up, such as 1000, all report width 3.
+	 */
+	public static int digitWidth(int n) {
+		if (0 <= n && n < 10) {
+			return 1;
+		}
+		if (10 <= n && n < 100) {
+			return 2;
+		}
+		return 3;
+	}
+
+	/**
+	 * The ranges follow one another with no gaps. Each end equals the next start: 0–15, 15–34,
+	 * 34–42, 42–51.
+	 */
+	public static int[] rangeFor(byte levelCode) {
+		int[] res = new int[2];
+		switch (levelCode) {
+		case 0:
+			res[0] = 0;
+			res[1] = 15;
+			break;
+		case 1:
+			res[0] = 15;
+			res[1] = 34;
+			break;
+		// Codes 2, 3 and any other unlisted value return null, so callers must check for it. Every
+		// case breaks, so having default in the middle changes nothing.
+		default:
+			res = null;
+			break;
+		case 4:
+			res[0] = 34;
+			res[1] = 42;
+			break;
+		case 5:
+			res[0] = 42;
+			res[1] = 51;
+			break;
+		}
+		return res;
+	}
+
+	/**
+	 * A null item gives an empty string.
+	 */
+	public static String describeRequirement(Item item) {
+		if (item == null)
+			return "";
+		String s = "";
+		short v;
+		if (item.type == 2) {
+			// Zero values are left out. Otherwise the sign is written explicitly, for example -3
+			// gives " -3".
+			if ((v = costOf(item)) != 0) {
+				s = s + Strings.statLabels[2];
+				if (v > 0)
+					s = s + " +" + Math.abs(v);
+				else if (v < 0)
+					s = s + " -" + Math.abs(v);
+			}
+		} else if (item.type == 3) {
+			if ((v = getPairValues(item)[0]) != 0) {
+				s = s + Strings.statLabels[4];
+				if (v > 0)
+					s = s + " +" + Math.abs(v);
+				else if (v < 0)
+					s = s + " -" + Math.abs(v);
+			}
+			// The second value is joined to the first with a full-width comma only if the first
+			// was written.
+			if ((v = getPairValues(item)[1]) != 0) {
+				// This compares references. s is still the literal "" object only when nothing was
+				// appended, because each concatenation here produces a new string.
+				if (s != "")
+					s = s + "，";
+				s = s + Strings.statLabels[5];
+				if (v > 0)
+					s = s + " +" + Math.abs(v);
+				else if (v < 0)
+					s = s + " -" + Math.abs(v);
+			}
+		}
+		if (s != "")
+			s = s + "%n%";
+		// Type 3 gets no description text. Every type 1 item shares description 128.
+		if (item.type != 3) {
+			if (item.type == 1)
+				s = s + Strings.itemDescriptions[128];
+			else
+				s = s + Strings.itemDescriptions[item.id];
+		}
+		return s;
+	}
+
+	/**
+	 * Maps 0..5 onto 0..5 with each output used once, so 0→0, 1↔2, 3→5, 4→3, 5→4. Anything else
+	 * returns -1.
+	 */
+	public static byte remapCode(byte code) {
+		switch (code) {
+		case 0:
+			return 0;
+		case 1:
+			return 2;
+		case 2:
+			return 1;
+		case 3:
+			return 5;
+		case 4:
+			return 3;
+		case 5:
+			return 4;
+		}
+		return -1;
+	}
+
+	/**
+	 * If nextInt(10) yields 0–9, tier 1 has a 2 in 10 chance, tier 2 a 5 in 10 chance, and tier 3
+	 * a 3 in 10 chance.
+	 */
+	public static byte rollTier() {
+		byte r;
+		if ((r = (byte) RandomUtil.nextInt(10)) <= 1)
+			return 1;
+		if (r >= 2 && r <= 6)
+			return 2;
+		return 3;
+	}
+
+	// Fills three slots with ids picked at random for the given kind.
+	public static short[] rollSlots(byte kind) {
+		int in = 0;
+		short[] out = new short[3];
+		int r;
+		switch (kind) {
+		case 45:
+		case 46:
+		case 47:
+			// The table switches once mission 47 reaches status 4.
+			if (UnitTable.units[47].status == 4)
+				for (in = 0; in < out.length; in++) {
+					// With nextInt(12), the bands ≤3, 4–7 and the rest each cover 4 of the 12
+					// values. Bands ≤2, 3–5, 6–8 and the rest each cover 3, and "< 6" is a half.
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 73;
+					else if (r >= 4 && r <= 7)
+						out[in] = 78;
+					else
+						out[in] = 79;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 56;
+					else if (r >= 4 && r <= 7)
+						out[in] = 62;
+					else
+						out[in] = 63;
+				}
+			break;
+		case 56:
+		case 57:
+		case 58:
+		case 59:
+		case 60:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 2)
+					out[in] = 75;
+				else if (r >= 3 && r <= 5)
+					out[in] = 83;
+				else if (r >= 6 && r <= 8)
+					out[in] = 84;
+				else
+					out[in] = 85;
+			}
+			break;
+		case 35:
+			if (UnitTable.units[29].status == 4)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) < 6)
+						out[in] = 44;
+					else
+						out[in] = 49;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) < 6)
+						out[in] = 48;
+					else
+						out[in] = 51;
+				}
+			break;
+		case 38:
+		case 39:
+		case 40:
+			if (UnitTable.units[32].status == 4)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 54;
+					else if (r >= 4 && r <= 7)
+						out[in] = 55;
+					else
+						out[in] = 62;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 43;
+					else if (r >= 4 && r <= 7)
+						out[in] = 48;
+					else
+						out[in] = 50;
+				}
+			break;
+		case 36:
+		case 37:
+			if (UnitTable.units[29].status == 4)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) < 6)
+						out[in] = 44;
+					else
+						out[in] = 49;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) < 6)
+						out[in] = 47;
+					else
+						out[in] = 51;
+				}
+			break;
+		case 18:
+		case 19:
+		case 20:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 3)
+					out[in] = 27;
+				else if (r >= 4 && r <= 7)
+					out[in] = 28;
+				else
+					out[in] = 29;
+			}
+			break;
+		case 12:
+		case 13:
+		case 14:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) < 6)
+					out[in] = 36;
+				else
+					out[in] = 26;
+			}
+			break;
+		case 15:
+		case 16:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) < 6)
+					out[in] = 27;
+				else
+					out[in] = 36;
+			}
+			break;
+		case 6:
+		case 7:
+		case 8:
+		case 9:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) < 6)
+					out[in] = 31;
+				else
+					out[in] = 32;
+			}
+			break;
+		case 42:
+		case 43:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 3)
+					out[in] = 61;
+				else if (r >= 4 && r <= 7)
+					out[in] = 62;
+				else
+					out[in] = 70;
+			}
+			break;
+		case 23:
+		case 24:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 3)
+					out[in] = 38;
+				else if (r >= 4 && r <= 7)
+					out[in] = 35;
+				else
+					out[in] = 30;
+			}
+			break;
+		case 26:
+		case 27:
+		case 28:
+			if (UnitTable.units[32].status == 4)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) < 6)
+						out[in] = 55;
+					else
+						out[in] = 52;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 39;
+					else if (r >= 4 && r <= 7)
+						out[in] = 40;
+					else
+						out[in] = 37;
+				}
+			break;
+		case 21:
+		case 22:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 3)
+					out[in] = 34;
+				else if (r >= 4 && r <= 7)
+					out[in] = 33;
+				else
+					out[in] = 29;
+			}
+			break;
+		case 29:
+		case 30:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 3)
+					out[in] = 38;
+				else if (r >= 4 && r <= 7)
+					out[in] = 35;
+				else
+					out[in] = 30;
+			}
+			break;
+		case 34:
+			// Mission 50 is only checked at status 1 or 4. Any other status, or mission 32 not at
+			// 4, falls through to the last table.
+			if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 45;
+					else if (r >= 4 && r <= 7)
+						out[in] = 53;
+					else
+						out[in] = 55;
+				}
+			else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 75;
+					else if (r >= 4 && r <= 7)
+						out[in] = 80;
+					else
+						out[in] = 82;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) < 6)
+						out[in] = 46;
+					else
+						out[in] = 47;
+				}
+			break;
+		case 32:
+		case 33:
+			if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 45;
+					else if (r >= 4 && r <= 7)
+						out[in] = 53;
+					else
+						out[in] = 55;
+				}
+			else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4)
+				for (in = 0; in < out.length; in++) {
+					// This branch always gives 75 in all three slots and draws no random number.
+					out[in] = 75;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) < 6)
+						out[in] = 41;
+					else
+						out[in] = 42;
+				}
+			break;
+		case 49:
+		case 50:
+			if (UnitTable.units[47].status == 4)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 2)
+						out[in] = 71;
+					else if (r >= 3 && r <= 5)
+						out[in] = 72;
+					else if (r >= 6 && r <= 8)
+						out[in] = 74;
+					else
+						out[in] = 78;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 57;
+					else if (r >= 4 && r <= 7)
+						out[in] = 58;
+					else
+						out[in] = 59;
+				}
+			break;
+		case 52:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 3)
+					out[in] = 57;
+				else if (r >= 4 && r <= 7)
+					out[in] = 68;
+				else
+					out[in] = 66;
+			}
+			break;
+		case 53:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) <= 3)
+					out[in] = 57;
+				else if (r >= 4 && r <= 7)
+					out[in] = 68;
+				else
+					out[in] = 65;
+			}
+			break;
+		case 54:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) < 6)
+					out[in] = 67;
+				else
+					out[in] = 69;
+			}
+			break;
+		case 55:
+			for (in = 0; in < out.length; in++) {
+				if ((r = RandomUtil.nextInt(12)) < 6)
+					out[in] = 60;
+				else
+					out[in] = 68;
+			}
+			break;
+		case 48:
+			if (UnitTable.units[47].status == 4)
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 76;
+					else if (r >= 4 && r <= 7)
+						out[in] = 73;
+					else
+						out[in] = 81;
+				}
+			else
+				for (in = 0; in < out.length; in++) {
+					if ((r = RandomUtil.nextInt(12)) <= 3)
+						out[in] = 57;
+					else if (r >= 4 && r <= 7)
+						out[in] = 58;
+					else
+						out[in] = 59;
+				}
+			break;
+		}
+		return out;
+	}
 }
