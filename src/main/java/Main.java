@@ -10,7 +10,7 @@ public class Main extends MIDlet {
 		// The dialog and its intro text are set before the game thread starts, so its first run
 		// finds them.
 		game.dialog = new ScoreCanvas( this, display, 320, 240, -6, -7, 0 );
-		game.dialog.lookupText( Strings.intro );
+		game.dialog.loadScores( new String[]{ getAppProperty( "Score-URL" ), game.dialog.lookupText( Strings.intro ) } );
 		gameThread = new Thread( game );
 		gameThread.start();
 	}

@@ -251,7 +251,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
 
   public final void showScoreboard()
   {
-    scoreboard.statusText = null;
+    scoreboard.error = null;
     initialized = false;
     // Four lines are reserved: top band, page title, column header and soft-key band. Example:
     // lineHeight 16 gives 168.
@@ -751,6 +751,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               textView.setText(promptPrefix + "%c0%" + message + "%c%");
               // Three lines are reserved here, which gives 184 with lineHeight 16.
               viewportHeight = height - (lineHeight * 3) - 8;
+              // The timeout clock of state 10 starts again from zero for each upload.
+              elapsedMs = lastTimeMs = 0;
               state = 10;
               contentHeight = textView.getTextHeight();
 
@@ -894,7 +896,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
           case 4:
               canvas.handleDrag();
               if (canvas.pendingKey == canvas.softLeftKey) {
-                  canvas.scoreClient.send(canvas.selectedIndex);
+                  canvas.scoreClient.startFetch(canvas.selectedIndex);
                   // The current message becomes part of the prefix, so the text view keeps a
                   // growing transcript.
                   canvas.promptPrefix = canvas.promptPrefix + canvas.message + "%n%> ";
@@ -999,8 +1001,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener
   public static void update(ScoreCanvas canvas) {
       switch (canvas.state) {
           case 2:
-              if (!canvas.scoreClient.isBusy()) {
-                  if (InfoLoader.lastSendOk) {
+              if (!canvas.scoreClient.isFetching()) {
+                  if (InfoLoader.busy) {
                       if (canvas.scoreClient.getFlag(canvas.selectedIndex) == 0) {
                           canvas.promptPrefix = canvas.promptPrefix + "%c0%\u0110\u00e3 g\u1eedi, quay l\u1ea1i game%c%";
                           canvas.textView.setText(canvas.promptPrefix);
@@ -1022,7 +1024,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                       canvas.prepareBackLabel();
                   }
                   // The loader is reset only after its result has been read.
-                  canvas.scoreClient.reset();
+                  canvas.scoreClient.cancelFetch();
               }
               canvas.contentHeight = canvas.textView.getTextHeight();
               if (canvas.contentHeight > canvas.viewportHeight) {
@@ -1043,8 +1045,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener
           case 9:
               // initialized makes this setup run once per showScoreboard, and only after the
               // scoreboard stops being busy.
-              if (!canvas.initialized && !canvas.scoreboard.busy) {
-                  if (canvas.scoreboard.loaded) {
+              if (!canvas.initialized && !canvas.scoreboard.fetching) {
+                  if (canvas.scoreboard.success) {
                       canvas.viewportHeight = canvas.height - (canvas.lineHeight << 1) - 8;
                       canvas.highlightRow = -1;
                       canvas.pageIndex = 0;
@@ -1061,9 +1063,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                               canvas.contentHeight = canvas.textView.getTextHeight();
                           }
                           canvas.scrollOffset = 0;
-                      } else if (canvas.scoreboard.statusText != null) {
+                      } else if (canvas.scoreboard.error != null) {
                           canvas.promptPrefix = null;
-                          canvas.promptPrefix = "> " + canvas.scoreboard.statusText;
+                          canvas.promptPrefix = "> " + canvas.scoreboard.error;
                           canvas.textView.setText(canvas.promptPrefix);
                           canvas.prepareBackLabel();
                           canvas.contentHeight = canvas.textView.getTextHeight();
@@ -1077,7 +1079,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                       }
                   } else {
                       canvas.promptPrefix = null;
-                      canvas.promptPrefix = canvas.scoreboard.statusText;
+                      canvas.promptPrefix = canvas.scoreboard.error;
                       canvas.textView.setText(canvas.promptPrefix);
                       canvas.prepareBackLabel();
                       canvas.contentHeight = canvas.textView.getTextHeight();
@@ -1099,23 +1101,23 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               if (canvas.lastTimeMs - previousTime >= 1000L) {
                   canvas.elapsedMs += canvas.lastTimeMs - previousTime;
               }
-              if (!canvas.scoreboard.busy) {
+              if (!canvas.scoreboard.fetching) {
                   canvas.promptPrefix = "> ";
                   canvas.message = null;
-                  if (canvas.scoreboard.uploadOk) {
-                      if (canvas.scoreboard.responseText != null) {
-                          canvas.message = canvas.scoreboard.responseText;
+                  if (canvas.scoreboard.success) {
+                      if (canvas.scoreboard.message != null) {
+                          canvas.message = canvas.scoreboard.message;
                       } else {
                           canvas.message = "%c0%Upload th\u00e0nh c\u00f4ng, quay l\u1ea1i game%c%";
                       }
-                      canvas.prepareBackLabel();
+                      canvas.prepareTop10Labels();
                   } else {
-                      if (canvas.scoreboard.responseText != null) {
-                          canvas.message = canvas.scoreboard.responseText;
+                      if (canvas.scoreboard.message != null) {
+                          canvas.message = canvas.scoreboard.message;
                       } else {
                           canvas.message = "%c1%Ki\u1ec3m tra l\u1ea1i c\u00fa ph\u00e1p b\u00ean d\u01b0\u1edbi";
                       }
-                      canvas.prepareSendLabels();
+                      canvas.prepareBackLabel();
                   }
                   // The response text is shown as received, without the colour wrapper used for
                   // local messages.
@@ -1128,13 +1130,13 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                   canvas.scrollOffset = 0;
                   return;
               }
-              // The timeout switches to the send labels (state 4).
+              // The timeout switches to the back label (state 3).
               if (canvas.lastTimeMs - canvas.elapsedMs >= 30000L) {
                   canvas.promptPrefix = canvas.promptPrefix + "%c1%K\u1ebft n\u1ed1i gi\u00e1n \u0111o\u1ea1n, h\u00e3y ki\u1ec3m tra m\u1ea1ng%c%";
                   canvas.textView.setText(canvas.promptPrefix);
                   canvas.promptPrefix = null;
                   canvas.message = null;
-                  canvas.prepareSendLabels();
+                  canvas.prepareBackLabel();
               }
               break;
 
