@@ -99,8 +99,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     loadSourceText();
 
     textView = new TextView();
-    textView.setTextColor(0x99CCCC);
-    textView.setColors(new int[] {0xFFFF00, 0xFF0000});
+    textView.setColor(0x99CCCC);
+    textView.setPalette(new int[] {0xFFFF00, 0xFF0000});
     textView.setFont(font);
     // viewportHeight is still 0 here; the show methods set it again before use.
     textView.setSize(width - 8, viewportHeight);
@@ -151,14 +151,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener
           String errMsg = InfoLoader.error;
           textView.setText(promptPrefix + "%c1%" + errMsg + "%c%");
           prepareBackLabel();
-          contentHeight = textView.getTextHeight();
+          contentHeight = textView.contentHeight();
 
           if (contentHeight > viewportHeight)
           {
             // The narrower width can wrap the text into more lines, so its height is measured
             // again.
             textView.setSize(width - 16, viewportHeight);
-            contentHeight = textView.getTextHeight();
+            contentHeight = textView.contentHeight();
           }
 
           scrollOffset = 0;
@@ -179,12 +179,12 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     }
 
     textView.setText(promptPrefix + "%c0%" + message + "%c%");
-    contentHeight = textView.getTextHeight();
+    contentHeight = textView.contentHeight();
 
     if (contentHeight > viewportHeight)
     {
       textView.setSize(width - 16, viewportHeight);
-      contentHeight = textView.getTextHeight();
+      contentHeight = textView.contentHeight();
     }
 
     scrollOffset = 0;
@@ -299,7 +299,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
           // When the text is taller than the viewport, its bottom is pinned to the bottom edge so
           // the newest lines stay visible. Short text stays at the top. Example: lineHeight 16 and
           // text height 300 give min(20, 220 - 300) = -80.
-          int drawY = Math.min(startY, height - lineHeight - 4 - textView.getTextHeight());
+          int drawY = Math.min(startY, height - lineHeight - 4 - textView.contentHeight());
           textView.paint(graphics, 4, drawY);
           break;
 
@@ -363,7 +363,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
         case 8:
           graphics.setClip(4, lineHeight + 4, width - 8, viewportHeight);
           int topY = lineHeight + 4;
-          int viewH = Math.min(topY, height - lineHeight - 4 - textView.getTextHeight());
+          int viewH = Math.min(topY, height - lineHeight - 4 - textView.contentHeight());
           textView.paint(graphics, 4, viewH);
           graphics.setClip(0, height - lineHeight, width, lineHeight);
           graphics.setColor(0x99CCCC);
@@ -754,11 +754,11 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               // The timeout clock of state 10 starts again from zero for each upload.
               elapsedMs = lastTimeMs = 0;
               state = 10;
-              contentHeight = textView.getTextHeight();
+              contentHeight = textView.contentHeight();
 
               if (contentHeight > viewportHeight) {
                   textView.setSize(width - 16, viewportHeight);
-                  contentHeight = textView.getTextHeight();
+                  contentHeight = textView.contentHeight();
               }
 
               scrollOffset = 0;
@@ -1026,10 +1026,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                   // The loader is reset only after its result has been read.
                   canvas.scoreClient.cancelFetch();
               }
-              canvas.contentHeight = canvas.textView.getTextHeight();
+              canvas.contentHeight = canvas.textView.contentHeight();
               if (canvas.contentHeight > canvas.viewportHeight) {
                   canvas.textView.setSize(canvas.width - 16, canvas.viewportHeight);
-                  canvas.contentHeight = canvas.textView.getTextHeight();
+                  canvas.contentHeight = canvas.textView.contentHeight();
               }
               // While waiting, the view always follows the end of the transcript. Content height
               // is measured again on every tick because the text can change underneath.
@@ -1057,10 +1057,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                           canvas.message = "%c1%Error 403%c%";
                           canvas.textView.setText(canvas.promptPrefix + "%c0%" + canvas.message + "%c%");
                           canvas.prepareBackLabel();
-                          canvas.contentHeight = canvas.textView.getTextHeight();
+                          canvas.contentHeight = canvas.textView.contentHeight();
                           if (canvas.contentHeight > canvas.viewportHeight) {
                               canvas.textView.setSize(canvas.width - 16, canvas.viewportHeight);
-                              canvas.contentHeight = canvas.textView.getTextHeight();
+                              canvas.contentHeight = canvas.textView.contentHeight();
                           }
                           canvas.scrollOffset = 0;
                       } else if (canvas.scoreboard.error != null) {
@@ -1068,10 +1068,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                           canvas.promptPrefix = "> " + canvas.scoreboard.error;
                           canvas.textView.setText(canvas.promptPrefix);
                           canvas.prepareBackLabel();
-                          canvas.contentHeight = canvas.textView.getTextHeight();
+                          canvas.contentHeight = canvas.textView.contentHeight();
                           if (canvas.contentHeight > canvas.viewportHeight) {
                               canvas.textView.setSize(canvas.width - 16, canvas.viewportHeight);
-                              canvas.contentHeight = canvas.textView.getTextHeight();
+                              canvas.contentHeight = canvas.textView.contentHeight();
                           }
                           canvas.scrollOffset = 0;
                       } else {
@@ -1082,10 +1082,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                       canvas.promptPrefix = canvas.scoreboard.error;
                       canvas.textView.setText(canvas.promptPrefix);
                       canvas.prepareBackLabel();
-                      canvas.contentHeight = canvas.textView.getTextHeight();
+                      canvas.contentHeight = canvas.textView.contentHeight();
                       if (canvas.contentHeight > canvas.viewportHeight) {
                           canvas.textView.setSize(canvas.width - 16, canvas.viewportHeight);
-                          canvas.contentHeight = canvas.textView.getTextHeight();
+                          canvas.contentHeight = canvas.textView.contentHeight();
                       }
                       canvas.scrollOffset = 0;
                   }
@@ -1122,10 +1122,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                   // The response text is shown as received, without the colour wrapper used for
                   // local messages.
                   canvas.textView.setText(canvas.promptPrefix + canvas.message);
-                  canvas.contentHeight = canvas.textView.getTextHeight();
+                  canvas.contentHeight = canvas.textView.contentHeight();
                   if (canvas.contentHeight > canvas.viewportHeight) {
                       canvas.textView.setSize(canvas.width - 16, canvas.viewportHeight);
-                      canvas.contentHeight = canvas.textView.getTextHeight();
+                      canvas.contentHeight = canvas.textView.contentHeight();
                   }
                   canvas.scrollOffset = 0;
                   return;
