@@ -22,6 +22,7 @@ public final class Actor {
 		for( int i = 0; i < count; i++ ){
 			ids[ i ] = typeIds[ i ];
 			handles[ i ] = ImageBank.load( "spr" + typeIds[ i ] );
+			GameScreen2.imageLoader.retain( handles[ i ] );
 		}
 	}
 	public final Image imageFor( short type ){

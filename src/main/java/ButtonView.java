@@ -27,7 +27,7 @@ public final class ButtonView {
 	public int active;
 	public int state;
 	public Group stats;
-	// {x offset, y offset, width, height} of the collision box, relative to posX, posY
+	// {x offset, y offset, width, height} of the collision box, relative to posX, posY (the feet)
 	public int[] bounds;
 	public int imageId;
 	public int actionMode;
@@ -49,7 +49,7 @@ public final class ButtonView {
 		// Only the player is on team 0; Level puts its cursor on the first object of team 0.
 		team = type == 0 ? 0 : 1;
 		stats = new Group();
-		bounds = new int[]{ 0, 0, 16, 16 };
+		bounds = new int[]{ -8, -16, 16, 16 };
 		hitBox = new HitBox();
 		width = 16;
 		height = 16;
@@ -85,7 +85,10 @@ public final class ButtonView {
 			animFrame++;
 		}
 	}
-	/** Draws at posX - x, posY - y: the first frame cell of the sprite, or a box when it has no image. */
+	/**
+	 * Draws with its feet at posX - x, posY - y: the animation cell of the sprite (cells of width
+	 * side by side), or its collision box when it has no image.
+	 */
 	public final void paint( Graphics g, int x, int y ){
 		if( type < 0 ){
 			return;
@@ -97,6 +100,8 @@ public final class ButtonView {
 			int w = Math.min( img.getWidth(), width );
 			int cells = Math.max( 1, img.getWidth() / w );
 			int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
+			px -= w >> 1;
+			py -= img.getHeight();
 			g.clipRect( px, py, w, img.getHeight() );
 			g.drawImage( img, px - animFrame % cells * w, py, Graphics.LEFT | Graphics.TOP );
 			g.setClip( cx, cy, cw, ch );

@@ -243,7 +243,7 @@ public final class Level {
 			return;
 		}
 		if( start <= ImageBank.lastImage ){
-			GameScreen2.imageLoader.load( start );
+			GameScreen2.imageLoader.loadAt( start );
 			return;
 		}
 		if( start == spawnTurn ){

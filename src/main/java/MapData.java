@@ -2,8 +2,8 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One map, read from a text resource (UTF-8, one item a line, words split by spaces; a line
- * starting with # is a comment):
+ * One map, read by load(name) from the text resource /maps/NAME.txt (UTF-8, one item a line,
+ * words split by spaces; a line starting with # is a comment):
  *
  *   size W H          the map in 16 x 16 tiles (width and height below are in pixels)
  *   offset X Y        drawing offset of the map (optional, default 0 0)
@@ -15,6 +15,12 @@ import javax.microedition.lcdui.Graphics;
  *                     A PROP is a type letter, a key and a value: bKEY=V (byte), sKEY=V (short),
  *                     iKEY=V (int), tKEY=V (text), e.g. i-2070=1 (an entrance's marker, always
  *                     its first property), s-15897=32 (width), i9781=1 (direction).
+ *
+ * Positions are an object's feet; its box is ButtonView.bounds around them. Maps are named by id
+ * (map5 ... map55). An exit (101) holds i9781 = its exit number for Config.links, i-2006 = the map
+ * it leads to and s30893 = the entrance marker there; a 101 without a target is a spot to talk to.
+ * A chest is entry type 200 + n, an NPC its id; their tiles are solid. A spawn's s30893 is the
+ * pixels walked between encounters.
  */
 public final class MapData {
 	public int width;
@@ -50,7 +56,7 @@ public final class MapData {
 	public final void load( String src ){
 		String text = "";
 		try{
-			InputStream in = getClass().getResourceAsStream( src );
+			InputStream in = getClass().getResourceAsStream( "/maps/" + src + ".txt" );
 			if( in != null ){
 				byte[] buf = new byte[ 1024 ];
 				java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
