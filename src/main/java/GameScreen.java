@@ -255,9 +255,9 @@ public final class GameScreen {
 			case 58:
 				paintHud( g );
 				g.setFont( GameScreen2.smallFont );
-				RandomUtil.drawBorder( g, 72, 70, 176, GameScreen2.lineHeight << 2 );
+				RandomUtil.drawDialog( g, 72, 70, 176, GameScreen2.lineHeight << 2 );
 				g.setColor( 0 );
-				GameScreen2.textPanel.draw( g, 72 + GameScreen2.spacing, 70 + GameScreen2.spacing, 17, 0, true );
+				GameScreen2.textPanel.paint( g, 72 + GameScreen2.spacing, 70 + GameScreen2.spacing, 17, 0, true );
 				GameScreen2.drawSoftKey( g, 2, 318, 238, ( byte )1 );
 				break;
 		}

@@ -622,11 +622,11 @@ public final class GameScreen2 extends Canvas implements Runnable {
                     this.labelWidths[0] = this.boxWidth >> 1;
                     this.labelWidths[1] = smallFont.stringWidth("88:88:88");
                     this.labelWidths[2] = this.boxWidth >> 1;
-                    saveTable.init(this.boxWidth, gameScreen.battle.areaHeight, smallFont, this.boxWidth,
+                    saveTable.configure(this.boxWidth, gameScreen.battle.areaHeight, smallFont, this.boxWidth,
                             this.boxHeight, spacing, this.labelWidths);
                     // Height of the visible list: with 3 rows of 44 px and 4 px spacing, that is
                     // 48*2+44 = 140 px. panelTop centres it in the battle area.
-                    gameScreen.battle.bodyHeight2 = (this.boxHeight + spacing) * (saveTable.rowCount - 1)
+                    gameScreen.battle.bodyHeight2 = (this.boxHeight + spacing) * (saveTable.visibleRows - 1)
                             + this.boxHeight;
                     this.panelTop = gameScreen.battle.baseY
                             + ((gameScreen.battle.areaHeight - gameScreen.battle.bodyHeight2) >> 1);
@@ -711,14 +711,14 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         if (continueGame) {
                             // Slot i lives in record 3+i, matching the records 3 to 5 created on
                             // first run.
-                            GameScreen.loadGame(3 + saveTable.cursor);
+                            GameScreen.loadGame(3 + saveTable.selected);
                             playTime = 0L;
                             for (int i = 7; i >= 0; i--) {
                                 playTime <<= 8;
                                 // Rebuilds play time from the slot summary in record 2, not from
                                 // the slot record itself. Adding 256 and masking with 0xFF turns
                                 // each signed byte into 0..255 before it is shifted in.
-                                playTime = playTime + (((saveData[saveTable.cursor * 18 + 1 + i] + 256) & 0xFF));
+                                playTime = playTime + (((saveData[saveTable.selected * 18 + 1 + i] + 256) & 0xFF));
                             }
                             playStart = lastFrameTime;
                             GameState.updateAllStats();
@@ -829,7 +829,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 case -4:
                     // loadTotal exceeds the last index by one, and the bar uses the larger of the
                     // two, so the bar never passes its total.
-                    this.loadTotal = ImageBank.loadedCount + 2;
+                    this.loadTotal = ImageBank.lastImage + 2;
                     this.loadIndex = 0;
                     break;
                 case -3:
@@ -973,7 +973,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
             case -4:
                 // Loads image entries 0..loadedCount, one per frame, and then builds gameScreen
                 // and moves to the press-key screen.
-                if (this.loadIndex <= ImageBank.loadedCount) {
+                if (this.loadIndex <= ImageBank.lastImage) {
                     imageLoader.loadAt(this.loadIndex);
                     this.loadIndex++;
                 } else {
@@ -1052,9 +1052,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
                     drawMenuBackground(graphics);
                 }
                 graphics.setFont(smallFont);
-                RandomUtil.drawBorder(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight);
+                RandomUtil.drawDialog(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight);
                 graphics.setColor(0);
-                textPanel.draw(graphics, this.panelLeft + spacing, this.panelTop + spacing, 17, 0, true);
+                textPanel.paint(graphics, this.panelLeft + spacing, this.panelTop + spacing, 17, 0, true);
                 drawSoftKey(graphics, 2, 318, 238, (byte) 1);
                 drawSoftKey(graphics, 2, 318, 238, (byte) 2);
                 break;
@@ -1117,9 +1117,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
             case 2:
                 drawMenuBackground(graphics);
                 graphics.setClip(0, 0, 320, 240);
-                RandomUtil.drawPanelFrame(graphics, panelX, panelY, panelWidth, panelHeight);
+                RandomUtil.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
                 graphics.setClip(this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight);
-                RandomUtil.drawFrame(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight, 15981980,
+                RandomUtil.fillBox(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight, 15981980,
                         15981980, 1, 2);
                 graphics.setColor(5841434);
                 graphics.drawString("Âm lượng", 160, this.panelTop + spacing, 17);
@@ -1140,11 +1140,11 @@ public final class GameScreen2 extends Canvas implements Runnable {
             case 3:
                 drawMenuBackground(graphics);
                 graphics.setClip(0, 0, 320, 240);
-                RandomUtil.drawPanelFrame(graphics, panelX, panelY, panelWidth, panelHeight);
+                RandomUtil.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
                 graphics.setClip(this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight);
-                RandomUtil.drawFrame(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight, 15981980,
+                RandomUtil.fillBox(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight, 15981980,
                         15981980, 1, 2);
-                textPanel.draw(graphics, this.panelLeft + spacing, this.panelTop + spacing - scrollOffset);
+                textPanel.paint(graphics, this.panelLeft + spacing, this.panelTop + spacing - scrollOffset);
                 drawSoftKey(graphics, panelX + 4, panelX + panelWidth - 5,
                         panelY + panelHeight - (lineHeight - 14 >> 1), (byte) 1);
                 break;
@@ -1227,30 +1227,30 @@ public final class GameScreen2 extends Canvas implements Runnable {
         graphics.setClip(0, 0, 320, 240);
         RandomUtil.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
         RandomUtil.drawTitle(graphics, panelX + (panelWidth - 72 >> 1), panelY + 6, (byte) 7);
-        this.visibleRows = Math.min(saveTable.rowTotal, saveTable.firstRow + saveTable.rowCount);
+        this.visibleRows = Math.min(saveTable.count, saveTable.top + saveTable.visibleRows);
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
         // Draws only the rows in the current window, from firstRow to min(rowTotal,
         // firstRow+rowCount)-1, each on its own clip.
-        for (int i = this.visibleRows - 1; i >= saveTable.firstRow; i--) {
-            boolean sel = i == saveTable.cursor;
+        for (int i = this.visibleRows - 1; i >= saveTable.top; i--) {
+            boolean sel = i == saveTable.selected;
             int rowX = this.panelLeft;
-            int rowY = this.panelTop + (this.boxHeight + spacing) * (i - saveTable.firstRow);
+            int rowY = this.panelTop + (this.boxHeight + spacing) * (i - saveTable.top);
             int rowW = this.boxWidth;
             int rowH = this.boxHeight;
             graphics.setClip(rowX, rowY, rowW, rowH);
-            RandomUtil.drawBorder(graphics, rowX, rowY, rowW, rowH, 1, 2);
+            RandomUtil.drawFrame(graphics, rowX, rowY, rowW, rowH, 1, 2);
             if (sel) {
-                RandomUtil.drawFrame(graphics, rowX + 2, rowY + 2, rowW - 4, rowH - 4, 14443264, 14443264, 0, 2);
+                RandomUtil.fillBox(graphics, rowX + 2, rowY + 2, rowW - 4, rowH - 4, 14443264, 14443264, 0, 2);
             }
             graphics.setFont(smallFont);
             graphics.setColor(16777215);
             if (saveData[i * 18] != -1) {
-                ItemRenderer.drawItem(graphics, saveTable.slots[i].parts[0], rowX + spacing,
+                ItemRenderer.draw(graphics, saveTable.rows[i].cells[0], rowX + spacing,
                         rowY + (spacing >> 1) + textOffsetY, this.labelWidths[0], lineHeight, 20, sel);
-                ItemRenderer.drawItem(graphics, saveTable.slots[i].parts[1],
+                ItemRenderer.draw(graphics, saveTable.rows[i].cells[1],
                         rowX + rowW - spacing - this.labelWidths[1],
                         rowY + (spacing >> 1) + textOffsetY, this.labelWidths[1], lineHeight, 24, sel);
-                ItemRenderer.drawItem(graphics, saveTable.slots[i].parts[2],
+                ItemRenderer.draw(graphics, saveTable.rows[i].cells[2],
                         rowX + rowW - spacing - this.labelWidths[2],
                         rowY + (spacing >> 1) + lineHeight + textOffsetY, this.labelWidths[2], lineHeight, 24, sel);
                 int iconX = rowX + spacing;
@@ -1277,10 +1277,10 @@ public final class GameScreen2 extends Canvas implements Runnable {
             }
         }
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
-        if (saveTable.rowTotal > saveTable.rowCount) {
+        if (saveTable.count > saveTable.visibleRows) {
             RandomUtil.drawScrollBar(graphics, this.panelLeft + this.boxWidth + 1,
                     this.panelTop + (spacing << 2), 8, gameScreen.battle.bodyHeight2 - (spacing << 3),
-                    saveTable.firstRow, saveTable.rowTotal, saveTable.rowCount);
+                    saveTable.top, saveTable.count, saveTable.visibleRows);
         }
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
         if (subState == 1) {
@@ -1301,7 +1301,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
         switch (key) {
             case 2:
                 if (subState == 0) {
-                    saveTable.move(2);
+                    saveTable.moveCursor(2);
                 } else if (subState == 1) {
                     if (gameScreen.battle.subIndex > 0) {
                         gameScreen.battle.subIndex--;
@@ -1315,7 +1315,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 break;
             case 8:
                 if (subState == 0) {
-                    saveTable.move(8);
+                    saveTable.moveCursor(8);
                 } else if (subState == 1) {
                     if (gameScreen.battle.actionSequence != null
                             && gameScreen.battle.subIndex < gameScreen.battle.actionSequence.length - 1) {
@@ -1361,7 +1361,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         // empty slot and {save, erase, back} on a used one. Loading offers {back}
                         // on an empty slot and {load, back} on a used one. choiceIndex is set to
                         // match.
-                        if (saveData[saveTable.cursor * 18] == -1) {
+                        if (saveData[saveTable.selected * 18] == -1) {
                             choiceIndex = 1;
                             gameScreen.battle.actionSequence = new byte[]{4, 1};
                         } else {
@@ -1369,7 +1369,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                             gameScreen.battle.actionSequence = new byte[]{4, 5, 1};
                         }
                     } else if (selectedMode == 1) {
-                        if (saveData[saveTable.cursor * 18] == -1) {
+                        if (saveData[saveTable.selected * 18] == -1) {
                             choiceIndex = 0;
                             gameScreen.battle.actionSequence = new byte[]{1};
                         } else {
@@ -1420,9 +1420,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 // session, and later accumulation only counts from this point.
                                 playTime = playTime + (lastFrameTime - playStart);
                                 playStart = lastFrameTime;
-                                GameScreen.saveGame(3 + saveTable.cursor);
-                                int t = saveTable.cursor * 18;
-                                saveData[t] = ItemTable.mapSlot(GameScreen.currentSlot);
+                                GameScreen.saveGame(3 + saveTable.selected);
+                                int t = saveTable.selected * 18;
+                                saveData[t] = ItemTable.mapSlot(GameScreen.currentMap);
                                 for (int b = 7; b >= 0; b--) {
                                     // Play time is stored little-endian: byte b of the slot,
                                     // counting from offset 1, holds bits 8*b to 8*b+7. Any reader
@@ -1439,18 +1439,18 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                     saveData[(b + 14 + t)] = GameState.equipped[b];
                                 }
                                 recordStore.writeRecord(2, saveData);
-                                loadSlotLabels(saveTable.cursor);
+                                loadSlotLabels(saveTable.selected);
                                 subState = 0;
                                 break;
                             case 5:
                                 // Erasing marks only the class byte and the four equipment bytes
                                 // as -1. Time and gold bytes are left as they were, since every
                                 // reader checks the class byte first.
-                                saveData[saveTable.cursor * 18] = -1;
+                                saveData[saveTable.selected * 18] = -1;
                                 for (int b = 0; b < 4; b++) {
-                                    saveData[(b + saveTable.cursor * 18 + 14)] = -1;
+                                    saveData[(b + saveTable.selected * 18 + 14)] = -1;
                                 }
-                                loadSlotLabels(saveTable.cursor);
+                                loadSlotLabels(saveTable.selected);
                                 recordStore.writeRecord(2, saveData);
                                 subState = 0;
                                 break;
@@ -1488,9 +1488,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
     private void loadSlotLabels(int i) {
         String[] labels = new String[3];
         formatSlot(labels, i);
-        saveTable.slots[i].parts[0] = ItemRenderer.encode(labels[0], this.labelWidths[0]);
-        saveTable.slots[i].parts[1] = ItemRenderer.encode(labels[1], this.labelWidths[1]);
-        saveTable.slots[i].parts[2] = ItemRenderer.encode(labels[2], this.labelWidths[2]);
+        saveTable.rows[i].cells[0] = ItemRenderer.encode(labels[0], this.labelWidths[0]);
+        saveTable.rows[i].cells[1] = ItemRenderer.encode(labels[1], this.labelWidths[1]);
+        saveTable.rows[i].cells[2] = ItemRenderer.encode(labels[2], this.labelWidths[2]);
     }
 
     private static void formatSlot(String[] labels, int i) {
