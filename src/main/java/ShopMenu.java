@@ -79,6 +79,7 @@ public final class ShopMenu {
     private int cooldown;
     private int bodyHeight;
 
+    // skill page: 0 = skill list, 1 = yes/no choice, 3 = target choice, 2/4/5/6 = message shown
     private int state;
 
     private int frame;
@@ -147,6 +148,21 @@ public final class ShopMenu {
     private int counter;
     private byte previousIndex;
     public int bodyHeight2;
+	private int auxX;
+	private int auxY;
+	private int savedLeftKey;
+	private int savedRightKey;
+	private int savedCenterKey;
+	private int[] rowOffsets;
+	public int listMode;
+	public byte pendingType;
+	private int openMode;
+	private byte openCharacter;
+	private boolean layoutDone = false;
+	// Soft-key codes the stats page sets when it is opened for one character.
+	private int rightSoftKey;
+	private int leftSoftKey;
+	private int centerSoftKey;
 
     static {
         Static.regClass(4);
@@ -2176,4 +2192,448 @@ public final class ShopMenu {
         GameScreen2.hintPanel.setColor(16777215);
         state = 0;
     }
+
+	// Skill screen of the party menu: painting, key handling, list scrolling and layout.
+
+	public final void paintSelection(Graphics graphics) {
+		graphics.setClip(0, 0, 320, 240);
+		RandomUtil.drawPanel(graphics, left, originY, panelWidth, height);
+		// Centres a 72 pixel wide title in the box.
+		RandomUtil.drawTitle(graphics, left + (panelWidth - 72 >> 1), originY + 6, (byte) 3);
+		graphics.setClip(left, originY, panelWidth, height);
+		RandomUtil.drawPortraitFrame(graphics, columnX[0], rowY[0], 58, 62);
+		buttons[buttonIndex[activeIndex]].paint(graphics, 0, 0);
+		graphics.setClip(left, originY, panelWidth, height);
+		RandomUtil.drawFrame(graphics, columnX[0], rowY[0] + 62 - GameScreen2.spacing - 2, 58, 11 + (GameScreen2.spacing << 1), 1, 2);
+		// name strip: one 11 pixel row per character
+		graphics.setClip(columnX[0] + 9, rowY[0] + 62 - 2, 40, 11);
+		// The strip holds one 11 pixel row per character, so shifting it up by 11 times the
+		// character id brings that character's name into the 11 pixel clip.
+		graphics.drawImage(ImageBank.images[GameScreen2.spareImageY], columnX[0] + 9,
+				rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
+		cachedValue = columnX[0] + (58 - countWidth >> 1);
+		countY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
+		graphics.setClip(left, originY, panelWidth, height);
+		graphics.drawImage(ImageBank.images[GameScreen2.spareImageE], cachedValue, countY, 20);
+		RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(),
+				cachedValue + countWidth, countY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
+		RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
+		RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
+		graphics.setClip(left, originY, panelWidth, height);
+		// Rows are framed bottom to top, and only the row whose absolute index equals the
+		// selection gets the highlight.
+		for (int row = GameScreen2.saveTable.visibleRows - 1; row >= 0; row--) {
+			RandomUtil.drawFrame(graphics, listX, bodyY + row * (cooldown + 2), listWidth, cooldown, 1, 2);
+			if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + row) {
+				RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (cooldown + 2) + 2, listWidth - 4, cooldown - 4,
+						14443264, 14443264, 2, 2);
+			}
+		}
+		// Clamped to count so a short list does not read entries past its end.
+		visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+		graphics.setColor(16777215);
+		for (int i = visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
+			ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], listX,
+					GameScreen2.textOffsetY + bodyY + (i - GameScreen2.saveTable.top) * (cooldown + 2)
+							+ (cooldown - GameScreen2.smallFont.getHeight() >> 1),
+					listWidth, cooldown, 17, false);
+		}
+		graphics.setClip(left, originY, panelWidth, height);
+		if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
+			RandomUtil.drawScrollBar(graphics, listX + listWidth + 1, bodyY + (GameScreen2.spacing << 2), 8,
+					bodyHeight2 - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count,
+					GameScreen2.saveTable.visibleRows);
+		}
+		drawConfirmButton(graphics);
+		graphics.setClip(left, originY, panelWidth, height);
+		// Because + binds tighter than <<, the height is (lineHeight + padding) * 2, not
+		// lineHeight + padding * 2.
+		RandomUtil.drawFrame(graphics, columnX[1], rowY[1], widths[1], GameScreen2.lineHeight + GameScreen2.spacing << 1, 1, 2);
+		graphics.setClip(columnX[1] + GameScreen2.spacing, rowY[1] + GameScreen2.spacing,
+				widths[1] - (GameScreen2.spacing << 1), GameScreen2.textPanel.viewHeight);
+		GameScreen2.textPanel.paint(graphics, columnX[1] + GameScreen2.spacing,
+				rowY[1] + GameScreen2.spacing - GameScreen2.scrollOffset);
+		graphics.setClip(left, originY, panelWidth, height);
+		// Phase 1 draws the yes/no options, phase 3 the targets, and phases 2, 4, 5 and 6 the tip;
+		// only phase 5 also paints the message box.
+		if (state == 1) {
+			drawOptions(graphics, (byte) 0);
+		} else if (state != 2 && state != 4 && state != 5 && state != 6) {
+			if (state == 3) {
+				drawOptions(graphics, (byte) 1);
+			}
+		} else {
+			drawTip(graphics, true, false);
+			if (state == 5) {
+				graphics.setClip(countA, countB, countC, countD);
+				// Centres a box width minus 10 inside the 320 pixel screen.
+				GameScreen2.hintPanel.paint(graphics, (320 - (panelWidth - 10)) / 2, countB + GameScreen2.spacing, 17, -1, true);
+			}
+		}
+		GameScreen2.drawSoftKey(graphics, left + GameScreen2.spacing, left + panelWidth - GameScreen2.spacing,
+				originY + height - GameScreen2.spacing, (byte) 2);
+		GameScreen2.drawSoftKey(graphics, left + GameScreen2.spacing, left + panelWidth - GameScreen2.spacing,
+				originY + height - GameScreen2.spacing, (byte) 1);
+	}
+
+	public final void handleSkillKey(int key) {
+		switch (key) {
+		case 2:
+			if (state == 0) {
+				direction = -1;
+				GameScreen2.frameTick = 0;
+				return;
+			}
+			if (state != 1 && state != 3 || subIndex <= 0) {
+				break;
+			}
+			subIndex--;
+			return;
+		case 4:
+			if (state == 0) {
+				previousIndex = activeIndex;
+				// Step left through the four party slots, wrapping from 0 to 3, and skip slots
+				// that are empty (-1) or hold a character id above 3.
+				do {
+					activeIndex--;
+					if (activeIndex < 0) {
+						activeIndex = 3;
+					}
+				} while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
+				// The skill list and description are rebuilt only when the slot actually changed,
+				// so with a single usable member this key does nothing.
+				if (activeIndex != previousIndex) {
+					GameScreen2.saveTable.clear();
+					// With no skill array for this character, the list stays cleared and the
+					// description is not replaced.
+					if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
+						String[] row = new String[1];
+						for (int i = 0; i < GameState.skillSlots[GameState.equipped[activeIndex]].length; i++) {
+							if (GameState.skillSlots[GameState.equipped[activeIndex]][i] != -1) {
+								row[0] = Strings.skillNames[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][i]];
+							} else {
+								row[0] = "Tr\u1ed1ng";
+							}
+							GameScreen2.saveTable.setRow(i, row);
+						}
+						if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+						} else {
+							GameScreen2.textPanel.setText("Tr\u1ed1ng");
+						}
+						GameScreen2.resetScroll();
+						return;
+					}
+				}
+			}
+			break;
+		case 5:
+		case 10:
+			if (state == 0) {
+				if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+					// Only character 1's skills 0, 2 and 3 can be used from this menu; any other
+					// filled slot only shows a message in phase 2.
+					if (GameState.equipped[activeIndex] == 1
+							&& (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 0
+									|| GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 2
+									|| GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 3)) {
+						subIndex = 0;
+						if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 2) {
+							// Skill ids are 8 per character plus the slot's skill index, e.g.
+							// character 1 with skill 2 gives 10 and skill 3 gives 11.
+							int skill = 8 * GameState.equipped[activeIndex] + GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected];
+							if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) (byte) skill)) {
+								// Skill 2 needs no target, so -1 is passed and the result is shown
+								// at once.
+								host.useSkill(GameState.equipped[activeIndex],
+										(byte) (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.equipped[activeIndex]),
+										(byte) -1);
+								setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
+								message = "";
+								GameScreen2.hintPanel.setText("T\u1ea5t c\u1ea3 c\u00e1c HP \u0111\u01b0\u1ee3c kh\u00f4i ph\u1ee5c");
+								state = 5;
+								return;
+							}
+							state = 4;
+							setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
+							message = "kh\u00f4ng \u0111\u1ee7 V\u00e0ng";
+							return;
+						}
+						// Option 0 confirms and option 1 returns to the list, matching the switch
+						// in phase 1.
+						byte[] choices = new byte[2];
+						choices[1] = 1;
+						actionSequence = choices;
+						layoutOptions();
+						state = 1;
+						return;
+					}
+					setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
+					if (GameScreen.inBattle) {
+						message = "kh\u00f4ng \u0111\u1ee7 V\u00e0ng";
+					} else {
+						message = "Ch\u1ec9 s\u1eed d\u1ee5ng trong tr\u1eadn chi\u1ebfn.";
+					}
+					state = 2;
+					return;
+				}
+				break;
+			}
+			if (state == 1) {
+				switch (actionSequence[subIndex]) {
+				case 0: {
+					int skill = 8 * GameState.equipped[activeIndex] + GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected];
+					if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) (byte) skill)) {
+						subIndex = 0;
+						// Options is cleared so the appends below build the target list from
+						// scratch; if it is still null afterwards, no member qualifies and phase 6
+						// is shown.
+						actionSequence = null;
+						// skill 11 revives fallen members, the others target living ones
+						if (skill == 11) {
+							// The first pass only checks for a fallen member; the second collects
+							// every slot with hp at or below 0.
+							int anyFallen = 0;
+							for (int i = 0; i < 4; i++) {
+								if (GameState.equipped[i] > -1 && GameState.equipped[i] <= 3
+										&& GameState.hp[GameState.equipped[i]] <= 0) {
+									anyFallen = 1;
+									break;
+								}
+							}
+							if (anyFallen != 0) {
+								for (int i = 0; i < 4; i++) {
+									if (GameState.equipped[i] > -1 && GameState.equipped[i] <= 3
+											&& GameState.hp[GameState.equipped[i]] <= 0) {
+										actionSequence = RandomUtil.append(actionSequence, GameState.equipped[i]);
+									}
+								}
+							}
+						} else {
+							for (int i = 0; i < 4; i++) {
+								if (GameState.equipped[i] > -1 && GameState.equipped[i] <= 3
+										&& GameState.hp[GameState.equipped[i]] > 0) {
+									actionSequence = RandomUtil.append(actionSequence, GameState.equipped[i]);
+								}
+							}
+						}
+						if (actionSequence != null) {
+							layoutOptions();
+							state = 3;
+							return;
+						}
+						state = 6;
+						setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
+						message = "Kh\u00f4ng c\u00f3 hi\u1ec7u l\u1ef1c";
+						return;
+					}
+					state = 4;
+					setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
+					message = "kh\u00f4ng \u0111\u1ee7 V\u00e0ng";
+					return;
+				}
+				case 1:
+					state = 0;
+					break;
+				default:
+					break;
+				}
+				return;
+			}
+			if (state != 2 && state != 4 && state != 5 && state != 6) {
+				if (state == 3) {
+					int skill = GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.equipped[activeIndex];
+					// In phase 3 each option holds a character id, so the chosen entry is passed
+					// as the target.
+					host.useSkill(GameState.equipped[activeIndex], (byte) skill, actionSequence[subIndex]);
+					state = 5;
+					setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
+					if (skill == 11) {
+						message = "";
+						GameScreen2.hintPanel.setText(new StringBuffer(String.valueOf(Strings.characterNames[actionSequence[subIndex]]))
+								.append("T\u00e1i sinh").toString());
+						// After a revive, each view is reset from its hp: 18 for hp 0, 4
+						// otherwise, as in layout.
+						for (int i = 0; i < buttons.length; i++) {
+							if (GameState.hp[i] == 0) {
+								buttons[i].setAction(18);
+							} else {
+								buttons[i].setAction(4);
+							}
+						}
+						return;
+					}
+					// Multiplying before dividing keeps integer precision: maxHp 250 gives 150,
+					// plus the caster's heal bonus.
+					int healed = GameState.maxHp[actionSequence[subIndex]] * 60 / 100 + GameState.healBonus[GameState.equipped[activeIndex]];
+					message = "";
+					GameScreen2.hintPanel.setText(new StringBuffer(String.valueOf(Strings.characterNames[actionSequence[subIndex]]))
+							.append("Kh\u00f4i ph\u1ee5c l\u1ea1i HP").append(healed).toString());
+				}
+				break;
+			}
+			// Any confirm key in a message phase (2, 4, 5, 6) returns to the skill list.
+			state = 0;
+			return;
+		case 6:
+			if (state == 0) {
+				previousIndex = activeIndex;
+				do {
+					activeIndex++;
+					if (activeIndex > 3) {
+						activeIndex = 0;
+					}
+				} while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
+				if (activeIndex != previousIndex) {
+					GameScreen2.saveTable.clear();
+					if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
+						String[] row = new String[1];
+						for (int i = 0; i < GameState.skillSlots[GameState.equipped[activeIndex]].length; i++) {
+							if (GameState.skillSlots[GameState.equipped[activeIndex]][i] != -1) {
+								row[0] = Strings.skillNames[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][i]];
+							} else {
+								row[0] = "Tr\u1ed1ng";
+							}
+							GameScreen2.saveTable.setRow(i, row);
+						}
+						if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+						} else {
+							GameScreen2.textPanel.setText("Tr\u1ed1ng");
+						}
+						GameScreen2.resetScroll();
+						return;
+					}
+				}
+			}
+			break;
+		case 8:
+			if (state == 0) {
+				direction = 1;
+				GameScreen2.frameTick = 0;
+				return;
+			}
+			// Down stops at the last option; the null check covers the phases where no options
+			// were built.
+			if (state != 1 && state != 3 || actionSequence == null || subIndex >= actionSequence.length - 1) {
+				break;
+			}
+			subIndex++;
+			return;
+		case 11:
+			if (state == 0) {
+				state2 = 0;
+				onCommand(state2);
+				return;
+			}
+			// In phase 0 the key runs command 0; in a choice phase it backs out to the list; in
+			// message phases it does nothing.
+			if (state != 1 && state != 3) {
+				break;
+			}
+			state = 0;
+			return;
+		default:
+			break;
+		}
+	}
+
+	public final void resetPage() {
+		buttons[buttonIndex[activeIndex]].update();
+		// held up/down keys move the cursor every third tick
+		if (direction == -1) {
+			// Pressing up or down resets frameTick to 0, so the cursor moves on ticks 1, 4, 7
+			// while the key is held.
+			if (GameScreen2.frameTick % 3 == 1) {
+				GameScreen2.saveTable.moveCursor(2);
+				if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
+					if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+						GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+					} else {
+						GameScreen2.textPanel.setText("Tr\u1ed1ng");
+					}
+					GameScreen2.resetScroll();
+				}
+			}
+		} else if (direction == 1 && GameScreen2.frameTick % 3 == 1) {
+			GameScreen2.saveTable.moveCursor(8);
+			if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
+				if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+					GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+				} else {
+					GameScreen2.textPanel.setText("Tr\u1ed1ng");
+				}
+				GameScreen2.resetScroll();
+			}
+		}
+		// scroll the description when it does not fit
+		if (GameScreen2.textPanel.contentHeight() > GameScreen2.textPanel.viewHeight) {
+			GameScreen2.accelerateScroll(false, 1);
+			GameScreen2.stepScrollTop();
+			// Once the text has scrolled its full height, it restarts at minus the visible height
+			// so it enters again from the bottom.
+			if (GameScreen2.scrollOffset == GameScreen2.textPanel.contentHeight()) {
+				GameScreen2.resetScroll();
+				GameScreen2.scrollOffset = -GameScreen2.textPanel.viewHeight;
+			}
+		}
+	}
+
+	public final void stopScroll() {
+		direction = 0;
+	}
+
+	private void layoutPanel() {
+		// In screen state -10 no layout is done and all positions keep their previous values.
+		if (GameScreen2.currentState == -10) {
+			return;
+		}
+		heights[1] = 16 + (GameScreen2.spacing << 1);
+		// This centres five rows of heights[1] plus padding vertically: padding 2 gives 5 * 22
+		// = 110, so a content height of 200 starts 45 below baseY.
+		rowY[0] = baseY + (areaHeight - 5 * (heights[1] + GameScreen2.spacing) >> 1);
+		columnX[0] = left + (GameScreen2.spacing << 1);
+		widths[0] = 77 + (GameScreen2.spacing << 1);
+		heights[0] = Config.lineHeights[0] + 9 + (GameScreen2.spacing >> 1);
+		// The shifts round padding * 3 / 2 down and then double it, e.g. padding 3 gives 9 >> 1 =
+		// 4, then 8.
+		barX = panelWidth - widths[0] - (GameScreen2.spacing * 3 >> 1 << 1);
+		// Room for the 27 pixel icon plus three digit widths (two digits and one spare), e.g. 27 +
+		// 6 * 3 = 45.
+		countWidth = 27 + Config.charWidths[0] * ("99".length() + 1);
+		cachedValue = left + (GameScreen2.spacing * 3 >> 1) + (barX - 58 >> 1);
+		for (int i = 0; i < buttons.length; i++) {
+			buttons[i].frame = 0;
+			if (GameState.hp[i] == 0) {
+				buttons[i].setAction(18);
+			} else {
+				buttons[i].setAction(4);
+			}
+			// Offset 29 is half of the 58 pixel portrait frame, centring the character in it.
+			buttons[i].posX = cachedValue + 29;
+			buttons[i].posY = rowY[0] + 62 - 10;
+			buttons[i].direction = 2;
+		}
+		// If openCharacter is in no party slot, slot keeps its previous value.
+		if (openMode == 1) {
+			rightSoftKey = 16;
+			leftSoftKey = 16;
+			centerSoftKey = 4;
+			for (int i = 0; i < 4; i++) {
+				if (openCharacter == GameState.equipped[i]) {
+					activeIndex = (byte) i;
+					break;
+				}
+			}
+		} else {
+			centerSoftKey = 0;
+			for (int i = 0; i < 4; i++) {
+				if (GameState.equipped[i] != -1) {
+					activeIndex = (byte) i;
+					break;
+				}
+			}
+		}
+		layoutDone = false;
+	}
 }
