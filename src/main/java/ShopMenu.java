@@ -160,6 +160,8 @@ public final class ShopMenu {
 	private byte openCharacter;
 	private boolean layoutDone = false;
     private int extraHeight;
+    private int textAreaHeight;
+    public int selection;
 	// Soft-key codes the stats page sets when it is opened for one character.
 	private int rightSoftKey;
 	private int leftSoftKey;
@@ -3314,5 +3316,738 @@ public final class ShopMenu {
 		    - GameScreen2.spacing, originY + height - GameScreen2.spacing,
 		    (byte) 2);
 	}
+    }
+
+    /*
+     * Menu panel that serves several screens: a six-button grid (initLayout, paintRows), a recipe list
+     * with a confirm flow (initScreen, paintList, handleKeyPress), an area item list
+     * (setupFilteredItems, paintSummary) and a two-choice dialog (handleSoftKey). All of them share
+     * state, columnX[0], rowY[0], widths[0] and heights[0], so each init method rewrites these before
+     * its paint method reads them.
+     */
+
+
+    /**
+     * Dialog state machine for states 0 to 4. Codes 2 and 8 act as up and down, 5 confirms, 10
+     * confirms only in states 0 and 1, and 11 backs out. Codes 4 and 6 are swallowed so they never
+     * reach the break.
+     */
+    private void handleSoftKey(int keyCode) {
+        switch (keyCode) {
+            case 2:
+                if (this.state <= 2) {
+                    // In states 0 to 2, up and down scroll the text panel, but only when its text
+                    // is taller than the visible area; otherwise the key does nothing.
+                    if (GameScreen2.textPanel.contentHeight() > GameScreen2.textPanel.viewHeight) {
+                        GameScreen2.accelerateScroll(true, 2);
+                        return;
+                    }
+                    break;
+                }
+                // Pre-decrement, then wrap to the last label. With two labels, 0 becomes -1 and
+                // then 1.
+                if (this.state == 3 && --GameScreen2.choiceIndex < 0) {
+                    GameScreen2.choiceIndex = this.labels.length - 1;
+                    return;
+                }
+                break;
+            case 4:
+                return;
+            case 5:
+                if (this.state == 1) {
+                    // State 1 opens the two-choice dialog with the second label preselected.
+                    // Choice 0 is the confirming one (see state 3 below).
+                    this.labels = new String[2];
+                    this.labels[0] = Strings.menuLabels[0];
+                    this.labels[1] = Strings.menuLabels[1];
+                    GameScreen2.choiceIndex = 1;
+                    this.state = 3;
+                    this.heights[0] = GameScreen2.lineHeight * 3;
+                    // Shift binds looser than minus, so the next two lines centre the box:
+                    // (panelWidth - width) >> 1. With panelWidth 200 and width 120, the box starts
+                    // 40 px right of left.
+                    this.widths[0] = this.baseY + (GameScreen2.lineHeight << 1);
+                    this.columnX[0] = this.left + (this.panelWidth - this.widths[0] >> 1);
+                    this.rowY[0] = this.originY + (this.height - this.heights[0] >> 1);
+                    setTipPosition(this.widths[0], this.heights[0], (byte) 0);
+                    this.message = "";
+                    return;
+                }
+                if (this.state == 2) {
+                    this.host.useItem(this.itemId, GameScreen2.choiceIndex);
+                    this.host.nextState = 41;
+                    return;
+                }
+                if (this.state == 3) {
+                    // Only choice 0 moves on to state 4 and its message. Any other choice drops
+                    // back to state 1 without side effects.
+                    if (GameScreen2.choiceIndex == 0) {
+                        this.state = 4;
+                        setTipPosition(this.widths[0], this.heights[0], (byte) 0);
+                        this.message = Strings.menuLabels[5];
+                        return;
+                    }
+                    this.state = 1;
+                    return;
+                }
+                if (this.state == 4) {
+                    // Confirming state 4 crafts, then runs the same command 11 that back does from
+                    // state 1, so both paths leave the menu the same way.
+                    this.host.craftItem(this.itemId);
+                    this.state2 = 11;
+                    onCommand(this.state2);
+                    return;
+                }
+                if (this.state == 0) {
+                    if (UnitTable.isBuildable(this.itemId)) {
+                        // Item 61 skips buildItem but still sets nextState 41, so the screen
+                        // changes either way.
+                        if (this.itemId != 61) {
+                            this.host.buildItem(this.itemId);
+                        }
+                        this.host.nextState = 41;
+                        return;
+                    }
+                    // Only reached when the item is not buildable. If it is neither buildable nor
+                    // available, the key falls through to the break and nothing happens.
+                    if (UnitTable.isAvailable(this.itemId)) {
+                        this.host.useItem(this.itemId, GameScreen2.choiceIndex);
+                        this.host.nextState = 41;
+                        return;
+                    }
+                }
+                break;
+            case 6:
+                return;
+            case 8:
+                if (this.state <= 2) {
+                    if (GameScreen2.textPanel.contentHeight() > GameScreen2.textPanel.viewHeight) {
+                        GameScreen2.accelerateScroll(false, 2);
+                        return;
+                    }
+                    break;
+                }
+                // Pre-increment, then wrap past the last label back to 0.
+                if (this.state == 3 && ++GameScreen2.choiceIndex > this.labels.length - 1) {
+                    GameScreen2.choiceIndex = 0;
+                    return;
+                }
+                break;
+            case 10:
+                if (this.state != 0 && this.state != 1) {
+                    break;
+                }
+                // Re-dispatch as the confirm key. In states 2 to 4, code 10 is ignored.
+                handleSoftKey(5);
+                return;
+            case 11:
+                if (this.state == 0) {
+                    // In state 0, back leaves for every item except 61, where it does nothing.
+                    if (this.itemId != 61) {
+                        this.host.nextState = 41;
+                        return;
+                    }
+                    break;
+                }
+                if (this.state == 1) {
+                    this.state2 = 11;
+                    onCommand(this.state2);
+                    return;
+                }
+                // Back from states 3 and 4 returns to state 1. State 2 ignores it.
+                if (this.state != 3 && this.state != 4) {
+                    break;
+                }
+                this.state = 1;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Lays out the six-button grid. Returns before touching any field when currentState is -10.
+     */
+    public final void initLayout() {
+        if (GameScreen2.currentState == -10) {
+            return;
+        }
+        // Frame index for each row, top to bottom. The last two rows swap frames 4 and 5. The
+        // array length also sets the button count used by the centring below.
+        byte[] options = new byte[6];
+        options[1] = 1;
+        options[2] = 2;
+        options[3] = 3;
+        options[4] = 5;
+        options[5] = 4;
+        this.cursorIndexes = options;
+        // Each button wraps a 53x13 image frame with padding: 4*spacing on each side horizontally
+        // and spacing above and below. With spacing 2 a button is 69x17.
+        this.widths[0] = (GameScreen2.spacing << 3) + 53;
+        this.heights[0] = (GameScreen2.spacing << 1) + 13;
+        this.textAreaHeight = GameScreen2.spacing;
+        this.columnX[0] = this.left + (this.panelWidth - this.widths[0] >> 1);
+        // Centres the stack of six rows (button plus gap each), one px higher. With spacing 2 and
+        // areaHeight 180: (17+2)*6 = 114, (180-114) >> 1 = 33, so rowY = baseY + 32.
+        this.rowY[0] = this.baseY + (this.areaHeight - (this.heights[0] + this.textAreaHeight) * this.cursorIndexes.length >> 1) - 1;
+        this.state = 0;
+        this.frame = 0;
+    }
+
+    /**
+     * Draws the panel and, in state 0 only, the button grid with the cursor2 row highlighted.
+     */
+    private void paintRows(Graphics g) {
+        g.setClip(0, 0, 320, 240);
+        RandomUtil.drawPanel(g, this.left, this.originY, this.panelWidth, this.height);
+        RandomUtil.drawTitle(g, this.left + (this.panelWidth - 72 >> 1), this.originY + 6, (byte) 7);
+        if (this.state == 0) {
+            byte cursor;
+            for (int i = this.cursorIndexes.length - 1; i >= 0; i--) {
+                g.setClip(this.left, this.originY, this.panelWidth, this.height);
+                RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + (this.heights[0] + this.textAreaHeight) * i, this.widths[0], this.heights[0], 1, 2);
+                if (i == this.frame) {
+                    RandomUtil.fillBox(g, this.columnX[0] + 2, this.rowY[0] + (this.heights[0] + this.textAreaHeight) * i + 2, this.widths[0] - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+                }
+                int drawX = this.columnX[0] + (this.widths[0] - 53 >> 1);
+                int drawY = this.rowY[0] + (this.heights[0] + this.textAreaHeight) * i + (this.heights[0] - 13 >> 1);
+                cursor = this.cursorIndexes[i];
+                int drawY2 = drawY;
+                int drawX2 = drawX;
+                Graphics gfx = g;
+                // The image holds the frames stacked vertically, 13 px apart. Clipping to one
+                // 53x13 cell and drawing the image cursor*13 px higher shows only that frame.
+                // Anchor 20 is TOP|LEFT.
+                g.setClip(drawX2, drawY2, 53, 13);
+                gfx.drawImage(ImageBank.images[GameScreen2.spareImageO], drawX2, drawY2 - cursor * 13, 20);
+            }
+        }
+        drawConfirmButton(g);
+        GameScreen2.drawSoftKey(g, this.left + GameScreen2.spacing, (this.left + this.panelWidth) - GameScreen2.spacing, (this.originY + this.height) - GameScreen2.spacing, (byte) 2);
+        GameScreen2.drawSoftKey(g, this.left + GameScreen2.spacing, (this.left + this.panelWidth) - GameScreen2.spacing, (this.originY + this.height) - GameScreen2.spacing, (byte) 1);
+    }
+
+    /**
+     * Lays out the recipe screen: an icon column for groups on the left, an item list with a
+     * scrollbar on the right and a two-line text box below.
+     */
+    private void initScreen() {
+        if (GameScreen2.currentState == -10) {
+            return;
+        }
+        this.columnX[0] = this.left + (GameScreen2.spacing * 3);
+        this.heights[0] = GameScreen2.lineHeight + GameScreen2.spacing;
+        int availableHeight = this.areaHeight - ((GameScreen2.lineHeight + GameScreen2.spacing) << 1);
+        // Icon column width (20 + 2*spacing) plus a 2*spacing gap.
+        this.listX = this.columnX[0] + 20 + (GameScreen2.spacing << 2);
+        // Panel width minus both side margins, the icon column, and the scrollbar strip (8 +
+        // 2*spacing).
+        this.listWidth = (this.panelWidth - ((this.columnX[0] - this.left) << 1)) - (20 + (GameScreen2.spacing << 1)) - (8 + (GameScreen2.spacing << 1));
+        this.columnWidths = new int[1];
+        this.columnWidths[0] = this.listWidth - GameScreen2.spacing;
+        // Whole rows only, at most four. With lineHeight 14 and spacing 2 the row pitch is 18.
+        // With areaHeight 150, availableHeight is 118, 118/18 = 6, capped to 4, so listHeight is
+        // 72.
+        this.listHeight = (this.heights[0] + 2) * Math.min(4, availableHeight / (this.heights[0] + 2));
+        GameScreen2.saveTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
+        this.rowY[0] = this.baseY + (availableHeight - this.listHeight >> 1);
+        byte[] typeList1 = new byte[4];
+        typeList1[1] = 1;
+        typeList1[2] = 4;
+        typeList1[3] = 5;
+        this.groupIds = typeList1;
+        this.selectedIndex = 0;
+        this.inList = true;
+        this.direction = 0;
+        loadRecipeGroup();
+        // Every gate flag is cleared first because the scan below only ever sets flags true. A
+        // gate item removed from the inventory therefore closes its gate on the next init.
+        GameState.loaded = false;
+        GameState.saving = false;
+        GameState.started = false;
+        GameState.loading = false;
+        GameState.finished = false;
+        GameState.paused = false;
+        GameState.dirty = false;
+        if (GameState.itemKinds > 0) {
+            for (int i = GameState.itemKinds - 1; i >= 0; i--) {
+                // Inventory items of type 5 with ids 202 to 208 each open one gate that
+                // handleKeyPress checks before crafting.
+                if (GameState.items[i].type == 5) {
+                    if (GameState.items[i].id == 202) {
+                        GameState.loaded = true;
+                    }
+                    if (GameState.items[i].id == 203) {
+                        GameState.saving = true;
+                    }
+                    if (GameState.items[i].id == 204) {
+                        GameState.loading = true;
+                    }
+                    if (GameState.items[i].id == 205) {
+                        GameState.started = true;
+                    }
+                    if (GameState.items[i].id == 206) {
+                        GameState.finished = true;
+                    }
+                    if (GameState.items[i].id == 207) {
+                        GameState.paused = true;
+                    }
+                    if (GameState.items[i].id == 208) {
+                        GameState.dirty = true;
+                    }
+                }
+            }
+        }
+        GameScreen2.textPanel.setSize((this.panelWidth - ((this.columnX[0] - this.left) << 1)) - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
+        GameScreen2.textPanel.setColor(16777215);
+        GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
+        GameScreen2.resetScroll();
+        // Option list shown in state 1: entry 0 runs action 3 (resource check), entry 1 runs
+        // action 1 (back to state 0).
+        this.actionSequence = new byte[]{3, 1};
+        layoutOptions();
+        this.state = 0;
+        this.firstVisible = 0;
+    }
+
+    /**
+     * Draws the recipe screen. Tip overlays depend on state: 1 shows the options, 2 to 4 one tip
+     * style, 5 the other.
+     */
+    private void paintList(Graphics g) {
+        g.setClip(0, 0, 320, 240);
+        RandomUtil.drawPanel(g, this.left, this.originY, this.panelWidth, this.height);
+        RandomUtil.drawTitle(g, this.left + (this.panelWidth - 72 >> 1), this.originY + 6, (byte) 4);
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0], 20 + (GameScreen2.spacing << 1), this.listHeight - 1, 1, 2);
+        // Shows at most min(groups, 4, visible rows) group icons from firstVisible. Icon pitch is
+        // heights+1, while list rows use heights+2.
+        for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.saveTable.visibleRows)); i++) {
+            if (i == this.selectedIndex) {
+                g.setClip(this.left, this.originY, this.panelWidth, this.height);
+                RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, 15981980, 15981980, 0, 2);
+            }
+            RandomUtil.drawIcon(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), this.groupIds[i]);
+        }
+        // Clamping to totalCount keeps the item loop below inside the table when the last page is
+        // partly empty.
+        this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        for (int i2 = GameScreen2.saveTable.visibleRows - 1; i2 >= 0; i2--) {
+            RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i2 * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
+            // The row highlight appears only while focus is in the item list (inList false).
+            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i2) {
+                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+            }
+        }
+        for (int i3 = this.visibleEnd - 1; i3 >= GameScreen2.saveTable.top; i3--) {
+            // craftableFlags is indexed by the absolute table row, the same way cursorIndex is
+            // read in handleKeyPress.
+            if (this.craftableFlags[i3]) {
+                g.setColor(16777215);
+            } else {
+                g.setColor(4473924);
+            }
+            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i3].cells[0], this.listX, this.rowY[0] + ((i3 - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1) + GameScreen2.inset, this.listWidth, this.heights[0], 17, false);
+        }
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
+            RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+        }
+        RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + this.listHeight, (this.panelWidth - ((this.columnX[0] - this.left) << 1)), (GameScreen2.lineHeight + GameScreen2.spacing) << 1, 1, 2);
+        // The text box is skipped when the current group has no recipes.
+        if (GameScreen2.saveTable.count > 0) {
+            g.setClip(this.columnX[0] + GameScreen2.spacing, this.rowY[0] + this.listHeight + GameScreen2.spacing, this.panelWidth - (GameScreen2.spacing << 1), GameScreen2.textPanel.viewHeight - GameScreen2.spacing);
+            GameScreen2.textPanel.paint(g, this.columnX[0] + GameScreen2.spacing, ((this.rowY[0] + this.listHeight) + GameScreen2.spacing) - GameScreen2.scrollOffset);
+        }
+        drawConfirmButton(g);
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        if (this.state == 1) {
+            drawOptions(g, (byte) 0);
+        } else if (this.state == 2 || this.state == 3 || this.state == 4) {
+            drawTip(g, true, false);
+        } else if (this.state == 5) {
+            drawTip(g, false, true);
+        }
+        GameScreen2.drawSoftKey(g, this.left + GameScreen2.spacing, (this.left + this.panelWidth) - GameScreen2.spacing, (this.originY + this.height) - GameScreen2.spacing, (byte) 2);
+        // The second soft key is drawn only while focus is in the item list.
+        if (!this.inList) {
+            GameScreen2.drawSoftKey(g, this.left + GameScreen2.spacing, (this.left + this.panelWidth) - GameScreen2.spacing, (this.originY + this.height) - GameScreen2.spacing, (byte) 1);
+        }
+    }
+
+    /**
+     * Recipe screen keys. With inList true, up and down change the group. With inList false they
+     * only set direction and reset frameTick, and the saveTable cursor is not moved here.
+     */
+    private void handleKeyPress(int keyCode) {
+        switch (keyCode) {
+            case 2:
+                if (this.state == 0) {
+                    if (this.inList) {
+                        if (this.selectedIndex > 0) {
+                            this.selectedIndex--;
+                            // When the selection reaches the top visible icon and more groups lie
+                            // above, the window scrolls so one group above stays in view.
+                            if (this.firstVisible > 0 && this.selectedIndex == this.firstVisible) {
+                                this.firstVisible--;
+                            }
+                            this.savedCursor = GameScreen2.saveTable.selected;
+                            this.savedScroll = GameScreen2.saveTable.top;
+                            GameScreen2.saveTable.clear();
+                            loadRecipeGroup();
+                            GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
+                            GameScreen2.resetScroll();
+                            return;
+                        }
+                        return;
+                    }
+                    this.direction = -1;
+                    GameScreen2.frameTick = 0;
+                    return;
+                }
+                if (this.state == 1) {
+                    if (this.subIndex > 0) {
+                        this.subIndex--;
+                        return;
+                    }
+                    return;
+                }
+                // alignment toggles between 0 and 1. 0 means confirm when state 2 is accepted.
+                if (this.state == 2) {
+                    this.alignment = (byte) (this.alignment - 1);
+                    if (this.alignment < 0) {
+                        this.alignment = 1;
+                        return;
+                    }
+                }
+                return;
+            case 4:
+                // Left hands focus back to the group column and restores the group's label text.
+                if (this.state == 0 && !this.inList) {
+                    this.inList = true;
+                    GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
+                    GameScreen2.resetScroll();
+                    return;
+                }
+                return;
+            case 5:
+            case 10:
+                // Confirm in state 0 works only with focus on a non-empty item list. The result
+                // item is checked against the gates filled in initScreen: type 0 needs loaded,
+                // type 2 variants 0 to 3 need saving, started, loading and finished, type 3 needs
+                // paused, and type 4 needs dirty. Any other type or variant has no gate.
+                if (this.state == 0) {
+                    if (!this.inList && GameScreen2.saveTable.count > 0) {
+                        Item item = new Item(Config.craftResultIds[this.itemIds2[GameScreen2.saveTable.selected]], (byte) 1);
+                        boolean canCraft = true;
+                        if (item.type == 0 && !GameState.loaded) {
+                            canCraft = false;
+                        } else if (item.type == 2) {
+                            if (item.variant == 0 && !GameState.saving) {
+                                canCraft = false;
+                            } else if (item.variant == 1 && !GameState.started) {
+                                canCraft = false;
+                            } else if (item.variant == 2 && !GameState.loading) {
+                                canCraft = false;
+                            } else if (item.variant == 3 && !GameState.finished) {
+                                canCraft = false;
+                            }
+                        } else if (item.type == 3 && !GameState.paused) {
+                            canCraft = false;
+                        } else if (item.type == 4 && !GameState.dirty) {
+                            canCraft = false;
+                        }
+                        if (canCraft) {
+                            this.state = 1;
+                            this.subIndex = 0;
+                            return;
+                        }
+                        this.state = 5;
+                        // The tip width is measured from the same literal assigned to message on
+                        // the next line. Change both together or the box will not fit the text.
+                        setTipPosition(GameScreen2.smallFont.stringWidth("Khôi phục lại HP") + (GameScreen2.spacing << 1), GameScreen2.lineHeight * 3, (byte) 0);
+                        this.message = "Khôi phục lại HP";
+                        return;
+                    }
+                    return;
+                }
+                if (this.state == 1) {
+                    switch (this.actionSequence[this.subIndex]) {
+                        case 1:
+                            this.state = 0;
+                            return;
+                        case 3:
+                            // A recipe short of ingredients goes to the message-only state 3
+                            // instead of the confirm prompt.
+                            if (this.craftableFlags[GameScreen2.saveTable.selected]) {
+                                this.state = 2;
+                                setTipPosition(130, GameScreen2.lineHeight * 3, (byte) 1);
+                                this.message = "Xác nhận sự dàn xếp?";
+                                return;
+                            }
+                            this.state = 3;
+                            setTipPosition(130, GameScreen2.lineHeight * 3, (byte) 0);
+                            this.message = "Không đủ nguồn lực";
+                            return;
+                        default:
+                            return;
+                    }
+                }
+                if (this.state == 2) {
+                    if (this.alignment == 0) {
+                        this.state = 4;
+                        setTipPosition(130, GameScreen2.lineHeight * 3, (byte) 0);
+                        this.message = Strings.prefixes[0] + Strings.itemNames[Config.craftResultIds[this.itemIds2[GameScreen2.saveTable.selected]]];
+                        return;
+                    }
+                    this.state = 0;
+                    return;
+                }
+                if (this.state != 3) {
+                    // Accepting state 4 performs the craft. It removes each ingredient's amount,
+                    // adds one result item, then rebuilds the list and restores the cursor.
+                    if (this.state == 4) {
+                        this.state = 0;
+                        for (int i = 0; i < Config.craftIngredients[this.itemIds2[GameScreen2.saveTable.selected]].length; i++) {
+                            GameState.consumeItem(new Item(Config.craftIngredients[this.itemIds2[GameScreen2.saveTable.selected]][i], (byte) 1), Config.craftAmounts[this.itemIds2[GameScreen2.saveTable.selected]][i]);
+                        }
+                        GameState.addItem(new Item(Config.craftResultIds[this.itemIds2[GameScreen2.saveTable.selected]], (byte) 1));
+                        this.savedCursor = GameScreen2.saveTable.selected;
+                        this.savedScroll = GameScreen2.saveTable.top;
+                        GameScreen2.saveTable.clear();
+                        loadRecipeGroup();
+                        // If the old page would now run past the end of the list, cursor and top
+                        // each step back one, clamped at 0. With top 3, visible 4 and a new total
+                        // of 6: cursor 5 becomes 4 and top becomes 2.
+                        if (this.savedScroll + GameScreen2.saveTable.visibleRows > GameScreen2.saveTable.count) {
+                            GameScreen2.saveTable.selected = Math.max(0, this.savedCursor - 1);
+                            GameScreen2.saveTable.top = Math.max(0, this.savedScroll - 1);
+                        } else {
+                            GameScreen2.saveTable.selected = this.savedCursor;
+                            GameScreen2.saveTable.top = this.savedScroll;
+                        }
+                        GameScreen2.textPanel.setText(buildRequirementText(this.itemIds2[GameScreen2.saveTable.selected]));
+                        GameScreen2.resetScroll();
+                        return;
+                    }
+                    return;
+                }
+                // State 3 falls through to the state = 0 at the end, so confirming dismisses its
+                // message.
+                break;
+            case 6:
+                // Right moves focus into the item list only when the group has recipes. The
+                // requirement text replaces the group label.
+                if (this.state == 0 && this.inList && GameScreen2.saveTable.count > 0) {
+                    this.inList = false;
+                    if (this.itemIds2 != null) {
+                        GameScreen2.textPanel.setText(buildRequirementText(this.itemIds2[GameScreen2.saveTable.selected]));
+                        GameScreen2.resetScroll();
+                        return;
+                    }
+                }
+                return;
+            case 8:
+                if (this.state == 0) {
+                    if (this.inList) {
+                        if (this.selectedIndex < this.groupIds.length - 1) {
+                            this.selectedIndex++;
+                            // Scrolls the icon window down when the selection reaches its last
+                            // slot and groups remain below.
+                            if (this.firstVisible + GameScreen2.saveTable.visibleRows < this.groupIds.length && this.selectedIndex == (this.firstVisible + GameScreen2.saveTable.visibleRows) - 1) {
+                                this.firstVisible++;
+                            }
+                            this.savedCursor = GameScreen2.saveTable.selected;
+                            this.savedScroll = GameScreen2.saveTable.top;
+                            GameScreen2.saveTable.clear();
+                            loadRecipeGroup();
+                            GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
+                            GameScreen2.resetScroll();
+                            return;
+                        }
+                        return;
+                    }
+                    this.direction = 1;
+                    GameScreen2.frameTick = 0;
+                    return;
+                }
+                if (this.state == 1) {
+                    if (this.actionSequence != null && this.subIndex < this.actionSequence.length - 1) {
+                        this.subIndex++;
+                        return;
+                    }
+                    return;
+                }
+                if (this.state == 2) {
+                    this.alignment = (byte) (this.alignment + 1);
+                    if (this.alignment > 1) {
+                        this.alignment = 0;
+                        return;
+                    }
+                }
+                return;
+            case 11:
+                if (this.state == 0) {
+                    this.state2 = 0;
+                    onCommand(this.state2);
+                    return;
+                }
+                // Back closes the option list (state 1) and the gate message (state 5). In states
+                // 2 to 4 it does nothing.
+                if (this.state != 1 && this.state != 5) {
+                    return;
+                }
+                break;
+            default:
+                return;
+        }
+        // Reached only from confirm in state 3 and from back in states 1 and 5.
+        this.state = 0;
+    }
+
+    /**
+     * Lays out the area item list with the same geometry as initScreen, picks group types from the
+     * area and unlock states, then lists the first group's items.
+     */
+    private void setupFilteredItems() {
+        if (GameScreen2.currentState == -10) {
+            return;
+        }
+        this.columnX[0] = this.left + (GameScreen2.spacing * 3);
+        this.heights[0] = GameScreen2.lineHeight + GameScreen2.spacing;
+        int availableHeight = this.areaHeight - ((GameScreen2.lineHeight + GameScreen2.spacing) << 1);
+        this.listX = this.columnX[0] + 20 + (GameScreen2.spacing << 2);
+        this.listWidth = (this.panelWidth - ((this.columnX[0] - this.left) << 1)) - (20 + (GameScreen2.spacing << 1)) - (8 + (GameScreen2.spacing << 1));
+        this.columnWidths = new int[1];
+        this.columnWidths[0] = this.listWidth - GameScreen2.spacing;
+        this.listHeight = (this.heights[0] + 2) * Math.min(4, availableHeight / (this.heights[0] + 2));
+        GameScreen2.saveTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
+        this.rowY[0] = this.baseY + (availableHeight - this.listHeight >> 1);
+        // Odd areas always get groups 1 and 4. Area 0 gets 0 and 3 once unit 57 has unlockState 2.
+        // Otherwise groups 0, 2 and 3 appear when area 6 has unit 76 at state 2 or any of units
+        // 77, 78, 84, 85 or 86 is at state 2. Failing all of these, only group 0.
+        if (GameScreen.currentShop % 2 == 0) {
+            if (GameScreen.currentShop == 0 && UnitTable.units[57].status == 2) {
+                byte[] typeList1 = new byte[2];
+                typeList1[1] = 3;
+                this.groupIds = typeList1;
+            } else if ((GameScreen.currentShop != 6 || UnitTable.units[76].status != 2) && UnitTable.units[77].status != 2 && UnitTable.units[78].status != 2 && UnitTable.units[84].status != 2 && UnitTable.units[85].status != 2 && UnitTable.units[86].status != 2) {
+                this.groupIds = new byte[1];
+            } else {
+                byte[] typeList2 = new byte[3];
+                typeList2[1] = 2;
+                typeList2[2] = 3;
+                this.groupIds = typeList2;
+            }
+        } else {
+            byte[] typeList3 = new byte[2];
+            typeList3[0] = 1;
+            typeList3[1] = 4;
+            this.groupIds = typeList3;
+        }
+        this.selectedIndex = 0;
+        this.inList = true;
+        this.direction = 0;
+        // filtered stays null when the area has no grid or no item matches. The label loop is then
+        // skipped and the table keeps its prior contents.
+        this.filtered = null;
+        String[] temp = new String[1];
+        if (ItemTable.itemGrid[GameScreen.currentShop] != null) {
+            for (int i = ItemTable.itemGrid[GameScreen.currentShop].length - 1; i >= 0; i--) {
+                if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.remapCode(this.groupIds[this.selectedIndex])) {
+                    this.filtered = RandomUtil.append(this.filtered, ItemTable.itemGrid[GameScreen.currentShop][i]);
+                }
+            }
+        }
+        if (this.filtered != null) {
+            // Sorting after the backward scan makes the sort, not the scan direction, decide the
+            // row order.
+            RandomUtil.sort(this.filtered);
+            for (int i2 = 0; i2 < this.filtered.length; i2++) {
+                temp[0] = Strings.itemNames[this.filtered[i2].id];
+                GameScreen2.saveTable.setRow(i2, temp);
+            }
+        }
+        GameScreen2.textPanel.setSize((this.panelWidth - ((this.columnX[0] - this.left) << 1)) - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
+        GameScreen2.textPanel.setColor(16777215);
+        GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
+        GameScreen2.resetScroll();
+        this.firstVisible = 0;
+        this.dirty = true;
+        this.state = 0;
+    }
+
+    /**
+     * Draws the area list. State 1 adds an amount picker with the total; state 2 adds a price
+     * line.
+     */
+    private void paintSummary(Graphics g) {
+        g.setClip(0, 0, 320, 240);
+        RandomUtil.drawPanel(g, this.left, this.originY, this.panelWidth, this.height);
+        RandomUtil.drawTitle(g, this.left + (this.panelWidth - 27 >> 1), this.originY + 6, (byte) 11);
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0], 20 + (GameScreen2.spacing << 1), this.listHeight - 1, 1, 2);
+        for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.saveTable.visibleRows)); i++) {
+            if (i == this.selectedIndex) {
+                g.setClip(this.left, this.originY, this.panelWidth, this.height);
+                RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, 15981980, 15981980, 0, 2);
+            }
+            RandomUtil.drawIcon(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), this.groupIds[i]);
+        }
+        this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        for (int i2 = GameScreen2.saveTable.visibleRows - 1; i2 >= 0; i2--) {
+            RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i2 * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
+            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i2) {
+                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+            }
+        }
+        g.setColor(16777215);
+        for (int i3 = this.visibleEnd - 1; i3 >= GameScreen2.saveTable.top; i3--) {
+            // Unlike paintList, rows are left-aligned (anchor 20) and inset by spacing, in one
+            // colour.
+            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i3].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + ((i3 - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.heights[0], 20, false);
+        }
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
+            RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+        }
+        RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + this.listHeight, (this.panelWidth - ((this.columnX[0] - this.left) << 1)), (GameScreen2.lineHeight + GameScreen2.spacing) << 1, 1, 2);
+        // The text box shows the group label while focus is in the group column, and the item text
+        // only when the list is non-empty.
+        if (this.inList || !this.inList && GameScreen2.saveTable.count > 0) {
+            g.setClip(this.columnX[0] + GameScreen2.spacing, this.rowY[0] + this.listHeight + GameScreen2.spacing, this.panelWidth - (GameScreen2.spacing << 1), GameScreen2.textPanel.viewHeight);
+            GameScreen2.textPanel.paint(g, this.columnX[0] + GameScreen2.spacing, ((this.rowY[0] + this.listHeight) + GameScreen2.spacing) - GameScreen2.scrollOffset);
+        }
+        drawConfirmButton(g);
+        g.setClip(this.left, this.originY, this.panelWidth, this.height);
+        if (this.state == 1) {
+            drawTip(g, false, true);
+            g.setClip(this.left, this.originY, this.panelWidth, this.height);
+            g.setColor(16777215);
+            g.drawString(new StringBuffer().append(this.amount).toString(), this.left + (this.panelWidth >> 1), this.countB + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+            // Two stacked arrows sit above the amount and two below it, with side arrows 16 px to
+            // the left and right.
+            int arrowX = this.left + (this.panelWidth - 8 >> 1);
+            int arrowY = this.countB + (GameScreen2.lineHeight << 1);
+            RandomUtil.drawTriangle(g, arrowX, arrowY - 2, 8, 2, 0, 15981980, 15981980);
+            RandomUtil.drawTriangle(g, arrowX, (arrowY - 4) - 1, 8, 2, 0, 15981980, 15981980);
+            RandomUtil.drawTriangle(g, arrowX, arrowY + GameScreen2.lineHeight, 8, 2, 2, 15981980, 15981980);
+            RandomUtil.drawTriangle(g, arrowX, arrowY + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, 15981980, 15981980);
+            RandomUtil.drawTriangle(g, arrowX - 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, 15981980, 15981980);
+            RandomUtil.drawTriangle(g, arrowX + 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, 15981980, 15981980);
+            g.setColor(16777215);
+            g.drawString(new StringBuffer().append("Tổng:").append(this.total).toString(), this.left + (this.panelWidth >> 1), arrowY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+        } else if (this.state == 2) {
+            drawTip(g, true, false);
+            g.setClip(this.left, this.originY, this.panelWidth, this.height);
+            g.setColor(16777215);
+            g.drawString(new StringBuffer().append("Giá：").append(this.itemW).toString(), this.left + (this.panelWidth >> 1), this.countB + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+        }
+        GameScreen2.drawSoftKey(g, this.left + GameScreen2.spacing, (this.left + this.panelWidth) - GameScreen2.spacing, (this.originY + this.height) - GameScreen2.spacing, (byte) 2);
+        if (!this.inList) {
+            GameScreen2.drawSoftKey(g, this.left + GameScreen2.spacing, (this.left + this.panelWidth) - GameScreen2.spacing, (this.originY + this.height) - GameScreen2.spacing, (byte) 1);
+        }
     }
 }
