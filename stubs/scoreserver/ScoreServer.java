@@ -19,7 +19,8 @@ import com.sun.net.httpserver.HttpServer;
  * mobile_number and endless_mode pair per rank, first rank first. A GET with the query parameters
  * mobile_number (9 to 11 digits) and endless_mode (an integer) stores that score first; any other
  * value in them is refused with status 1 and a message.
- * Run: java -cp target/classes scoreserver.ScoreServer [port]  (default 8765)
+ * Run: java -cp target/classes scoreserver.ScoreServer [port]  (default 8765); stubs/local.jad
+ * points the game at it (MicroEmulator: ... Main --propertiesjad stubs/local.jad).
  */
 public final class ScoreServer {
 	private final HttpServer server;

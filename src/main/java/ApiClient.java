@@ -63,30 +63,19 @@ public final class ApiClient {
     }
 
     /**
-     * Puts the score into page 0 at its rank, starts the upload and returns the 0-based rank.
+     * Starts the upload and returns the 0-based rank the score takes in page 0. The table gets
+     * the score from the server's answer, which lists the whole top ten again.
      */
     public final int addScore(String phone, int score) {
         int rank = 0;
         while (rank < 10 && mobiles[0][9 - rank] != null && endless[0][9 - rank] >= score) {
             rank++;
         }
-        if (rank < 10) {
-            for (int i = 0; i < 9 - rank; i++) {
-                mobiles[0][i] = mobiles[0][i + 1];
-                endless[0][i] = endless[0][i + 1];
-            }
-            mobiles[0][9 - rank] = phone;
-            endless[0][9 - rank] = score;
-        }
         start(address + (address.indexOf('?') < 0 ? "?" : "&") + "mobile_number=" + encode(phone) + "&endless_mode=" + score);
         return rank;
     }
 
     public final void requestScores() {
-        for (int i = 0; i < 10; i++) {
-            mobiles[0][i] = null;
-            endless[0][i] = 0;
-        }
         start(address);
     }
 
@@ -142,6 +131,13 @@ public final class ApiClient {
                 out.write(buf, 0, n);
             }
             document = "\n" + new String(out.toByteArray(), "UTF-8");
+            // A successful answer holds the whole table, so page 0 is emptied before it is filled.
+            if ("0".equals(getField(this, document, "status"))) {
+                for (int i = 0; i < 10; i++) {
+                    mobiles[0][i] = null;
+                    endless[0][i] = 0;
+                }
+            }
         } catch (Exception e) {
         }
         return stream;
