@@ -40,6 +40,8 @@ public final class GameScreen {
 	private int loadStep;
 	private int camX;
 	private int camY;
+	// checkCondition of each map object, the marker drawn over the people: 1 !, 0 ?
+	private byte[] marks;
 	
 	static{
 		Static.regClass( 0 );
@@ -132,6 +134,8 @@ public final class GameScreen {
 					level.dispose();
 				}
 				level = new Level();
+				// The spawns of the map before are dropped; the new map adds its own.
+				Effects.cinitclone();
 				level.load( "map" + currentMap );
 				loadStep = 0;
 				break;
@@ -171,6 +175,13 @@ public final class GameScreen {
 					sceneReady = true;
 				}
 				walk();
+				if( marksDirty ){
+					markPeople();
+				}
+				for( int i = level.objectCount - 1; i >= 0; i-- ){
+					level.objects[ i ].update();
+				}
+				Effects.update();
 				break;
 			case 42:
 				questMenu.update();
@@ -204,8 +215,10 @@ public final class GameScreen {
 				break;
 		}
 		if( dir > -1 ){
-			int[] box = { p.posX - 8, p.posY - 16, 16, 16 };
-			int step = level.clipMove( box, dir, 4 );
+			int[] box = { p.posX + p.bounds[ 0 ], p.posY + p.bounds[ 1 ], p.bounds[ 2 ], p.bounds[ 3 ] };
+			int step = level.clipMove( box, dir, p.speed );
+			int oldX = p.posX;
+			int oldY = p.posY;
 			if( dir == 0 ){
 				p.posY -= step;
 			}else if( dir == 1 ){
@@ -216,11 +229,116 @@ public final class GameScreen {
 				p.posX -= step;
 			}
 			p.direction = dir;
+			ButtonView exit = touching( p, p.posX, p.posY - 8, true );
+			if( exit != null && !travel( exit ) ){
+				// A closed way: the player stays where he was.
+				p.posX = oldX;
+				p.posY = oldY;
+				step = 0;
+			}
+			Score.steps += step;
+			if( Effects.spawns != null && Effects.spawns.size() > 0 && nextState == 41
+					&& Score.steps >= ( ( Group )Effects.spawns.elementAt( 0 ) ).range ){
+				Score.reset();
+				startBattle();
+			}
 		}
 		spawnX = p.posX;
 		spawnY = p.posY;
-		camX = Math.max( 0, Math.min( p.posX - 160, level.mapWidth - 320 ) );
-		camY = Math.max( 0, Math.min( p.posY - 120, level.mapHeight - 240 ) );
+		level.camera.follow( p.posX, p.posY );
+		camX = level.camera.x;
+		camY = level.camera.y;
+	}
+	/**
+	 * The map object other than the player whose box holds pixel (x, y): an exit (kind 10 with a
+	 * target map) when exits is set, else a person, a chest or a spot to talk to.
+	 */
+	private ButtonView touching( ButtonView p, int x, int y, boolean exits ){
+		for( int i = 0; i < level.objectCount; i++ ){
+			ButtonView o = level.objects[ i ];
+			if( o == p || exits != ( o.kind == 10 && o.stats.attack > 0 ) ){
+				continue;
+			}
+			int left = o.posX + o.bounds[ 0 ];
+			int top = o.posY + o.bounds[ 1 ];
+			if( x >= left && x < left + o.bounds[ 2 ] && y >= top && y < top + o.bounds[ 3 ] ){
+				return o;
+			}
+		}
+		return null;
+	}
+	/**
+	 * Takes exit: when Config.links opens the way (propagateFlags marks the slot of the map it
+	 * leads to) the linked map is loaded at the exit's entrance marker.
+	 */
+	private boolean travel( ButtonView exit ){
+		boolean[] open = ItemTable.propagateFlags( ItemTable.buildUnlockFlags(), currentMap, exit.direction );
+		byte slot = ItemTable.mapSlot( ( byte )exit.stats.attack );
+		if( slot < 0 || slot >= open.length || !open[ slot ] ){
+			return false;
+		}
+		currentMap = ( byte )exit.stats.attack;
+		marker = exit.stats.range;
+		nextState = 40;
+		return true;
+	}
+	/**
+	 * Key 5 (or 11 before a shop keeper) on the map: acts on what the player faces. A person
+	 * with a quest opens the quest dialog (page 12); a shop keeper (39, 40) opens his town's shop,
+	 * buying (9) or with 11 selling (10); a chest (200 and up) gives its item once; anyone else
+	 * answers with his command code.
+	 */
+	private void act( int key ){
+		ButtonView p = level.objects[ level.cursor ];
+		int x = p.posX + ( p.direction == 1 ? 16 : p.direction == 3 ? -16 : 0 );
+		int y = p.posY - 8 + ( p.direction == 2 ? 16 : p.direction == 0 ? -16 : 0 );
+		int who = -1;
+		ButtonView o = touching( p, x, y, false );
+		if( o != null ){
+			who = o.type;
+		}else{
+			for( int i = 0; i < level.groupCount; i++ ){
+				if( Math.abs( level.groups[ i ].x - x ) < 8 && Math.abs( level.groups[ i ].y - 8 - y ) < 8 ){
+					who = 100;
+				}
+			}
+		}
+		if( who < 0 ){
+			return;
+		}
+		if( who >= 200 ){
+			int bit = 1 << who - 200;
+			if( ( UnitTable.flags[ currentMap ] & bit ) == 0 ){
+				Item item = ItemTable.itemFor( currentMap, who );
+				if( item != null ){
+					GameState.addItem( item );
+				}
+				UnitTable.flags[ currentMap ] |= bit;
+			}
+			o.frame = 1;
+			return;
+		}
+		if( who == 39 || who == 40 ){
+			currentShop = ItemTable.groupIndex( currentMap, who );
+			openMenu( key == 11 ? 10 : 9 );
+			return;
+		}
+		int[] quests = ItemTable.getRequiredSlots( currentMap, who );
+		if( quests[ 0 ] > 1 ){
+			battle.kind = 0;
+			battle.itemId = ( short )quests[ 1 ];
+			openMenu( 12 );
+			return;
+		}
+		ItemTable.getCommandCode( currentMap, who );
+	}
+	/** Works out the marker of every person on the map again. */
+	private void markPeople(){
+		marks = new byte[ level.objectCount ];
+		for( int i = 0; i < level.objectCount; i++ ){
+			marks[ i ] = level.objects[ i ].kind == 0 ? -1 : ItemTable.checkCondition( currentMap, level.objects[ i ].type );
+		}
+		marksDirty = false;
 	}
 	/**
 	 * Opens the menu panel on the given page.
@@ -278,6 +396,17 @@ public final class GameScreen {
 		g.fillRect( 0, 0, 320, 240 );
 		if( level != null && level.objects != null && state != 40 ){
 			level.paint( g, camX, camY, GameScreen2.frameTick );
+			for( int i = 0; i < level.objectCount; i++ ){
+				ButtonView o = level.objects[ i ];
+				if( o.kind == 10 ){
+					continue;
+				}
+				o.paint( g, camX, camY );
+				if( marks != null && i < marks.length && marks[ i ] >= 0 ){
+					g.setColor( 0xffff00 );
+					g.drawString( marks[ i ] == 1 ? "!" : "?", o.posX - camX, o.posY + o.bounds[ 1 ] - camY - 2, Graphics.BOTTOM | Graphics.HCENTER );
+				}
+			}
 		}
 	}
 	public final void onKeyPressed( int key ){
@@ -291,6 +420,8 @@ public final class GameScreen {
 					menuIds[ 0 ] = key;
 				}else if( key == 10 ){
 					openMenu( 0 );
+				}else if( key == 5 || key == 11 ){
+					act( key );
 				}
 				break;
 			case 42:

@@ -266,7 +266,7 @@ public final class Level {
 		}
 	}
 	public final void paint( Graphics g, int sx, int sy, int tick ){
-		map.paint( g, 0, sy, tick );
+		map.paint( g, sx, sy, tick );
 	}
 	public final void setVisible( int id, boolean b ){
 		map.setVisible( 0, true );
