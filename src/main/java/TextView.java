@@ -60,17 +60,16 @@ public class TextView {
 
 	/** Draws every line from (x, y), left aligned. */
 	public void paint(Graphics g, int x, int y) {
-		paint(g, x, y, Graphics.TOP | Graphics.LEFT, -1, true);
+		paint(g, x, y, Graphics.TOP | Graphics.LEFT, 0, true);
 	}
 
 	/**
-	 * Draws every line from y, placed in the box [x, x + width) by the horizontal bits of anchor.
-	 * rgb, when not -1, replaces the text colour for this call; marked false draws the palette
-	 * pieces in the text colour too.
+	 * Draws every line from y, placed in the box [x, x + width) by the horizontal bits of anchor,
+	 * with leading extra pixels between the lines; marked false draws the palette pieces in the
+	 * text colour too.
 	 */
-	public void paint(Graphics g, int x, int y, int anchor, int rgb, boolean marked) {
-		int base = rgb == -1 ? color : rgb;
-		int h = font.getHeight();
+	public void paint(Graphics g, int x, int y, int anchor, int leading, boolean marked) {
+		int h = font.getHeight() + leading;
 		int clipTop = g.getClipY();
 		int clipBottom = clipTop + g.getClipHeight();
 		g.setFont(font);
@@ -86,7 +85,7 @@ public class TextView {
 			}
 			for (int j = 0; j < pieces[i].length; j++) {
 				int c = colors[i][j];
-				g.setColor(!marked || c < 0 || palette == null || c >= palette.length ? base : palette[c]);
+				g.setColor(!marked || c < 0 || palette == null || c >= palette.length ? color : palette[c]);
 				g.drawString(pieces[i][j], lx, y, Graphics.TOP | Graphics.LEFT);
 				lx += font.stringWidth(pieces[i][j]);
 			}
@@ -129,7 +128,7 @@ public class TextView {
 				word.setLength(0);
 				int ww = font.stringWidth(w.trim());
 				if (width > 0 && x > 0 && x + ww > width) {
-					lines.addElement(new Object[] { linePieces, lineColors, new Integer(x) });
+					lines.addElement(new Object[] { linePieces, lineColors });
 					linePieces = new Vector();
 					lineColors = new Vector();
 					x = 0;
@@ -141,7 +140,7 @@ public class TextView {
 						cut++;
 					}
 					addPiece(linePieces, lineColors, w.substring(0, cut), colorIndex);
-					lines.addElement(new Object[] { linePieces, lineColors, new Integer(font.stringWidth(w.substring(0, cut))) });
+					lines.addElement(new Object[] { linePieces, lineColors });
 					linePieces = new Vector();
 					lineColors = new Vector();
 					w = w.substring(cut);
@@ -151,7 +150,7 @@ public class TextView {
 			}
 			if (markEnd >= 0) {
 				if (text.charAt(i + 1) == 'n') {
-					lines.addElement(new Object[] { linePieces, lineColors, new Integer(x) });
+					lines.addElement(new Object[] { linePieces, lineColors });
 					linePieces = new Vector();
 					lineColors = new Vector();
 					x = 0;
@@ -160,7 +159,7 @@ public class TextView {
 				}
 				i = markEnd;
 			} else if (ch == '\n' && (i < n || linePieces.size() > 0)) {
-				lines.addElement(new Object[] { linePieces, lineColors, new Integer(x) });
+				lines.addElement(new Object[] { linePieces, lineColors });
 				linePieces = new Vector();
 				lineColors = new Vector();
 				x = 0;
@@ -180,7 +179,16 @@ public class TextView {
 				pieces[i][j] = (String) p.elementAt(j);
 				colors[i][j] = ((Integer) c.elementAt(j)).intValue();
 			}
-			lineWidths[i] = ((Integer) line[2]).intValue();
+			// The line width leaves out the space that ends the last word.
+			for (int j = 0; j < pieces[i].length; j++) {
+				lineWidths[i] += font.stringWidth(pieces[i][j]);
+			}
+			String last = pieces[i].length > 0 ? pieces[i][pieces[i].length - 1] : "";
+			int end = last.length();
+			while (end > 0 && last.charAt(end - 1) == ' ') {
+				end--;
+			}
+			lineWidths[i] -= font.stringWidth(last.substring(end));
 		}
 	}
 
