@@ -2483,8 +2483,8 @@ public final class ShopMenu {
 						return;
 					}
 					// Multiplying before dividing keeps integer precision: maxHp 250 gives 150,
-					// plus the caster's heal bonus.
-					int healed = GameState.maxHp[actionSequence[subIndex]] * 60 / 100 + GameState.healBonus[GameState.equipped[activeIndex]];
+					// the amount GameScreen.useSkill restores (the game keeps no heal bonus).
+					int healed = GameState.maxHp[actionSequence[subIndex]] * 60 / 100;
 					message = "";
 					GameScreen2.hintPanel.setText(new StringBuffer(String.valueOf(Strings.characterNames[actionSequence[subIndex]]))
 							.append("Kh\u00f4i ph\u1ee5c l\u1ea1i HP").append(healed).toString());
