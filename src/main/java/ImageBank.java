@@ -15,6 +15,7 @@ public class ImageBank {
 	public static int lastImage;
 
 	static {
+		Static.regClass( 13 );
 		cinitclone();
 	}
 

@@ -19,6 +19,7 @@ public class ItemRenderer {
 	static Font font;
 
 	static {
+		Static.regClass( 2 );
 		cinitclone();
 	}
 
