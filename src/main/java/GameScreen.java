@@ -181,7 +181,6 @@ public final class GameScreen {
 				for( int i = level.objectCount - 1; i >= 0; i-- ){
 					level.objects[ i ].update();
 				}
-				Effects.update();
 				break;
 			case 42:
 				questMenu.update();
@@ -318,16 +317,16 @@ public final class GameScreen {
 			o.frame = 1;
 			return;
 		}
-		if( who == 39 || who == 40 ){
-			currentShop = ItemTable.groupIndex( currentMap, who );
-			openMenu( key == 11 ? 10 : 9 );
-			return;
-		}
 		int[] quests = ItemTable.getRequiredSlots( currentMap, who );
 		if( quests[ 0 ] > 1 ){
 			battle.kind = 0;
 			battle.itemId = ( short )quests[ 1 ];
 			openMenu( 12 );
+			return;
+		}
+		if( who == 39 || who == 40 ){
+			currentShop = ItemTable.groupIndex( currentMap, who );
+			openMenu( key == 11 ? 10 : 9 );
 			return;
 		}
 		ItemTable.getCommandCode( currentMap, who );
@@ -386,6 +385,8 @@ public final class GameScreen {
 	public final void paintHud( Graphics g ){
 		paintWorld( g );
 		GameScreen2.drawSoftKey( g, 2, 318, 238, ( byte )1 );
+		// drawSoftKey leaves the clip on the key; the exit box and the 58 message draw after this.
+		g.setClip( 0, 0, 320, 240 );
 	}
 	/**
 	 * The map alone; black while none is loaded, since the menus draw it behind them at any time.
@@ -614,7 +615,8 @@ public final class GameScreen {
 			GameState.activeSlots = in.readByte();
 			GameState.gold = in.readInt();
 			GameState.itemKinds = in.readShort();
-			GameState.items = new Item[ GameState.itemKinds ];
+			// An empty inventory is null, as consumeItem leaves it; addItem fails on an empty array.
+			GameState.items = GameState.itemKinds > 0 ? new Item[ GameState.itemKinds ] : null;
 			for( int i = 0; i < GameState.itemKinds; i++ ){
 				GameState.items[ i ] = new Item( in.readShort(), in.readByte() );
 			}

@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
@@ -119,6 +121,10 @@ public class StartGameTest {
 		}
 		assertTrue( "the player walks", p.posX != x || p.posY != y );
 		assertEquals( p.posX, GameScreen.spawnX );
+		// the exit box (-8) and the 58 message are drawn after paintHud, so it must leave the whole screen
+		Graphics gr = Image.createImage( 320, 240 ).getGraphics();
+		g.paintHud( gr );
+		assertEquals( 320, gr.getClipWidth() );
 	}
 
 	@Test
@@ -170,6 +176,19 @@ public class StartGameTest {
 		assertEquals( map, GameScreen.currentMap );
 		assertEquals( x, g.level.objects[ g.level.cursor ].posX );
 		assertEquals( y, g.level.objects[ g.level.cursor ].posY );
+	}
+
+	@Test
+	public void c2_emptyInventoryLoads() throws Exception {
+		toMainMenu();
+		game().init();
+		while( GameState.items != null ){
+			GameState.consumeItem( GameState.items[ 0 ], 99 );
+		}
+		GameScreen.saveGame( 5 );
+		GameScreen.loadGame( 5 );
+		GameState.addItem( new Item( ( short )0, ( byte )1 ) );
+		assertEquals( 1, GameState.itemKinds );
 	}
 
 	@Test
