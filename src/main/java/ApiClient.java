@@ -21,6 +21,8 @@ public final class ApiClient {
     private int cursor;
     private String[][] mobiles;
     private int[][] endless;
+    private String sentPhone;
+    private int sentScore;
 
     // One set of fields for the request thread and the dialog: fetching while a request runs,
     // success once an answer with status 0 was read, error for the text shown on failure and
@@ -71,8 +73,24 @@ public final class ApiClient {
         while (rank < 10 && mobiles[0][9 - rank] != null && endless[0][9 - rank] >= score) {
             rank++;
         }
+        sentPhone = phone;
+        sentScore = score;
         start(address + (address.indexOf('?') < 0 ? "?" : "&") + "mobile_number=" + encode(phone) + "&endless_mode=" + score);
         return rank;
+    }
+
+    /**
+     * The row of the last uploaded score in page 0 as the server's answer lists it (a later equal
+     * score ranks below the earlier ones), or -1.
+     */
+    public final int uploadedRow() {
+        int row = -1;
+        for (int i = 0; i < 10; i++) {
+            if (sentPhone != null && sentPhone.equals(mobiles[0][9 - i]) && endless[0][9 - i] == sentScore) {
+                row = i;
+            }
+        }
+        return row;
     }
 
     public final void requestScores() {

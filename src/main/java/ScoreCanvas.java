@@ -1111,6 +1111,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                           canvas.message = "%c0%Upload th\u00e0nh c\u00f4ng, quay l\u1ea1i game%c%";
                       }
                       canvas.prepareTop10Labels();
+                      // Top10 shows the answer's table as it is, with the uploaded row lit.
+                      canvas.highlightRow = canvas.scoreboard.uploadedRow();
+                      canvas.initialized = true;
                   } else {
                       if (canvas.scoreboard.message != null) {
                           canvas.message = canvas.scoreboard.message;

@@ -48,8 +48,8 @@ public class OnlineScoreTest {
 
 	@Test
 	public void rankingScoreIsStoredAndListedHighlighted() throws Exception {
-		showTable();
-		leave();
+		// As at the game's start: the table was never loaded, so the row comes from the answer.
+		dialog.loadScores( new String[]{ "http://127.0.0.1:" + server.port() + "/scores", "Top 10" } );
 		submit( "0912345678", 400 );
 		OnlineSmsTest.waitState( dialog, 8 );
 		List<String[]> held = server.scores();

@@ -36,7 +36,18 @@ public class OnlineSmsTest {
 
 	@Test
 	public void unpaidSendFailsAndPaidSendGrantsGold() throws Exception {
-		// The in-game controller's current item is the point applyChoice grants.
+		int gold = GameState.gold;
+
+		send( 2 );
+		assertTrue( shown( dialog ), shown( dialog ).contains( "Ki\u1ec3m tra l\u1ea1i" ) );
+		assertFalse( dialog.isSendSuccessful( 2 ) );
+		leave();
+		Thread.sleep( 300 );
+		assertEquals( gold, GameState.gold );
+
+		// The in-game controller's current item is the point applyChoice grants. It is set after the
+		// dialog has been shown once: a game still at its sound prompt leaves it then and builds its
+		// own controller.
 		if( GameScreen2.recordStore == null ){
 			GameScreen2.recordStore = new RecordStore( "SMS_E62" );
 			GameScreen2.settingsData = new byte[ 201 ];
@@ -47,15 +58,6 @@ public class OnlineSmsTest {
 			f.set( null, new GameScreen( game ) );
 		}
 		( ( GameScreen )f.get( null ) ).currentItem = 2;
-		int gold = GameState.gold;
-
-		send( 2 );
-		assertTrue( shown( dialog ), shown( dialog ).contains( "Ki\u1ec3m tra l\u1ea1i" ) );
-		assertFalse( dialog.isSendSuccessful( 2 ) );
-		leave();
-		Thread.sleep( 300 );
-		assertEquals( gold, GameState.gold );
-
 		org.microemu.cldc.sms.Connection.paid = true;
 		send( 2 );
 		assertTrue( dialog.isSendSuccessful( 2 ) );
