@@ -102,6 +102,18 @@ public class MapGameTest {
 			assertTrue( found );
 		}
 	}
+	@Test
+	public void d_shopKeeperOffersHisQuestBeforeTheShop() throws Exception {
+		goTo( 10, 0 );
+		UnitTable.units[ 88 ].status = 1;
+		face( 184, 96, 0 );
+		for( int i = 0; i < 100 && g.state != 50; i++ ){
+			Thread.sleep( 50 );
+		}
+		UnitTable.units[ 88 ].status = 0;
+		assertEquals( 12, get( "state2" ) );
+		assertEquals( 88, g.battle.itemId );
+	}
 	static Object get( String name ) throws Exception {
 		Field f = ShopMenu.class.getDeclaredField( name );
 		f.setAccessible( true );
