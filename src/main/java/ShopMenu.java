@@ -43,6 +43,7 @@ public final class ShopMenu {
     private int bottomPad;
 
     private Actor itemLoop;
+    private Actor itemModel;
     private ButtonView[] buttons;
     private short[] itemIds;
     private int itemCount;
@@ -70,6 +71,7 @@ public final class ShopMenu {
     private int[] columnOffsets;
     private int visibleEnd;
     private int selectedItemIndex;
+    private int arrowSize;
     private int[] itemIds2;
     private int lastChoice;
 
@@ -749,6 +751,23 @@ public final class ShopMenu {
 
     }
 
+// This excerpt is part of the ShopMenu class. It holds the paint method, which picks the drawing routine for the current screen and draws the panel, lists, and overlays.
+// Members used here, declared in other parts of the class:
+//   private void paintList(Graphics graphics)
+//   public final void paintSelection(Graphics graphics)
+//   private void paintStats(Graphics graphics)
+//   private void paintPanel(Graphics graphics)
+//   private void paintRows(Graphics graphics)
+//   private void paintSummary(Graphics graphics)
+//   private void paintPanel2(Graphics graphics)
+//   private void paintItemList(Graphics graphics)
+//   private void paintScreen(Graphics graphics)
+//   private void paintPanel3(Graphics graphics)
+//   private void drawSelectionList(Graphics graphics)
+//   private void drawProgressScreen(Graphics graphics)
+//   public final void drawConfirmButton(Graphics graphics)
+//   public final void drawOptions(Graphics graphics, byte kind)
+//   drawTip(Graphics graphics, boolean first, boolean second)
     /**
      * Draws the world, or the quest menu while the HUD is hidden, as the backdrop, then the screen
      * chosen by state2. A state2 value with no case, such as 7 or 15, leaves only the backdrop.
@@ -998,6 +1017,9 @@ public final class ShopMenu {
                         switch (cursorIndexes[blink]) {
                             case 0:
                                 state2 = 4;
+                                // The status page's back key returns here only at 0; the main
+                                // menu's slide leaves it at 1.
+                                GameScreen2.slideFinished = 0;
                                 break;
                             case 1:
                                 state2 = 2;
@@ -1334,6 +1356,8 @@ public final class ShopMenu {
 
                                             host.equip(actionSequence[subIndex], GameState.items[itemIds2[GameScreen2.saveTable.selected]]);
                                             GameState.consumeItem(GameState.items[itemIds2[GameScreen2.saveTable.selected]], 1);
+                                            // Back from the status page then returns to this page.
+                                            GameScreen2.slideFinished = 1;
                                             state2 = 4;
                                             onCommand(state2);
                                             break;
@@ -3080,11 +3104,11 @@ public final class ShopMenu {
 		panelWidth - (GameScreen2.spacing << 2), GameScreen2.lineHeight, 0,
 		columnWidths);
 	for (int i = 0; i < GameState.turn; i++) {
-	    // Ids below 56 are not listed. itemNames starts at id 56, so id 56 is entry 0.
+	    // Ids below 56 are not listed. questNames starts at id 56, so id 56 is entry 0.
 	    if (GameState.slotIds[i] < 56) {
 		continue;
 	    }
-	    item[0] = Strings.itemNames[GameState.slotIds[i] - 56];
+	    item[0] = Strings.questNames[GameState.slotIds[i] - 56];
 	    // An entry is enabled only for unit category 2 or 3 that UnitTable also reports as
 	    // available.
 	    if ((UnitTable.units[GameState.slotIds[i]].status != 2 && UnitTable.units[GameState.slotIds[i]].status != 3)

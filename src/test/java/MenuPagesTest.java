@@ -99,6 +99,15 @@ public class MenuPagesTest {
 		assertEquals( attack, GameState.attack[ 1 ] );
 	}
 	@Test
+	public void theStatusPageFromPage0GoesBackToPage0(){
+		// As the main menu's slide leaves it.
+		GameScreen2.slideFinished = 1;
+		menu.onCommand( 0 );
+		// Status (the first entry), back to page 0, back to the map.
+		keys( new int[]{ FIRE, 11, 11 } );
+		assertEquals( 41, game.nextState );
+	}
+	@Test
 	public void craftingUsesTheMaterialsAndGivesTheResult(){
 		// Recipe 0 makes item 0 from one item 128; consumables need the key item 202.
 		GameState.addItem( new Item( ( short )202, ( byte )1 ) );
@@ -119,6 +128,9 @@ public class MenuPagesTest {
 		assertEquals( 2, UnitTable.units[ 57 ].status );
 		assertEquals( 57, GameState.slotIds[ 0 ] );
 		assertEquals( 41, game.nextState );
+		// The quest log lists it under its quest title.
+		menu.onCommand( 11 );
+		assertEquals( Strings.questNames[ 1 ], GameScreen2.saveTable.rows[ 0 ].cells[ 0 ] );
 		GameState.addItem( new Item( ( short )209, ( byte )1 ) );
 		int gold = GameState.gold;
 		menu.onCommand( 12 );
