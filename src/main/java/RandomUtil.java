@@ -199,7 +199,7 @@ public class RandomUtil {
 		int cy = g.getClipY();
 		int cw = g.getClipWidth();
 		int ch = g.getClipHeight();
-		g.clipRect(clipX, y, clipW, h);
+		g.setClip(clipX, y, clipW, h);
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, font == 1 ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString(s, x, y, anchor);
 		g.setClip(cx, cy, cw, ch);

@@ -84,6 +84,9 @@ public class MapGameTest {
 	@Test
 	public void c_shopKeeperOpensHisTownsStock() throws Exception {
 		goTo( 10, 0 );
+		// Quests 88 and 89 taken: the seller has none to offer.
+		UnitTable.units[ 88 ].status = 2;
+		UnitTable.units[ 89 ].status = 2;
 		// Town 10's item seller (40) stands at (184, 80); the player below him, facing up.
 		face( 184, 96, 0 );
 		for( int i = 0; i < 100 && g.state != 50; i++ ){
@@ -105,12 +108,12 @@ public class MapGameTest {
 	@Test
 	public void d_shopKeeperOffersHisQuestBeforeTheShop() throws Exception {
 		goTo( 10, 0 );
-		UnitTable.units[ 88 ].status = 1;
+		// As in a new game: quests 88 and 89 are open.
+		UnitTable.populate();
 		face( 184, 96, 0 );
 		for( int i = 0; i < 100 && g.state != 50; i++ ){
 			Thread.sleep( 50 );
 		}
-		UnitTable.units[ 88 ].status = 0;
 		assertEquals( 12, get( "state2" ) );
 		assertEquals( 88, g.battle.itemId );
 	}
