@@ -501,9 +501,9 @@ public final class BattleScreen {
 		Entry e = entries[ current ];
 		switch( mode ){
 			case 2:
-				if( key == 2 ){
+				if( key == 2 || key == 4 ){
 					cursor = ( cursor + labels.length - 1 ) % labels.length;
-				}else if( key == 8 ){
+				}else if( key == 8 || key == 6 ){
 					cursor = ( cursor + 1 ) % labels.length;
 				}else if( ok ){
 					choose( cursor );
@@ -536,9 +536,9 @@ public final class BattleScreen {
 				}
 				break;
 			case 4:
-				if( key == 2 ){
+				if( key == 2 || key == 4 ){
 					cursor = ( cursor + skills.length - 1 ) % skills.length;
-				}else if( key == 8 ){
+				}else if( key == 8 || key == 6 ){
 					cursor = ( cursor + 1 ) % skills.length;
 				}else if( ok ){
 					byte s = skills[ cursor ];

@@ -53,6 +53,12 @@ public class BattleScreenTest {
 	}
 	@Test
 	public void attackLowersEnemyHp(){
+		// The commands are a row: right reaches the skill list, back and left return to attack.
+		b.onKeyPressed( 6 );
+		b.onKeyPressed( 5 );
+		assertEquals( 4, b.mode );
+		b.onKeyPressed( 11 );
+		b.onKeyPressed( 4 );
 		b.onKeyPressed( 5 );
 		assertEquals( 1, b.mode );
 		int t = b.entries.length;
