@@ -15,7 +15,11 @@ public class Main extends MIDlet {
 		gameThread.start();
 	}
 	protected void startApp(){
-		display.setCurrent( game );
+		// Set at the first start only: the host runs startApp again on a restore, and setting the
+		// canvas already shown would hide it again after showing it, leaving it paused for good.
+		if( display.getCurrent() == null ){
+			display.setCurrent( game );
+		}
 	}
 	protected void destroyApp( boolean unconditional ){
 		notifyDestroyed();

@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /**
  * The game's Main in the headless host, driven by key codes: the title and main menu, a new game,
@@ -125,6 +126,19 @@ public class StartGameTest {
 		Graphics gr = Image.createImage( 320, 240 ).getGraphics();
 		g.paintHud( gr );
 		assertEquals( 320, gr.getClipWidth() );
+	}
+
+	@Test
+	public void a2_minimiseAndRestoreGoesOn() throws Exception {
+		choose( 1 );
+		waitFor( -7 );
+		waitWalking();
+		// what the host does when its window is minimised and restored
+		MIDletBridge.getMIDletAccess( midlet ).pauseApp();
+		MIDletBridge.getMIDletAccess( midlet ).startApp();
+		Thread.sleep( 300 );
+		key( SOFT1 );
+		assertEquals( 50, game().state );
 	}
 
 	@Test
