@@ -222,13 +222,14 @@ public final class GameScreen2 extends Canvas implements Runnable {
             controlMusic((byte) 2);
         }
         // While a game runs, pausing clears the four menu ids, marks the scene as not ready and
-        // adds the elapsed time to playTime.
+        // folds the elapsed time into playTime, moving playStart to now as saving does.
         if (inGame) {
             for (int i = 3; i >= 0; i--) {
                 gameScreen.menuIds[i] = -1;
             }
             GameScreen.sceneReady = false;
             playTime += lastFrameTime - playStart;
+            playStart = lastFrameTime;
         }
         // Forces the pause screen. showNotify only clears the paused flag, so the game stays on
         // -10 until key 10 returns to previousState.
@@ -632,7 +633,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                             + ((gameScreen.battle.areaHeight - gameScreen.battle.bodyHeight2) >> 1);
                     for (int i = 0; i < 3; i++) {
                         formatSlot(this.labels, i);
-                        saveTable.setRow(0, this.labels);
+                        saveTable.setRow(i, this.labels);
                     }
                     break;
                 case -10:

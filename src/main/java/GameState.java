@@ -577,7 +577,8 @@ public final class GameState {
 
     /**
      * Does nothing if the slot is already present. Slots 0..3 take the first free entry and add to
-     * activeSlots. Higher slots always go to the last entry, replacing whatever is there.
+     * activeSlots; with no free entry they are neither stored nor counted. Higher slots always go
+     * to the last entry, replacing whatever is there.
      */
     public static void equip(byte slot) {
         int j = 0;
@@ -590,7 +591,7 @@ public final class GameState {
         }
 
         if (j == 0) {
-            int i;
+            int i = 0;
             if (slot < 4) {
                 for (i = 0; i < equipped.length; i++) {
                     if (equipped[i] == -1) {
@@ -602,7 +603,7 @@ public final class GameState {
                 equipped[equipped.length - 1] = slot;
             }
 
-            if (slot < 4) {
+            if (slot < 4 && i < equipped.length) {
                 activeSlots++;
             }
         }

@@ -269,7 +269,7 @@ public final class Level {
 		map.paint( g, sx, sy, tick );
 	}
 	public final void setVisible( int id, boolean b ){
-		map.setVisible( 0, true );
+		map.setVisible( id, b );
 	}
 	public final void setLayer( int layer ){
 		map.setLayer( true, layer );

@@ -33,6 +33,15 @@ public class DataPartyTest {
 		assertEquals( 12, GameState.accuracy[ 1 ] );
 	}
 	@Test
+	public void aMemberJoinsOnlyWhereAnEntryIsFree(){
+		// Members 1 and 2 join and slot 5 takes the last entry, so member 3 finds none free.
+		GameState.equip( ( byte )1 );
+		GameState.equip( ( byte )2 );
+		GameState.equip( ( byte )5 );
+		GameState.equip( ( byte )3 );
+		assertEquals( 3, GameState.activeSlots );
+	}
+	@Test
 	public void levelUpSpendsExpGrowsAndOpensSkills(){
 		GameState.levels[ 1 ] = 6;
 		GameState.exp[ 1 ] = 2500;
