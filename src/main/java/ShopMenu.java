@@ -3176,8 +3176,9 @@ public final class ShopMenu {
 		    + GameScreen2.textOffsetY, 20);
 	    cachedValue = left + (GameScreen2.spacing * 3);
 	    for (int i = visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
-		// Row i sits one line below its index because the first table line holds the header label.
-		countY = baseY + (GameScreen2.lineHeight * (i + 1))
+		// Row i sits one line below its place in the window because the first table line holds the
+		// header label.
+		countY = baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
 			+ ((GameScreen2.lineHeight - barX) >> 1);
 		g.setClip(left, originY, panelWidth, height);
 		boolean isCursor = false;
@@ -3197,14 +3198,14 @@ public final class ShopMenu {
 		    ItemRenderer.draw(g,
 			    GameScreen2.saveTable.rows[i].cells[0], left + barX
 				    + (GameScreen2.spacing * 5),
-			    baseY + (GameScreen2.lineHeight * (i + 1))
+			    baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
 				    + GameScreen2.textOffsetY, panelWidth - (GameScreen2.spacing * 9),
 			    GameScreen2.lineHeight, 20, isCursor);
 		} else {
 		    ItemRenderer.draw(g,
 			    GameScreen2.saveTable.rows[i].cells[0], left + barX
 				    + (GameScreen2.spacing * 5),
-			    baseY + (GameScreen2.lineHeight * (i + 1))
+			    baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
 				    + GameScreen2.textOffsetY, panelWidth - (GameScreen2.spacing << 3),
 			    GameScreen2.lineHeight, 20, isCursor);
 		}
@@ -4923,6 +4924,7 @@ public final class ShopMenu {
                     }
                     // After the table is rebuilt, the selection returns to the first entry of
                     // cursorIndexes.
+                    this.blink = 0;
                     GameScreen2.saveTable.selected = this.cursorIndexes[0];
                     if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
                         GameScreen2.saveTable.top++;

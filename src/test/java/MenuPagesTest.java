@@ -99,6 +99,43 @@ public class MenuPagesTest {
 		assertEquals( attack, GameState.attack[ 1 ] );
 	}
 	@Test
+	public void afterEquippingTheCursorStillReachesTheOtherAccessorySlot(){
+		GameState.addItem( new Item( ( short )104, ( byte )2 ) );
+		menu.onCommand( 1 );
+		// Accessories are the last group: equip, on the first member, into the second slot (3).
+		keys( new int[]{ DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, FIRE, FIRE, FIRE, DOWN, FIRE } );
+		assertEquals( 104, GameState.skillLevels[ 0 ][ 3 ] );
+		// The cursor is back on slot 2; down reaches slot 3 again.
+		assertEquals( 2, GameScreen2.saveTable.selected );
+		keys( new int[]{ DOWN } );
+		assertEquals( 3, GameScreen2.saveTable.selected );
+	}
+	@Test
+	public void aScrolledQuestLogLightsTheChosenRowInsideItsBox(){
+		for( int i = 0; i < 10; i++ ){
+			GameState.slotIds[ i ] = 56 + i;
+		}
+		GameState.turn = 10;
+		menu.onCommand( 11 );
+		for( int i = 0; i < 9; i++ ){
+			keys( new int[]{ DOWN } );
+		}
+		assertTrue( GameScreen2.saveTable.top > 0 );
+		javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage( 320, 240 );
+		menu.paint( shot.getGraphics() );
+		// The list box is visibleRows lines below baseY; the cursor's row is lit in it.
+		int[] px = new int[ 1 ];
+		int lit = -1;
+		for( int y = 0; y < 240 && lit < 0; y++ ){
+			for( int x = 0; x < 320 && lit < 0; x++ ){
+				shot.getRGB( px, 0, 1, x, y, 1, 1 );
+				lit = ( px[ 0 ] & 0xFFFFFF ) == 14443264 ? y : -1;
+			}
+		}
+		assertTrue( lit >= menu.baseY );
+		assertTrue( lit < menu.baseY + GameScreen2.lineHeight * ( GameScreen2.saveTable.visibleRows + 1 ) );
+	}
+	@Test
 	public void theStatusPageFromPage0GoesBackToPage0(){
 		// As the main menu's slide leaves it.
 		GameScreen2.slideFinished = 1;
