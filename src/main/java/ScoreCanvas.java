@@ -1047,7 +1047,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               // scoreboard stops being busy.
               if (!canvas.initialized && !canvas.scoreboard.fetching) {
                   if (canvas.scoreboard.success) {
-                      canvas.viewportHeight = canvas.height - (canvas.lineHeight << 1) - 8;
+                      canvas.viewportHeight = canvas.height - (canvas.lineHeight << 2) - 8;
                       canvas.highlightRow = -1;
                       canvas.pageIndex = 0;
                       if (canvas.scoreboard.getTitle(canvas.pageIndex) == null) {

@@ -36,6 +36,10 @@ public class OnlineScoreTest {
 	@Test
 	public void tableListsTheServersScoresFirstRankFirst() throws Exception {
 		String[] rows = showTable();
+		// The rows' clip, below the title and the column header, ends above the soft-key band.
+		int line = ( ( Number )OnlineSmsTest.get( dialog, "lineHeight" ) ).intValue();
+		int bottom = 4 + 3 * line + ( ( Number )OnlineSmsTest.get( dialog, "viewportHeight" ) ).intValue();
+		assertTrue( bottom <= ( ( Number )OnlineSmsTest.get( dialog, "height" ) ).intValue() - line );
 		List<String[]> held = server.scores();
 		assertEquals( "500", rows[ 18 ] );
 		// Index 9 is rank 1: pair i of the server's list sits at index 9 - i.
