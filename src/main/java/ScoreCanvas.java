@@ -71,7 +71,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     cinitclone();
   }
 
-  public ScoreCanvas(MIDlet midlet, Display display, int storedBest, int foodEaten, int framesSurvived, int totalFrames, int fps)
+  public ScoreCanvas(MIDlet midlet, Display display, int screenWidth, int screenHeight, int leftSoftKey, int rightSoftKey, int keySwap)
   {
     this.midlet = midlet;
     this.display = display;
@@ -201,7 +201,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     scoreboard.setData(data);
   }
 
-  public final void checkRank(int gameType, int distance)
+  public final void checkRank(int gameType, int points)
   {
     previous = null;
     previous = display.getCurrent();
@@ -221,9 +221,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     }
 
     pageIndex = 0;
-    score = distance;
+    score = points;
 
-    if (scoreboard.isTopScore(0, distance))
+    if (scoreboard.isTopScore(0, points))
     {
       form = new Form("");
       String phone = "Nh\u1eadp s\u1ed1 \u0111i\u1ec7n tho\u1ea1i";
@@ -363,8 +363,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener
         case 8:
           graphics.setClip(4, lineHeight + 4, width - 8, viewportHeight);
           int topY = lineHeight + 4;
-          int viewH = Math.min(topY, height - lineHeight - 4 - textView.contentHeight());
-          textView.paint(graphics, 4, viewH);
+          int textY = Math.min(topY, height - lineHeight - 4 - textView.contentHeight());
+          textView.paint(graphics, 4, textY);
           graphics.setClip(0, height - lineHeight, width, lineHeight);
           graphics.setColor(0x99CCCC);
 
@@ -782,14 +782,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener
       int rankWidth = font.stringWidth("X\u1ebfp h\u1ea1ng");
       int scoreWidth = font.stringWidth("Th\u00e0nh t\u00edch");
       int nameWidth = font.stringWidth("T\u00ean");
-      int scr = 8;
-      int column_margin = 0;
+      int reservedWidth = 8;
+      int columnGap = 0;
 
       rows = scoreboard.getRows();
       contentHeight = (rows.length >> 1) * lineHeight;
 
       if (contentHeight > viewportHeight) {
-          scr = 16;
+          reservedWidth = 16;
       }
 
       //----------- rank
@@ -812,14 +812,14 @@ public final class ScoreCanvas extends Canvas implements CommandListener
       }
 
       // The shift applies to the whole difference, so the spare width is split into two equal
-      // gaps, with at least 2 px each. Example: width 320, scr 8, column widths 50, 60 and 80
-      // leave 122 px, so the margin is 61.
-      column_margin = Math.max(2, width - scr - rankWidth - scoreWidth - nameWidth >> 1);
+      // gaps, with at least 2 px each. Example: width 320, reservedWidth 8, column widths 50, 60
+      // and 80 leave 122 px, so each gap is 61.
+      columnGap = Math.max(2, width - reservedWidth - rankWidth - scoreWidth - nameWidth >> 1);
       // The X values are column centres because the cells are drawn with HCENTER anchors. With the
       // widths above: rankX 29, scoreX 4+50+61+30 = 145, nameX 4+50+60+122+40 = 276.
       rankX = 4 + (rankWidth >> 1);
-      scoreX = 4 + rankWidth + column_margin + (scoreWidth >> 1);
-      nameX = 4 + rankWidth + scoreWidth + (column_margin << 1) + (nameWidth >> 1);
+      scoreX = 4 + rankWidth + columnGap + (scoreWidth >> 1);
+      nameX = 4 + rankWidth + scoreWidth + (columnGap << 1) + (nameWidth >> 1);
       scrollOffset = 0;
 
       if (swapKeys == 0) {
