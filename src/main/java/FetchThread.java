@@ -14,11 +14,10 @@ public final class FetchThread extends Thread {
     }
 
     public final void run() {
-        Object unusedRef = null;
-        ApiClient.setStatus(owner, (String) null);
+        ApiClient.setStatus(owner, null);
 
         try {
-            ApiClient.setConnection(owner, (HttpConnection) null);
+            ApiClient.setConnection(owner, null);
             ApiClient.setConnection(owner, (HttpConnection) Connector.open(ApiClient.getUrl(owner), 3, true));
             ApiClient.getConnection(owner).setRequestMethod("GET");
         } catch (Exception e) {
@@ -28,7 +27,7 @@ public final class FetchThread extends Thread {
             }
 
             owner.fetching = false;
-            ApiClient.setConnection(owner, (HttpConnection) null);
+            ApiClient.setConnection(owner, null);
             return;
         }
 
@@ -39,7 +38,7 @@ public final class FetchThread extends Thread {
             }
 
             owner.fetching = false;
-            ApiClient.setConnection(owner, (HttpConnection) null);
+            ApiClient.setConnection(owner, null);
             return;
         }
 
@@ -80,9 +79,9 @@ public final class FetchThread extends Thread {
         }
 
         // Releases the connection, stream and status before fetching is cleared.
-        ApiClient.setConnection(owner, (HttpConnection) null);
+        ApiClient.setConnection(owner, null);
         ApiClient.setStream(owner, null);
-        ApiClient.setStatus(owner, (String) null);
+        ApiClient.setStatus(owner, null);
         owner.fetching = false;
     }
 
