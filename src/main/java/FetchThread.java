@@ -9,7 +9,7 @@ import javax.microedition.io.Connector;
 public final class FetchThread extends Thread {
     private ApiClient owner;
 
-    private FetchThread(ApiClient c, byte zero) {
+    public FetchThread(ApiClient c) {
         owner = c;
     }
 
@@ -83,9 +83,5 @@ public final class FetchThread extends Thread {
         ApiClient.setStream(owner, null);
         ApiClient.setStatus(owner, null);
         owner.fetching = false;
-    }
-
-    public FetchThread(ApiClient client) {
-        this(client, (byte) 0);
     }
 }
