@@ -203,7 +203,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener
 
   public final void checkRank(int gameType, int points)
   {
-    previous = null;
     previous = display.getCurrent();
     viewportHeight = height - (lineHeight << 1) - 8;
 
@@ -226,11 +225,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener
     if (scoreboard.isTopScore(0, points))
     {
       form = new Form("");
-      String phone = "Nh\u1eadp s\u1ed1 \u0111i\u1ec7n tho\u1ea1i";
       // The entry is limited to 11 characters with the phone-number constraint.
-      phoneField = new TextField(phone, null, 11, TextField.PHONENUMBER);
-      String ok = "OK";
-      okCommand = new Command(ok, Command.OK, 1);
+      phoneField = new TextField("Nh\u1eadp s\u1ed1 \u0111i\u1ec7n tho\u1ea1i", null, 11, TextField.PHONENUMBER);
+      okCommand = new Command("OK", Command.OK, 1);
       form.append("Ch\u00fac m\u1eebng, b\u1ea1n x\u1ebfp trong top 10");
       form.append(phoneField);
       form.addCommand(okCommand);
@@ -419,9 +416,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener
             // is read from the end so that i = rowCount-1 becomes row 0 with rank 1. rowIndex is
             // therefore the 0-based rank, and it is what highlightRow is compared with.
             int rowCount = rows.length >> 1;
-            int startRow = rowCount - 1;
 
-            for (int i = startRow; i >= 0; --i)
+            for (int i = rowCount - 1; i >= 0; --i)
             {
               // The Y step comes before the draw, so the first row sits one line below the column
               // header. A pair whose score is null still takes up a line.
@@ -459,7 +455,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener
           {
             graphics.setColor(0x99CCCC);
             pageStr = (pageIndex + 1) + "/" + scoreboard.getPageCount();
-            font.stringWidth(pageStr);
             graphics.drawString(pageStr, width >> 1, height - 2, 33);
           }
 
@@ -744,9 +739,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               message = "Ch\u00fac m\u1eebng, b\u1ea1n x\u1ebfp trong top 10";
               textView.setText(promptPrefix + "%c0%" + message + "%c%");
               scrollOffset = 0;
-              promptPrefix = null;
               promptPrefix = "> ";
-              message = null;
               message = "\u0110ang upload...";
               textView.setText(promptPrefix + "%c0%" + message + "%c%");
               // Three lines are reserved here, which gives 184 with lineHeight 16.
@@ -770,9 +763,8 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               okCommand = null;
               display.setCurrent(this);
           } else {
-              String hint = "H\u00e3y nh\u1eadp s\u1ed1 \u0111i\u1ec7n tho\u1ea1i c\u1ee7a b\u1ea1n";
               // On rejection the label becomes the hint and the field is emptied.
-              phoneField.setLabel(hint);
+              phoneField.setLabel("H\u00e3y nh\u1eadp s\u1ed1 \u0111i\u1ec7n tho\u1ea1i c\u1ee7a b\u1ea1n");
               phoneField.delete(0, phone.length());
           }
       }
@@ -1051,9 +1043,7 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                       canvas.highlightRow = -1;
                       canvas.pageIndex = 0;
                       if (canvas.scoreboard.getTitle(canvas.pageIndex) == null) {
-                          canvas.promptPrefix = null;
                           canvas.promptPrefix = "> ";
-                          canvas.message = null;
                           canvas.message = "%c1%Error 403%c%";
                           canvas.textView.setText(canvas.promptPrefix + "%c0%" + canvas.message + "%c%");
                           canvas.prepareBackLabel();
@@ -1064,7 +1054,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                           }
                           canvas.scrollOffset = 0;
                       } else if (canvas.scoreboard.error != null) {
-                          canvas.promptPrefix = null;
                           canvas.promptPrefix = "> " + canvas.scoreboard.error;
                           canvas.textView.setText(canvas.promptPrefix);
                           canvas.prepareBackLabel();
@@ -1078,7 +1067,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                           canvas.layoutScoreboard();
                       }
                   } else {
-                      canvas.promptPrefix = null;
                       canvas.promptPrefix = canvas.scoreboard.error;
                       canvas.textView.setText(canvas.promptPrefix);
                       canvas.prepareBackLabel();
@@ -1103,7 +1091,6 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               }
               if (!canvas.scoreboard.fetching) {
                   canvas.promptPrefix = "> ";
-                  canvas.message = null;
                   if (canvas.scoreboard.success) {
                       if (canvas.scoreboard.message != null) {
                           canvas.message = canvas.scoreboard.message;
