@@ -633,9 +633,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener
   private void updateScroll() {
       // A held key scrolls one line per tick. Otherwise any fling velocity decays by 2 per tick
       // toward zero.
-      if (scrollDirection == 1) {
+      if (scrollDirection == UP) {
           scrollVelocity = -lineHeight;
-      } else if (scrollDirection == 6) {
+      } else if (scrollDirection == DOWN) {
           scrollVelocity = lineHeight;
       } else if (scrollVelocity > 0) {
           scrollVelocity = Math.max(0, scrollVelocity - 2);
@@ -676,9 +676,9 @@ public final class ScoreCanvas extends Canvas implements CommandListener
           } else if (Math.abs(pressX - pointerX) >= dragThreshold) {
               // a horizontal swipe acts like the left/right game keys
               if (pointerX < pressX) {
-                  pendingKey = 2;
+                  pendingKey = LEFT;
               } else {
-                  pendingKey = 5;
+                  pendingKey = RIGHT;
               }
 
               // pressX -1 disables further swipe handling until the next press, so one swipe turns
@@ -877,10 +877,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener
               if (canvas.contentHeight > canvas.viewportHeight) {
                   // Both the '2'/'8' key codes (50/56) and the UP/DOWN game actions (1/6) are
                   // accepted. Scrolling only starts when the content overflows.
-                  if (canvas.pendingKey == 50 || canvas.pendingKey == 1) {
-                      canvas.scrollDirection = 1;
-                  } else if (canvas.pendingKey == 56 || canvas.pendingKey == 6) {
-                      canvas.scrollDirection = 6;
+                  if (canvas.pendingKey == KEY_NUM2 || canvas.pendingKey == UP) {
+                      canvas.scrollDirection = UP;
+                  } else if (canvas.pendingKey == KEY_NUM8 || canvas.pendingKey == DOWN) {
+                      canvas.scrollDirection = DOWN;
                   }
               }
               break;
@@ -925,10 +925,10 @@ public final class ScoreCanvas extends Canvas implements CommandListener
                   break;
               }
               if (canvas.contentHeight > canvas.viewportHeight) {
-                  if (canvas.pendingKey == 50 || canvas.pendingKey == 1) {
-                      canvas.scrollDirection = 1;
-                  } else if (canvas.pendingKey == 56 || canvas.pendingKey == 6) {
-                      canvas.scrollDirection = 6;
+                  if (canvas.pendingKey == KEY_NUM2 || canvas.pendingKey == UP) {
+                      canvas.scrollDirection = UP;
+                  } else if (canvas.pendingKey == KEY_NUM8 || canvas.pendingKey == DOWN) {
+                      canvas.scrollDirection = DOWN;
                   }
               }
               break;
@@ -949,28 +949,27 @@ public final class ScoreCanvas extends Canvas implements CommandListener
 
           case 9:
               canvas.handleDrag();
-              // Keys 52, 54, 2 and 5 are the '4', '6', LEFT and RIGHT codes. A swipe in handleDrag
-              // produces 2 or 5, and handleDrag runs first, so a swipe turns the page in this same
-              // call.
-              if (canvas.pendingKey != 54 && canvas.pendingKey != 5 && canvas.pendingKey != 52 && canvas.pendingKey != 2) {
+              // A swipe in handleDrag produces LEFT or RIGHT, and handleDrag runs first, so a swipe
+              // turns the page in this same call.
+              if (canvas.pendingKey != KEY_NUM6 && canvas.pendingKey != RIGHT && canvas.pendingKey != KEY_NUM4 && canvas.pendingKey != LEFT) {
                   if (canvas.pendingKey == canvas.softRightKey) {
                       canvas.state = 1;
                       break;
                   }
                   if (canvas.contentHeight > canvas.viewportHeight) {
-                      if (canvas.pendingKey == 50 || canvas.pendingKey == 1) {
-                          canvas.scrollDirection = 1;
-                      } else if (canvas.pendingKey == 56 || canvas.pendingKey == 6) {
-                          canvas.scrollDirection = 6;
+                      if (canvas.pendingKey == KEY_NUM2 || canvas.pendingKey == UP) {
+                          canvas.scrollDirection = UP;
+                      } else if (canvas.pendingKey == KEY_NUM8 || canvas.pendingKey == DOWN) {
+                          canvas.scrollDirection = DOWN;
                       }
                   }
                   break;
               }
               // left/right switch between the scoreboard pages
               if (canvas.scoreboard.getPageCount() > 1) {
-                  if (canvas.pendingKey == 54 || canvas.pendingKey == 5) {
+                  if (canvas.pendingKey == KEY_NUM6 || canvas.pendingKey == RIGHT) {
                       canvas.pageIndex = (canvas.pageIndex + 1) % canvas.scoreboard.getPageCount();
-                  } else if (canvas.pendingKey == 52 || canvas.pendingKey == 2) {
+                  } else if (canvas.pendingKey == KEY_NUM4 || canvas.pendingKey == LEFT) {
                       // Adding count - 1 instead of subtracting 1 keeps the operand non-negative,
                       // so the result wraps. Example: 3 pages and page 0 go to page 2.
                       canvas.pageIndex = (canvas.pageIndex + canvas.scoreboard.getPageCount() - 1) % canvas.scoreboard.getPageCount();
