@@ -244,13 +244,13 @@ public final class ShopMenu {
             GameScreen2.menu2Image = ImageBank.load("menu_2");
             GameScreen2.imageLoader.retain(GameScreen2.menu2Image);
         }
-        if (GameScreen2.spareImageD == -1) {
-            GameScreen2.spareImageD = ImageBank.load("menu_6");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageD);
+        if (GameScreen2.menu6Image == -1) {
+            GameScreen2.menu6Image = ImageBank.load("menu_6");
+            GameScreen2.imageLoader.retain(GameScreen2.menu6Image);
         }
-        if (GameScreen2.spareImageA == -1) {
-            GameScreen2.spareImageA = ImageBank.load("menu_word2");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageA);
+        if (GameScreen2.menuWord2Image == -1) {
+            GameScreen2.menuWord2Image = ImageBank.load("menu_word2");
+            GameScreen2.imageLoader.retain(GameScreen2.menuWord2Image);
         }
         // menuImages uses null rather than -1 as its not-loaded marker. It holds one handle per
         // Config.imageNames entry.
@@ -261,17 +261,17 @@ public final class ShopMenu {
                 GameScreen2.imageLoader.retain(GameScreen2.menuImages[i]);
             }
         }
-        if (GameScreen2.spareImageE == -1) {
-            GameScreen2.spareImageE = ImageBank.load("menu_lv");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageE);
+        if (GameScreen2.menuLvImage == -1) {
+            GameScreen2.menuLvImage = ImageBank.load("menu_lv");
+            GameScreen2.imageLoader.retain(GameScreen2.menuLvImage);
         }
-        if (GameScreen2.spareImageF == -1) {
-            GameScreen2.spareImageF = ImageBank.load("menu_word3");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageF);
+        if (GameScreen2.menuWord3Image == -1) {
+            GameScreen2.menuWord3Image = ImageBank.load("menu_word3");
+            GameScreen2.imageLoader.retain(GameScreen2.menuWord3Image);
         }
-        if (GameScreen2.spareImageG == -1) {
-            GameScreen2.spareImageG = ImageBank.load("menu_1");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageG);
+        if (GameScreen2.menu1Image == -1) {
+            GameScreen2.menu1Image = ImageBank.load("menu_1");
+            GameScreen2.imageLoader.retain(GameScreen2.menu1Image);
         }
         if (GameScreen2.moneyImage == -1) {
             GameScreen2.moneyImage = ImageBank.load("menu_money");
@@ -281,45 +281,45 @@ public final class ShopMenu {
             GameScreen2.menuWord1Image = ImageBank.load("menu_word1");
             GameScreen2.imageLoader.retain(GameScreen2.menuWord1Image);
         }
-        if (GameScreen2.spareImageY == -1) {
-            GameScreen2.spareImageY = ImageBank.load("menu_name");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageY);
+        if (GameScreen2.menuNameImage == -1) {
+            GameScreen2.menuNameImage = ImageBank.load("menu_name");
+            GameScreen2.imageLoader.retain(GameScreen2.menuNameImage);
         }
-        if (GameScreen2.spareImageH == -1) {
-            GameScreen2.spareImageH = ImageBank.load("menu_5");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageH);
+        if (GameScreen2.menu5Image == -1) {
+            GameScreen2.menu5Image = ImageBank.load("menu_5");
+            GameScreen2.imageLoader.retain(GameScreen2.menu5Image);
         }
-        if (GameScreen2.spareImageJ == -1) {
-            GameScreen2.spareImageJ = ImageBank.load("menu_7");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageJ);
+        if (GameScreen2.menu7Image == -1) {
+            GameScreen2.menu7Image = ImageBank.load("menu_7");
+            GameScreen2.imageLoader.retain(GameScreen2.menu7Image);
         }
         if (GameScreen2.menuWord5Image == -1) {
             GameScreen2.menuWord5Image = ImageBank.load("menu_word5");
             GameScreen2.imageLoader.retain(GameScreen2.menuWord5Image);
         }
-        if (GameScreen2.spareImageL == -1) {
-            GameScreen2.spareImageL = ImageBank.load("menu_word4");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageL);
+        if (GameScreen2.menuWord4Image == -1) {
+            GameScreen2.menuWord4Image = ImageBank.load("menu_word4");
+            GameScreen2.imageLoader.retain(GameScreen2.menuWord4Image);
         }
-        if (GameScreen2.spareImageM == -1) {
-            GameScreen2.spareImageM = ImageBank.load("menu");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageM);
+        if (GameScreen2.menuBannerImage == -1) {
+            GameScreen2.menuBannerImage = ImageBank.load("menu");
+            GameScreen2.imageLoader.retain(GameScreen2.menuBannerImage);
         }
-        if (GameScreen2.spareImageN == -1) {
-            GameScreen2.spareImageN = ImageBank.load("menu_word7");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageN);
+        if (GameScreen2.menuWord7Image == -1) {
+            GameScreen2.menuWord7Image = ImageBank.load("menu_word7");
+            GameScreen2.imageLoader.retain(GameScreen2.menuWord7Image);
         }
-        if (GameScreen2.spareImageO == -1) {
-            GameScreen2.spareImageO = ImageBank.load("menu_word6");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageO);
+        if (GameScreen2.menuWord6Image == -1) {
+            GameScreen2.menuWord6Image = ImageBank.load("menu_word6");
+            GameScreen2.imageLoader.retain(GameScreen2.menuWord6Image);
         }
         if (GameScreen2.ui02Image == -1) {
             GameScreen2.ui02Image = ImageBank.load("ui02");
             GameScreen2.imageLoader.retain(GameScreen2.ui02Image);
         }
-        if (GameScreen2.spareImageQ == -1) {
-            GameScreen2.spareImageQ = ImageBank.load("menu_word8");
-            GameScreen2.imageLoader.retain(GameScreen2.spareImageQ);
+        if (GameScreen2.menuWord8Image == -1) {
+            GameScreen2.menuWord8Image = ImageBank.load("menu_word8");
+            GameScreen2.imageLoader.retain(GameScreen2.menuWord8Image);
         }
 
         if(itemLoop == null){
@@ -416,10 +416,10 @@ public final class ShopMenu {
         GameScreen2.menu4Image = -1;
         if (GameScreen2.menu2Image > -1) ImageBank.release(GameScreen2.menu2Image);
         GameScreen2.menu2Image = -1;
-        if (GameScreen2.spareImageD > -1) ImageBank.release(GameScreen2.spareImageD);
-        GameScreen2.spareImageD = -1;
-        if (GameScreen2.spareImageA > -1) ImageBank.release(GameScreen2.spareImageA);
-        GameScreen2.spareImageA = -1;
+        if (GameScreen2.menu6Image > -1) ImageBank.release(GameScreen2.menu6Image);
+        GameScreen2.menu6Image = -1;
+        if (GameScreen2.menuWord2Image > -1) ImageBank.release(GameScreen2.menuWord2Image);
+        GameScreen2.menuWord2Image = -1;
         if (GameScreen2.menuImages != null) {
             // Entries are unloaded without the > -1 check used for the single handles.
             for (int i = 0; i < GameScreen2.menuImages.length; i++) {
@@ -428,34 +428,34 @@ public final class ShopMenu {
         // Every handle is reset even if it was not loaded, so the next loadMenu loads everything
         // again.
         GameScreen2.menuImages = null;
-        if (GameScreen2.spareImageE > -1) ImageBank.release(GameScreen2.spareImageE);
-        GameScreen2.spareImageE = -1;
-        if (GameScreen2.spareImageF > -1) ImageBank.release(GameScreen2.spareImageF);
-        GameScreen2.spareImageF = -1;
-        if (GameScreen2.spareImageG > -1) ImageBank.release(GameScreen2.spareImageG);
-        GameScreen2.spareImageG = -1;
+        if (GameScreen2.menuLvImage > -1) ImageBank.release(GameScreen2.menuLvImage);
+        GameScreen2.menuLvImage = -1;
+        if (GameScreen2.menuWord3Image > -1) ImageBank.release(GameScreen2.menuWord3Image);
+        GameScreen2.menuWord3Image = -1;
+        if (GameScreen2.menu1Image > -1) ImageBank.release(GameScreen2.menu1Image);
+        GameScreen2.menu1Image = -1;
         if (GameScreen2.moneyImage > -1) ImageBank.release(GameScreen2.moneyImage);
         GameScreen2.moneyImage= -1;
         if (GameScreen2.menuWord1Image > -1) ImageBank.release(GameScreen2.menuWord1Image);
         GameScreen2.menuWord1Image = -1;
-        if (GameScreen2.spareImageY > -1) ImageBank.release(GameScreen2.spareImageY);
-        GameScreen2.spareImageY = -1;
-        if (GameScreen2.spareImageH > -1) ImageBank.release(GameScreen2.spareImageH);
-        GameScreen2.spareImageH = -1;
+        if (GameScreen2.menuNameImage > -1) ImageBank.release(GameScreen2.menuNameImage);
+        GameScreen2.menuNameImage = -1;
+        if (GameScreen2.menu5Image > -1) ImageBank.release(GameScreen2.menu5Image);
+        GameScreen2.menu5Image = -1;
         if (GameScreen2.menuWord5Image > -1) ImageBank.release(GameScreen2.menuWord5Image);
         GameScreen2.menuWord5Image = -1;
-        if (GameScreen2.spareImageL > -1) ImageBank.release(GameScreen2.spareImageL);
-        GameScreen2.spareImageL = -1;
-        if (GameScreen2.spareImageM > -1) ImageBank.release(GameScreen2.spareImageM);
-        GameScreen2.spareImageM = -1;
-        if (GameScreen2.spareImageN > -1) ImageBank.release(GameScreen2.spareImageN);
-        GameScreen2.spareImageN = -1;
-        if (GameScreen2.spareImageO > -1) ImageBank.release(GameScreen2.spareImageO);
-        GameScreen2.spareImageO = -1;
+        if (GameScreen2.menuWord4Image > -1) ImageBank.release(GameScreen2.menuWord4Image);
+        GameScreen2.menuWord4Image = -1;
+        if (GameScreen2.menuBannerImage > -1) ImageBank.release(GameScreen2.menuBannerImage);
+        GameScreen2.menuBannerImage = -1;
+        if (GameScreen2.menuWord7Image > -1) ImageBank.release(GameScreen2.menuWord7Image);
+        GameScreen2.menuWord7Image = -1;
+        if (GameScreen2.menuWord6Image > -1) ImageBank.release(GameScreen2.menuWord6Image);
+        GameScreen2.menuWord6Image = -1;
         if (GameScreen2.ui02Image > -1) ImageBank.release(GameScreen2.ui02Image);
         GameScreen2.ui02Image = -1;
-        if (GameScreen2.spareImageQ > -1) ImageBank.release(GameScreen2.spareImageQ);
-        GameScreen2.spareImageQ = -1;
+        if (GameScreen2.menuWord8Image > -1) ImageBank.release(GameScreen2.menuWord8Image);
+        GameScreen2.menuWord8Image = -1;
 
         // 清理按钮和轮播
         if (buttons != null) {
@@ -791,7 +791,7 @@ public final class ShopMenu {
                     g.setClip(x, y, 135, 31);
                     // The image is drawn 31 pixels above the 135x31 clip, so only its second
                     // 31-pixel row shows. Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                    g.drawImage(ImageBank.images[GameScreen2.spareImageM], x, y - 31, 20);
+                    g.drawImage(ImageBank.images[GameScreen2.menuBannerImage], x, y - 31, 20);
                     g.setClip(x + 29, y + 7, 76, 16);
                     g.drawImage(ImageBank.images[GameScreen2.menuWord1Image], x + 29, y + 7 - (frame << 4), 20);
                     // Soft keys here use fixed coordinates on the 320x240 screen, not the panel
@@ -916,7 +916,7 @@ public final class ShopMenu {
                     g.setClip(this.left + (this.panelWidth - imgW >> 1), this.bodyY + (this.heights[0] + this.bodyHeight - imgH >> 1), imgW, imgH);
                     // As with the banner, the image is drawn one 14-pixel row above the 27x14
                     // clip, so its second row shows.
-                    g.drawImage(ImageBank.images[GameScreen2.spareImageL], this.left + (this.panelWidth - imgW >> 1), this.bodyY + (this.heights[0] + this.bodyHeight - imgH >> 1) - imgH, 20);
+                    g.drawImage(ImageBank.images[GameScreen2.menuWord4Image], this.left + (this.panelWidth - imgW >> 1), this.bodyY + (this.heights[0] + this.bodyHeight - imgH >> 1) - imgH, 20);
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
                     // This reduces to bodyY + heights[0].
                     this.countY = this.bodyY + (this.heights[0] + this.bodyHeight) - this.bodyHeight;
@@ -1942,11 +1942,11 @@ public final class ShopMenu {
         graphics.setClip(columnX[0] + 9, rowY[0] + 62 - 2, 40, 11);
         // Clipped to an 11 px band, this shows one 11 px row of the image strip, chosen by the
         // equipped value. Anchor 20 is TOP | LEFT.
-        graphics.drawImage(ImageBank.images[GameScreen2.spareImageY], columnX[0] + 9, rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
+        graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], columnX[0] + 9, rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
         cachedValue = columnX[0] + (58 - countWidth >> 1);
         countY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
         graphics.setClip(left, originY, panelWidth, height);
-        graphics.drawImage(ImageBank.images[GameScreen2.spareImageE], cachedValue, countY, 20);
+        graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], cachedValue, countY, 20);
         RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(), cachedValue + countWidth, countY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
         RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
         RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
@@ -2252,12 +2252,12 @@ public final class ShopMenu {
 		graphics.setClip(columnX[0] + 9, rowY[0] + 62 - 2, 40, 11);
 		// The strip holds one 11 pixel row per character, so shifting it up by 11 times the
 		// character id brings that character's name into the 11 pixel clip.
-		graphics.drawImage(ImageBank.images[GameScreen2.spareImageY], columnX[0] + 9,
+		graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], columnX[0] + 9,
 				rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
 		cachedValue = columnX[0] + (58 - countWidth >> 1);
 		countY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
 		graphics.setClip(left, originY, panelWidth, height);
-		graphics.drawImage(ImageBank.images[GameScreen2.spareImageE], cachedValue, countY, 20);
+		graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], cachedValue, countY, 20);
 		RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(),
 				cachedValue + countWidth, countY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
 		RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
@@ -2707,7 +2707,7 @@ public final class ShopMenu {
 	// The clip is 11 px high. The sheet is shifted up 11 px per member id, so only that member's
 	// strip shows.
 	g.setClip(cachedValue + 9, rowY[0] + 62 - 2, 40, 11);
-	g.drawImage(ImageBank.images[GameScreen2.spareImageY], cachedValue + 9, rowY[0] + 62 - 2
+	g.drawImage(ImageBank.images[GameScreen2.menuNameImage], cachedValue + 9, rowY[0] + 62 - 2
 		- (11 * GameState.equipped[activeIndex]), 20);
 	RandomUtil.drawArrow(g, cachedValue - 14 + GameScreen2.spacing, rowY[0] + 23, (byte) 3);
 	RandomUtil.drawArrow(g, cachedValue + 58 - GameScreen2.spacing, rowY[0] + 23, (byte) 1);
@@ -2715,7 +2715,7 @@ public final class ShopMenu {
 	// Centres the count image and number (countWidth) inside the 58-wide box.
 	cachedValue += (58 - countWidth) >> 1;
 	countY = rowY[0] + 62 - GameScreen2.spacing + 11 + (GameScreen2.spacing << 1);
-	g.drawImage(ImageBank.images[GameScreen2.spareImageE], cachedValue, countY, 20);
+	g.drawImage(ImageBank.images[GameScreen2.menuLvImage], cachedValue, countY, 20);
 	RandomUtil.drawText(g,
 		new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]]))
 			.toString(),
@@ -2805,17 +2805,17 @@ public final class ShopMenu {
 	g.fillRect(frameX + frameW - 2, frameY + frameH - 3, 1, 1);
 	cachedValue += (widths[0] - 77) >> 1;
 	for (int i = 0; i < 5; i++) {
-	    if (GameScreen2.spareImageD != -1) {
+	    if (GameScreen2.menu6Image != -1) {
 		g.setClip(cachedValue + 1, countY + ((heights[1] + GameScreen2.spacing) * i), 77, 16);
-		g.drawImage(ImageBank.images[GameScreen2.spareImageD], cachedValue + 1, countY
+		g.drawImage(ImageBank.images[GameScreen2.menu6Image], cachedValue + 1, countY
 			+ ((heights[1] + GameScreen2.spacing) * i), 20);
 	    }
-	    if (GameScreen2.spareImageA != -1) {
+	    if (GameScreen2.menuWord2Image != -1) {
 		g.setClip(cachedValue + (GameScreen2.spacing << 1), countY
 			+ ((heights[1] + GameScreen2.spacing) * i) + 1 - 1, 29, 14);
 		// Shifting the sheet up 14 px per row under a 14-px clip shows strip i for attribute row
 		// i.
-		g.drawImage(ImageBank.images[GameScreen2.spareImageA], cachedValue
+		g.drawImage(ImageBank.images[GameScreen2.menuWord2Image], cachedValue
 			+ (GameScreen2.spacing << 1), countY + ((heights[1] + GameScreen2.spacing) * i) + 1 - 1
 			- (i * 14), 20);
 	    }
@@ -3560,7 +3560,7 @@ public final class ShopMenu {
                 // 53x13 cell and drawing the image cursor*13 px higher shows only that frame.
                 // Anchor 20 is TOP|LEFT.
                 g.setClip(drawX2, drawY2, 53, 13);
-                gfx.drawImage(ImageBank.images[GameScreen2.spareImageO], drawX2, drawY2 - cursor * 13, 20);
+                gfx.drawImage(ImageBank.images[GameScreen2.menuWord6Image], drawX2, drawY2 - cursor * 13, 20);
             }
         }
         drawConfirmButton(g);
@@ -4825,12 +4825,12 @@ public final class ShopMenu {
         graphics.setClip(this.columnX[0] + 9, this.rowY[0] + 62 - 2, 40, 11);
         // The image is a strip of 11-pixel labels; shifting it up by 11 * categoryIndex lets the
         // 11-pixel clip show just one label.
-        graphics.drawImage(ImageBank.images[GameScreen2.spareImageY], this.columnX[0] + 9, this.rowY[0] + 62 - 2 - 11 * this.categoryIndex, 20);
+        graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], this.columnX[0] + 9, this.rowY[0] + 62 - 2 - 11 * this.categoryIndex, 20);
         // cachedValue centres the count icon plus its number within the 58-pixel frame.
         this.cachedValue = this.columnX[0] + ((58 - this.countWidth) >> 1);
         this.countY = this.rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
-        graphics.drawImage(ImageBank.images[GameScreen2.spareImageE], this.cachedValue, this.countY, 20);
+        graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], this.cachedValue, this.countY, 20);
         RandomUtil.drawText(graphics, new StringBuffer().append(GameState.levels[this.categoryIndex]).toString(), this.cachedValue + this.countWidth, this.countY - 1, this.left, this.panelWidth, GameScreen2.lineHeight, 24, (byte)0);
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         // The boxes are drawn for every visible position, even empty ones; the highlight compares
@@ -5090,7 +5090,7 @@ public final class ShopMenu {
                 continue;
             }
             graphics.setClip(this.dialogX + (this.dialogW - 40 >> 1), itemY, 40, 11);
-            graphics.drawImage(ImageBank.images[GameScreen2.spareImageY], this.dialogX + (this.dialogW - 40 >> 1), itemY - this.actionSequence[i] * 11, 20);
+            graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], this.dialogX + (this.dialogW - 40 >> 1), itemY - this.actionSequence[i] * 11, 20);
         }
     }
 
