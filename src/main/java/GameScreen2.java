@@ -99,13 +99,13 @@ public final class GameScreen2 extends Canvas implements Runnable {
     private int boxWidth;
     private int boxHeight;
     private byte menuIndex;
-    private byte selectedMode_unused_placeholder_never;
+    private byte spareMode;
     public byte selectedMode;
     private byte subState;
     private int loadTotal;
     private int loadIndex;
     public ScoreCanvas dialog;
-    private int visibleRows;
+    private int rowEnd;
     private byte frameCounter;
     private long elapsedTime;
 
@@ -972,7 +972,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 controlMusic((byte) 1);
                 break;
             case -4:
-                // Loads image entries 0..loadedCount, one per frame, and then builds gameScreen
+                // Loads image entries 0..ImageBank.lastImage, one per frame, and then builds gameScreen
                 // and moves to the press-key screen.
                 if (this.loadIndex <= ImageBank.lastImage) {
                     imageLoader.loadAt(this.loadIndex);
@@ -1228,11 +1228,11 @@ public final class GameScreen2 extends Canvas implements Runnable {
         graphics.setClip(0, 0, 320, 240);
         RandomUtil.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
         RandomUtil.drawTitle(graphics, panelX + (panelWidth - 72 >> 1), panelY + 6, (byte) 7);
-        this.visibleRows = Math.min(saveTable.count, saveTable.top + saveTable.visibleRows);
+        this.rowEnd = Math.min(saveTable.count, saveTable.top + saveTable.visibleRows);
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
-        // Draws only the rows in the current window, from firstRow to min(rowTotal,
-        // firstRow+rowCount)-1, each on its own clip.
-        for (int i = this.visibleRows - 1; i >= saveTable.top; i--) {
+        // Draws only the rows in the current window, from top to min(count,
+        // top+visibleRows)-1, each on its own clip.
+        for (int i = this.rowEnd - 1; i >= saveTable.top; i--) {
             boolean sel = i == saveTable.selected;
             int rowX = this.panelLeft;
             int rowY = this.panelTop + (this.boxHeight + spacing) * (i - saveTable.top);
@@ -1462,7 +1462,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 inGame = false;
                                 // Clearing inGame makes the next entry into -7 take the full path:
                                 // images are released, gameScreen is re-initialised and slot
-                                // 3+cursor is loaded, because continueGame is true.
+                                // 3+selected is loaded, because continueGame is true.
                                 continueGame = true;
                                 nextState = -7;
                                 gameScreen.nextState = 40;
