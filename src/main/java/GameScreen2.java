@@ -165,9 +165,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
         previousState = currentState;
         this.keyCount = 0;
         this.keyQueue = new int[5];
-        // Proportional face, plain style; size 8 is small and size 0 is medium.
-        smallFont = Font.getFont(64, 0, 8);
-        largeFont = Font.getFont(64, 0, 0);
+        smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        largeFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         fontHeight = smallFont.getHeight();
         // Lines are at least 20 px. textOffsetY centres the glyphs in a line, e.g. a 16 px font
         // gives (20-16)>>1 = 2.
@@ -859,7 +858,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                     textPanel.setSize(this.boxWidth, this.boxHeight);
                     textPanel.setText(
                             "Thủy Hử Online - Chiến Luận Địa Anh Hùng upload bởi wapsite www.gamesite.example");
-                    textPanel.setColor(5841434);
+                    textPanel.setColor(RandomUtil.DARK);
                     this.creditOffset = 0;
                     resetScroll();
                     break;
@@ -1120,9 +1119,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 graphics.setClip(0, 0, 320, 240);
                 RandomUtil.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
                 graphics.setClip(this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight);
-                RandomUtil.fillBox(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight, 15981980,
-                        15981980, 1, 2);
-                graphics.setColor(5841434);
+                RandomUtil.fillBox(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight,
+                        RandomUtil.LIGHT, RandomUtil.LIGHT, 1, 2);
+                graphics.setColor(RandomUtil.DARK);
                 graphics.drawString("Âm lượng", 160, this.panelTop + spacing, 17);
                 int barY = this.panelTop + (lineHeight << 2);
                 graphics.setColor(9864797);
@@ -1143,8 +1142,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 graphics.setClip(0, 0, 320, 240);
                 RandomUtil.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
                 graphics.setClip(this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight);
-                RandomUtil.fillBox(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight, 15981980,
-                        15981980, 1, 2);
+                RandomUtil.fillBox(graphics, this.panelLeft, this.panelTop, this.boxWidth, this.boxHeight,
+                        RandomUtil.LIGHT, RandomUtil.LIGHT, 1, 2);
                 textPanel.paint(graphics, this.panelLeft + spacing, this.panelTop + spacing - scrollOffset);
                 drawSoftKey(graphics, panelX + 4, panelX + panelWidth - 5,
                         panelY + panelHeight - (lineHeight - 14 >> 1), (byte) 1);
@@ -1241,7 +1240,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
             graphics.setClip(rowX, rowY, rowW, rowH);
             RandomUtil.drawFrame(graphics, rowX, rowY, rowW, rowH, 1, 2);
             if (sel) {
-                RandomUtil.fillBox(graphics, rowX + 2, rowY + 2, rowW - 4, rowH - 4, 14443264, 14443264, 0, 2);
+                RandomUtil.fillBox(graphics, rowX + 2, rowY + 2, rowW - 4, rowH - 4, RandomUtil.HIGHLIGHT,
+                        RandomUtil.HIGHLIGHT, 0, 2);
             }
             graphics.setFont(smallFont);
             graphics.setColor(16777215);
