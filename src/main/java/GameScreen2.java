@@ -718,7 +718,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 // Rebuilds play time from the slot summary in record 2, not from
                                 // the slot record itself. Adding 256 and masking with 0xFF turns
                                 // each signed byte into 0..255 before it is shifted in.
-                                playTime = playTime + (((saveData[saveTable.selected * 18 + 1 + i] + 256) & 0xFF));
+                                playTime = playTime + ((saveData[saveTable.selected * 18 + 1 + i] + 256) & 0xFF);
                             }
                             playStart = lastFrameTime;
                             GameState.updateAllStats();
@@ -1429,15 +1429,15 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                     // counting from offset 1, holds bits 8*b to 8*b+7. Any reader
                                     // has to rebuild it starting from byte 7 downward, as the two
                                     // decode loops do.
-                                    saveData[(b + (t + 1))] = (byte) (playTime >>> (b << 3) & 0xFF);
+                                    saveData[b + t + 1] = (byte) (playTime >>> (b << 3) & 0xFF);
                                 }
                                 for (int b = 3; b >= 0; b--) {
                                     // Gold is written little-endian in bytes 9..12 of the slot;
                                     // the byte cast keeps the low 8 bits of each shift.
-                                    saveData[(b + 9 + t)] = (byte) (GameState.gold >>> (b << 3));
+                                    saveData[b + 9 + t] = (byte) (GameState.gold >>> (b << 3));
                                 }
                                 for (int b = 3; b >= 0; b--) {
-                                    saveData[(b + 14 + t)] = GameState.equipped[b];
+                                    saveData[b + 14 + t] = GameState.equipped[b];
                                 }
                                 recordStore.writeRecord(2, saveData);
                                 loadSlotLabels(saveTable.selected);
@@ -1449,7 +1449,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 // reader checks the class byte first.
                                 saveData[saveTable.selected * 18] = -1;
                                 for (int b = 0; b < 4; b++) {
-                                    saveData[(b + saveTable.selected * 18 + 14)] = -1;
+                                    saveData[b + saveTable.selected * 18 + 14] = -1;
                                 }
                                 loadSlotLabels(saveTable.selected);
                                 recordStore.writeRecord(2, saveData);
@@ -1507,7 +1507,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
         }
         for (int b = 7; b >= 0; b--) {
             playTime <<= 8;
-            playTime = playTime + (((saveData[(b + (t + 1))] + 256) & 0xFF));
+            playTime = playTime + ((saveData[b + t + 1] + 256) & 0xFF);
         }
         // Formats milliseconds as h:mm:ss, e.g. 3723000 ms gives "1:02:03". Hours are taken modulo
         // 60.
@@ -1529,9 +1529,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
         labels[0] = Strings.classNames[saveData[t]];
         for (int b = 3; b >= 0; b--) {
             gold <<= 8;
-            gold = gold + (((saveData[(b + 9 + t)] + 256) & 0xFF));
+            gold = gold + ((saveData[b + 9 + t] + 256) & 0xFF);
         }
-        labels[2] = String.valueOf(new StringBuffer().append(gold).toString());
+        labels[2] = String.valueOf(gold);
     }
 
     /**
