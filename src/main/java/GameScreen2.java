@@ -31,7 +31,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
     private static int fontHeight;
     public static int inset;
     private int[] colorPalette;
-    private int drawIndex;
+    private int keyIndex;
     private int keyCount;
     private int[] keyQueue;
     private int pendingKey;
@@ -279,7 +279,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
      * fields that the exits release or reset.
      */
     protected final void paint(Graphics graphics) {
-        this.drawIndex = 0;
+        this.keyIndex = 0;
         int queued = 0;
         switch (currentState) {
             case 1:
@@ -418,8 +418,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
                     // on in arrival order.
                     gameScreen.onKeyPressed(queued);
                 }
-                while (this.drawIndex < this.keyCount) {
-                    queued = this.keyQueue[this.drawIndex++];
+                while (this.keyIndex < this.keyCount) {
+                    queued = this.keyQueue[this.keyIndex++];
                     gameScreen.onKeyReleased(queued);
                 }
                 break;
