@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Turns the device key codes (MIDP and MicroEmulator defaults) into the game's keys: the arrows
  * and the digits 2, 4, 6, 8 give 2, 4, 6, 8; select and 5 give 5; the left soft key (-6) gives
@@ -21,8 +23,8 @@ public class KeyMapper {
 		case -7:
 			return 11;
 		}
-		if (keyCode >= 48 && keyCode <= 57) {
-			return keyCode - 48;
+		if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+			return keyCode - Canvas.KEY_NUM0;
 		}
 		return -1;
 	}
