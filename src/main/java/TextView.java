@@ -196,7 +196,7 @@ public class TextView {
 	private static void addPiece(Vector p, Vector c, String s, int colorIndex) {
 		int last = p.size() - 1;
 		if (last >= 0 && ((Integer) c.elementAt(last)).intValue() == colorIndex) {
-			p.setElementAt((String) p.elementAt(last) + s, last);
+			p.setElementAt(p.elementAt(last) + s, last);
 		} else {
 			p.addElement(s);
 			c.addElement(new Integer(colorIndex));
