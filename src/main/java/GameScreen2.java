@@ -16,7 +16,6 @@ public final class GameScreen2 extends Canvas implements Runnable {
     public static int nextState;
     public static int currentState;
     public static int previousState;
-    private int pendingState;
     public static ImageBank imageLoader;
     private static GameScreen gameScreen;
     public static TextView textPanel;
@@ -287,8 +286,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 if (queued > -1) {
                     switch (queued) {
                         case 11:
-                            this.pendingState = -6;
-                            nextState = this.pendingState;
+                            nextState = -6;
                             break;
                     }
                 }
@@ -346,8 +344,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                     switch (queued) {
                         case 5:
                         case 10:
-                            this.pendingState = -6;
-                            nextState = this.pendingState;
+                            nextState = -6;
                             break;
                     }
                 }
@@ -1345,8 +1342,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 gameScreen.battle.initLayout();
                             }
                         } else {
-                            this.pendingState = -6;
-                            nextState = this.pendingState;
+                            nextState = -6;
                             gameScreen.nextState = 41;
                         }
                         break;
