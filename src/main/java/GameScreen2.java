@@ -195,7 +195,6 @@ public final class GameScreen2 extends Canvas implements Runnable {
         this.menuIndex = 0;
         setFullScreenMode(true);
         random = new Random();
-        Runtime.getRuntime();
         // The soft-key strip is loaded once here and kept, because every state draws soft keys
         // from it.
         menuImage = ImageBank.load("menu_3");
