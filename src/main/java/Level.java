@@ -25,10 +25,10 @@ public final class Level {
 	 */
 	public int tileShiftX =  4;
 	public int tileShiftY =  4;
-	private int levelHeight;
+	private int layerCount;
 	public Scroller camera;
 	public int spawnTurn;
-	private Group currentGroup;
+	private Group currentSpawn;
 	public int objectCount;
 	public ButtonView[] objects;
 	public int[] columnHeights;
@@ -86,7 +86,7 @@ public final class Level {
 		mapHeight = map.height;
 		offsetX = map.offsetX;
 		offsetY = map.offsetY;
-		levelHeight = map.levelHeight;
+		layerCount = map.layerCount;
 		tileTypeCount = 0;
 		tileTypes = new short[ Config.typeNames.length ];
 		objectCount = 0;
@@ -94,7 +94,7 @@ public final class Level {
 		objects = new ButtonView[ map.entryCount + 10 ];
 		groupCount = 0;
 		groups = new Group[ map.entryCount ];
-		columnHeights = new int[ levelHeight ];
+		columnHeights = new int[ layerCount ];
 		if( GameScreen2.continueGame ){
 			objects[ objectCount ] = new ButtonView( ( short )0 );
 			objects[ objectCount ].kind = 0;
@@ -117,7 +117,7 @@ public final class Level {
 				groups[ groupCount ].x = map.entryX[ i ];
 				groups[ groupCount ].y = map.entryY[ i ];
 				for( int k = 0; k < map.propCounts[ i ]; k++ ){
-					processTile( i, k );
+					applyProperty( i, k );
 				}
 				groupCount++;
 				continue;
@@ -141,31 +141,31 @@ public final class Level {
 				}
 				addTileType( ( short )0 );
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup = new Group();
+				currentSpawn = new Group();
 				for( int k = 0; k < map.propCounts[ i ]; k++ ){
-					processTile( i, k );
+					applyProperty( i, k );
 				}
-				Effects.addSpawn( currentGroup );
-				currentGroup = null;
+				Effects.addSpawn( currentSpawn );
+				currentSpawn = null;
 				continue;
-			}else if( tileTypeOf( map.entryTypes[ i ] ) == 10 ){
+			}else if( kindOf( map.entryTypes[ i ] ) == 10 ){
 				objects[ objectCount ] = new ButtonView(  map.entryTypes[ i ] );
 				objects[ objectCount ].kind = 10;
 				objects[ objectCount ].posX = map.entryX[ i ];
 				objects[ objectCount ].posY = map.entryY[ i ];
 				objects[ objectCount ].animFrame = 0;
 				for( int k = 0; k < map.propCounts[ i ]; k++ ){
-					processTile( i, k );
+					applyProperty( i, k );
 				}
 			}else{
 				objects[ objectCount ] = new ButtonView(  map.entryTypes[ i ] );
-				objects[ objectCount ].kind = tileTypeOf( map.entryTypes[ i ] );
+				objects[ objectCount ].kind = kindOf( map.entryTypes[ i ] );
 				objects[ objectCount ].posX = map.entryX[ i ];
 				objects[ objectCount ].posY = map.entryY[ i ];
 				addTileType(  map.entryTypes[ i ] );
 				ItemTable.applyStateDefaults( objects[ objectCount ] );
 				for( int k = 0; k < map.propCounts[ i ]; k++ ){
-					processTile( i, k );
+					applyProperty( i, k );
 				}
 				if( objects[ objectCount ].layer >= columnHeights[ 0 ] ){
 					columnHeights[ 0 ] = objects[ objectCount ].layer + 1;
@@ -174,7 +174,7 @@ public final class Level {
 			objectCount++;
 		}
 		Score.reset();
-		// processTile reads these arrays, so every entry must be processed before they are
+		// applyProperty reads these arrays, so every entry must be processed before they are
 		// released here.
 		map.entryTypes = null;
 		map.entryX = null;
@@ -238,15 +238,15 @@ public final class Level {
 	 * Runs one loading step. Negative steps do nothing, steps up to lastImage load one image, step
 	 * spawnTurn attaches the objects and fills the spare slots, and later steps do nothing.
 	 */
-	public final void advance( int start ){
-		if( start < 0 ){
+	public final void advance( int step ){
+		if( step < 0 ){
 			return;
 		}
-		if( start <= ImageBank.lastImage ){
-			GameScreen2.imageLoader.loadAt( start );
+		if( step <= ImageBank.lastImage ){
+			GameScreen2.imageLoader.loadAt( step );
 			return;
 		}
-		if( start == spawnTurn ){
+		if( step == spawnTurn ){
 			for( int i = objectCount - 1; i >= 0; i-- ){
 				if( objects[ i ].kind != 10 ){
 					objects[ i ].attach( renderer );
@@ -281,40 +281,40 @@ public final class Level {
 		return map.getTile( x >> tileShiftX, y >> tileShiftY );
 	}
 	/**
-	 * Returns how far the box group = {x, y, width, height} may move, at most amount. Direction 0
+	 * Returns how far the box {x, y, width, height} may move, at most amount. Direction 0
 	 * moves toward smaller y, 1 toward larger x, 2 toward larger y and 3 toward smaller x. The
 	 * strip the box would sweep is tested, and each tile of value 1 in it shortens the move to
-	 * that tile's edge. A null group or an unknown direction returns amount unchanged.
+	 * that tile's edge. A null box or an unknown direction returns amount unchanged.
 	 */
-	public final int clipMove( int[] group, int direction, int amount ){
-		if( group == null ){
+	public final int clipMove( int[] box, int direction, int amount ){
+		if( box == null ){
 			return amount;
 		}
 		clipDistance = amount;
 		switch( direction ){
 		case 0:
-			clipLeft = group[ 0 ];
-			clipRight = group[ 0 ] + group[ 2 ];
-			clipTop = group[ 1 ] - amount;
-			clipBottom = group[ 1 ];
+			clipLeft = box[ 0 ];
+			clipRight = box[ 0 ] + box[ 2 ];
+			clipTop = box[ 1 ] - amount;
+			clipBottom = box[ 1 ];
 			break;
 		case 1:
-			clipLeft = group[ 0 ] + group[ 2 ];
-			clipRight = group[ 0 ] + group[ 2 ] + amount;
-			clipTop = group[ 1 ];
-			clipBottom = group[ 1 ] + group[ 3 ];
+			clipLeft = box[ 0 ] + box[ 2 ];
+			clipRight = box[ 0 ] + box[ 2 ] + amount;
+			clipTop = box[ 1 ];
+			clipBottom = box[ 1 ] + box[ 3 ];
 			break;
 		case 2:
-			clipLeft = group[ 0 ];
-			clipRight = group[ 0 ] + group[ 2 ];
-			clipTop = group[ 1 ] + group[ 3 ];
-			clipBottom = group[ 1 ] + group[ 3 ] + amount;
+			clipLeft = box[ 0 ];
+			clipRight = box[ 0 ] + box[ 2 ];
+			clipTop = box[ 1 ] + box[ 3 ];
+			clipBottom = box[ 1 ] + box[ 3 ] + amount;
 			break;
 		case 3:
-			clipLeft = group[ 0 ] - amount;
-			clipRight = group[ 0 ];
-			clipTop = group[ 1 ];
-			clipBottom = group[ 1 ] + group[ 3 ];
+			clipLeft = box[ 0 ] - amount;
+			clipRight = box[ 0 ];
+			clipTop = box[ 1 ];
+			clipBottom = box[ 1 ] + box[ 3 ];
 			break;
 		default:
 			return amount;
@@ -350,11 +350,11 @@ public final class Level {
 	/**
 	 * Entry type 101 maps to kind 10, and every other type maps to kind 1.
 	 */
-	private static byte tileTypeOf( short b ){
-		return ( byte )( b == 101 ? 10 : 1 );
+	private static byte kindOf( short type ){
+		return ( byte )( type == 101 ? 10 : 1 );
 	}
 	// Applies property j of map entry i to the group, spawn or object being built
-	private void processTile( int i, int j ){
+	private void applyProperty( int i, int j ){
 		// Each key reads one of the byte, short or int value arrays. Groups (100) and spawns (103)
 		// keep stat values in their own fields, and other entries put them on the current object.
 		switch( map.propKeys[ i ][ j ] ){
@@ -367,7 +367,7 @@ public final class Level {
 			if( map.entryTypes[ i ] == 100 ){
 				groups[ groupCount ].health = map.propByteValues[ i ][ j ];
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup.health = map.propByteValues[ i ][ j ];
+				currentSpawn.health = map.propByteValues[ i ][ j ];
 			}else{
 				objects[ objectCount ].stats.health = map.propByteValues[ i ][ j ];
 			}
@@ -382,7 +382,7 @@ public final class Level {
 			if( map.entryTypes[ i ] == 100 ){
 				groups[ groupCount ].range = map.propShortValues[ i ][ j ];
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup.range = map.propShortValues[ i ][ j ];
+				currentSpawn.range = map.propShortValues[ i ][ j ];
 			}else{
 				objects[ objectCount ].stats.range = map.propShortValues[ i ][ j ];
 			}
@@ -391,7 +391,7 @@ public final class Level {
 			if( map.entryTypes[ i ] == 100 ){
 				groups[ groupCount ].defense = map.propShortValues[ i ][ j ];
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup.defense = map.propShortValues[ i ][ j ];
+				currentSpawn.defense = map.propShortValues[ i ][ j ];
 			}else{
 				objects[ objectCount ].stats.defense = map.propShortValues[ i ][ j ];
 			}
@@ -400,7 +400,7 @@ public final class Level {
 			if( map.entryTypes[ i ] == 100 ){
 				groups[ groupCount ].direction = map.propIntValues[ i ][ j ];
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup.direction = map.propIntValues[ i ][ j ];
+				currentSpawn.direction = map.propIntValues[ i ][ j ];
 			}else{
 				objects[ objectCount ].direction = map.propIntValues[ i ][ j ];
 			}
@@ -409,7 +409,7 @@ public final class Level {
 			if( map.entryTypes[ i ] == 100 ){
 				groups[ groupCount ].action = map.propIntValues[ i ][ j ];
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup.action = map.propIntValues[ i ][ j ];
+				currentSpawn.action = map.propIntValues[ i ][ j ];
 			}else if( map.entryTypes[ i ] == 101 ){
 				// Type 101 entries ignore this key.
 				break;
@@ -421,7 +421,7 @@ public final class Level {
 			if( map.entryTypes[ i ] == 100 ){
 				groups[ groupCount ].attack = map.propIntValues[ i ][ j ];
 			}else if( map.entryTypes[ i ] == 103 ){
-				currentGroup.attack = map.propIntValues[ i ][ j ];
+				currentSpawn.attack = map.propIntValues[ i ][ j ];
 			}else{
 				objects[ objectCount ].stats.attack = map.propIntValues[ i ][ j ];
 			}

@@ -27,7 +27,7 @@ public final class MapData {
 	public int height;
 	public int offsetX;
 	public int offsetY;
-	public int levelHeight;
+	public int layerCount;
 	public int entryCount;
 	public short[] entryTypes;
 	public int[] entryX;
@@ -73,7 +73,7 @@ public final class MapData {
 		rows = 1;
 		offsetX = 0;
 		offsetY = 0;
-		levelHeight = 3;
+		layerCount = 3;
 		tiles = null;
 		java.util.Vector entries = new java.util.Vector();
 		int row = 0;
@@ -96,7 +96,7 @@ public final class MapData {
 				offsetX = Integer.parseInt( w[ 1 ] );
 				offsetY = Integer.parseInt( w[ 2 ] );
 			}else if( w[ 0 ].equals( "layers" ) ){
-				levelHeight = Integer.parseInt( w[ 1 ] );
+				layerCount = Integer.parseInt( w[ 1 ] );
 			}else if( w[ 0 ].equals( "row" ) && tiles != null && row < rows ){
 				for( int x = 0; x < cols && x < w[ 1 ].length(); x++ ){
 					char c = w[ 1 ].charAt( x );
