@@ -46,7 +46,7 @@ public final class ButtonView {
 		super();
 		this.type = type;
 		kind = type == 0 ? 0 : 1;
-		// Only the player is on team 0; Level puts its cursor on the first object of team 0.
+		// Only the player is on team 0; Level.playerIndex is the first object of team 0.
 		team = type == 0 ? 0 : 1;
 		stats = new Group();
 		bounds = new int[]{ -8, -16, 16, 16 };

@@ -194,10 +194,10 @@ public final class GameScreen {
 	 * Moves the player one step toward the last held direction key and keeps the camera on him.
 	 */
 	private void walk(){
-		if( level.cursor < 0 ){
+		if( level.playerIndex < 0 ){
 			return;
 		}
-		ButtonView p = level.objects[ level.cursor ];
+		ButtonView p = level.objects[ level.playerIndex ];
 		int dir = -1;
 		switch( menuIds[ 0 ] ){
 			case 2:
@@ -288,7 +288,7 @@ public final class GameScreen {
 	 * answers with his command code.
 	 */
 	private void act( int key ){
-		ButtonView p = level.objects[ level.cursor ];
+		ButtonView p = level.objects[ level.playerIndex ];
 		int x = p.posX + ( p.direction == 1 ? 16 : p.direction == 3 ? -16 : 0 );
 		int y = p.posY - 8 + ( p.direction == 2 ? 16 : p.direction == 0 ? -16 : 0 );
 		int who = -1;

@@ -32,7 +32,7 @@ public final class Level {
 	public int objectCount;
 	public ButtonView[] objects;
 	public int[] columnHeights;
-	public int cursor;
+	public int playerIndex;
 	public int groupCount;
 	public Group[] groups;
 	
@@ -80,7 +80,7 @@ public final class Level {
 		}
 	}
 	public final void load( String src ){
-		cursor = -1;
+		playerIndex = -1;
 		map.load( src );
 		mapWidth = map.width;
 		mapHeight = map.height;
@@ -211,15 +211,15 @@ public final class Level {
 				}
 			}
 		}
-		// Walking down leaves cursor at the lowest index whose team is 0, which is the first such
-		// object in sorted order. At least one must exist, or cursor stays -1 for the line below.
+		// Walking down leaves playerIndex at the lowest index whose team is 0, which is the first such
+		// object in sorted order. At least one must exist, or playerIndex stays -1 for the line below.
 		for( int i = objectCount - 1; i >= 0; i-- ){
 			if( objects[ i ].team == 0 ){
-				cursor = i;
+				playerIndex = i;
 				objects[ i ].kind = 0;
 			}
 		}
-		objects[ cursor ].direction = 0;
+		objects[ playerIndex ].direction = 0;
 		// Steps up to ImageBank.lastImage load images, and the step right after them attaches the
 		// objects.
 		spawnTurn = ImageBank.lastImage + 1;

@@ -21,7 +21,7 @@ public class MapGameTest {
 		g = StartGameTest.game();
 	}
 	static ButtonView player(){
-		return g.level.objects[ g.level.cursor ];
+		return g.level.objects[ g.level.playerIndex ];
 	}
 	/** Loads map at entrance marker, as an exit does, and waits until the player walks there. */
 	static void goTo( int map, int marker ) throws Exception {

@@ -23,7 +23,7 @@ public class MapLevelTest {
 		// map5: the exit to map 8 (kind 10), the player at entrance 0, chest 200; entrance 8 is skipped.
 		assertEquals( 3, level.objectCount );
 		assertEquals( 320, level.mapWidth );
-		ButtonView p = level.objects[ level.cursor ];
+		ButtonView p = level.objects[ level.playerIndex ];
 		assertEquals( 0, p.type );
 		assertEquals( 168, p.posX );
 		assertEquals( 128, p.posY );

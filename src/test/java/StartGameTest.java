@@ -111,7 +111,7 @@ public class StartGameTest {
 		waitFor( -7 );
 		waitWalking();
 		GameScreen g = game();
-		ButtonView p = g.level.objects[ g.level.cursor ];
+		ButtonView p = g.level.objects[ g.level.playerIndex ];
 		int x = p.posX, y = p.posY;
 		for( int k = 0; k < 4 && p.posX == x && p.posY == y; k++ ){
 			int code = new int[]{ RIGHT, LEFT, DOWN, UP }[ k ];
@@ -164,7 +164,7 @@ public class StartGameTest {
 		waitWalking();
 		GameScreen g = game();
 		GameState.gold = 4321;
-		g.level.objects[ g.level.cursor ].posY += 3;
+		g.level.objects[ g.level.playerIndex ].posY += 3;
 		Thread.sleep( 200 );
 		int x = GameScreen.spawnX, y = GameScreen.spawnY;
 		byte map = GameScreen.currentMap;
@@ -188,8 +188,8 @@ public class StartGameTest {
 		g = game();
 		assertEquals( 4321, GameState.gold );
 		assertEquals( map, GameScreen.currentMap );
-		assertEquals( x, g.level.objects[ g.level.cursor ].posX );
-		assertEquals( y, g.level.objects[ g.level.cursor ].posY );
+		assertEquals( x, g.level.objects[ g.level.playerIndex ].posX );
+		assertEquals( y, g.level.objects[ g.level.playerIndex ].posY );
 	}
 
 	@Test
