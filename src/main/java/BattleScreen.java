@@ -403,7 +403,7 @@ public final class BattleScreen {
 				}
 				String s = Strings.itemNames[ e.item.id ];
 				if( e.slotKind == 1 ){
-					host.equip( quests[ e.target ].member, e.item );
+					host.useConsumable( quests[ e.target ].member, e.item );
 					message = name( f ) + ": " + s;
 				}else{
 					// Thrown at an enemy: twice the thrower's attack, no defence.

@@ -36,7 +36,7 @@ public final class GameScreen {
 	public int currentItem;
 	public byte actionMode;
 	// The direction keys held down, the last pressed first; -1 is a free place.
-	public int[] menuIds;
+	public int[] heldKeys;
 	private int loadStep;
 	private int camX;
 	private int camY;
@@ -78,7 +78,7 @@ public final class GameScreen {
 	public GameScreen( GameScreen2 player ){
 		this.player = player;
 		battle = new ShopMenu( this );
-		menuIds = new int[]{ -1, -1, -1, -1 };
+		heldKeys = new int[]{ -1, -1, -1, -1 };
 		state = -1;
 		nextState = 40;
 	}
@@ -98,8 +98,8 @@ public final class GameScreen {
 		inBattle = false;
 		sceneReady = false;
 		marksDirty = true;
-		for( int i = 0; i < menuIds.length; i++ ){
-			menuIds[ i ] = -1;
+		for( int i = 0; i < heldKeys.length; i++ ){
+			heldKeys[ i ] = -1;
 		}
 		if( level != null ){
 			level.dispose();
@@ -199,7 +199,7 @@ public final class GameScreen {
 		}
 		ButtonView p = level.objects[ level.playerIndex ];
 		int dir = -1;
-		switch( menuIds[ 0 ] ){
+		switch( heldKeys[ 0 ] ){
 			case 2:
 				dir = 0;
 				break;
@@ -415,10 +415,10 @@ public final class GameScreen {
 			case 41:
 				if( key == 2 || key == 4 || key == 6 || key == 8 ){
 					onKeyReleased( key );
-					for( int i = menuIds.length - 1; i > 0; i-- ){
-						menuIds[ i ] = menuIds[ i - 1 ];
+					for( int i = heldKeys.length - 1; i > 0; i-- ){
+						heldKeys[ i ] = heldKeys[ i - 1 ];
 					}
-					menuIds[ 0 ] = key;
+					heldKeys[ 0 ] = key;
 				}else if( key == 10 ){
 					openMenu( 0 );
 				}else if( key == 5 || key == 11 ){
@@ -443,12 +443,12 @@ public final class GameScreen {
 		}
 	}
 	public final void onKeyReleased( int key ){
-		for( int i = 0; i < menuIds.length; i++ ){
-			if( menuIds[ i ] == key ){
-				for( int j = i; j < menuIds.length - 1; j++ ){
-					menuIds[ j ] = menuIds[ j + 1 ];
+		for( int i = 0; i < heldKeys.length; i++ ){
+			if( heldKeys[ i ] == key ){
+				for( int j = i; j < heldKeys.length - 1; j++ ){
+					heldKeys[ j ] = heldKeys[ j + 1 ];
 				}
-				menuIds[ menuIds.length - 1 ] = -1;
+				heldKeys[ heldKeys.length - 1 ] = -1;
 				break;
 			}
 		}
@@ -470,7 +470,7 @@ public final class GameScreen {
 	 * A consumable used from the menu on a member (variant 0) restores 100 HP. The caller takes
 	 * the item away.
 	 */
-	public final void equip( int member, Item item ){
+	public final void useConsumable( int member, Item item ){
 		if( item.variant == 0 ){
 			GameState.hp[ member ] = ( short )Math.min( GameState.hp[ member ] + 100, GameState.maxHp[ member ] );
 		}
@@ -494,7 +494,7 @@ public final class GameScreen {
 	/**
 	 * Accepts quest id: it goes into the quest log.
 	 */
-	public final void buildItem( int id ){
+	public final void acceptQuest( int id ){
 		UnitTable.units[ id ].status = 2;
 		GameState.slotIds[ GameState.turn++ ] = id;
 		marksDirty = true;
@@ -503,7 +503,7 @@ public final class GameScreen {
 	 * Completes quest id: takes the items it asked for, gives its gold and its reward (the chosen
 	 * one where it offers two) and takes it off the log.
 	 */
-	public final void useItem( int id, int choice ){
+	public final void completeQuest( int id, int choice ){
 		UnitData u = UnitTable.units[ id ];
 		if( u.status != 3 && u.requiredItems != null ){
 			for( int i = 0; i < u.requiredItems.length; i++ ){
@@ -525,7 +525,7 @@ public final class GameScreen {
 	/**
 	 * Gives up quest id: it can be taken again.
 	 */
-	public final void craftItem( int id ){
+	public final void abandonQuest( int id ){
 		UnitTable.units[ id ].status = 1;
 		removeQuest( id );
 	}

@@ -222,7 +222,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
         // folds the elapsed time into playTime, moving playStart to now as saving does.
         if (inGame) {
             for (int i = 3; i >= 0; i--) {
-                gameScreen.menuIds[i] = -1;
+                gameScreen.heldKeys[i] = -1;
             }
             GameScreen.sceneReady = false;
             playTime += lastFrameTime - playStart;

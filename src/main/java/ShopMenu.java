@@ -1337,7 +1337,7 @@ public final class ShopMenu {
                                     switch (GameState.items[itemIds2[GameScreen2.saveTable.selected]].variant) {
                                         case 0:
                                         case 2:
-                                            // These stats are read before host.equip and
+                                            // These stats are read before host.useConsumable and
                                             // consumeItem run, so they hold the member's values
                                             // from before the item.
                                             baseValues[0] = GameState.hp[actionSequence[subIndex]];
@@ -1354,7 +1354,7 @@ public final class ShopMenu {
                                             savedScroll = GameScreen2.saveTable.top;
                                             activeIndex = actionSequence[subIndex];
 
-                                            host.equip(actionSequence[subIndex], GameState.items[itemIds2[GameScreen2.saveTable.selected]]);
+                                            host.useConsumable(actionSequence[subIndex], GameState.items[itemIds2[GameScreen2.saveTable.selected]]);
                                             GameState.consumeItem(GameState.items[itemIds2[GameScreen2.saveTable.selected]], 1);
                                             // Back from the status page then returns to this page.
                                             GameScreen2.slideFinished = 1;
@@ -3415,7 +3415,7 @@ public final class ShopMenu {
                     return;
                 }
                 if (this.state == 2) {
-                    this.host.useItem(this.itemId, GameScreen2.choiceIndex);
+                    this.host.completeQuest(this.itemId, GameScreen2.choiceIndex);
                     this.host.nextState = 41;
                     return;
                 }
@@ -3434,17 +3434,17 @@ public final class ShopMenu {
                 if (this.state == 4) {
                     // Confirming state 4 crafts, then runs the same command 11 that back does from
                     // state 1, so both paths leave the menu the same way.
-                    this.host.craftItem(this.itemId);
+                    this.host.abandonQuest(this.itemId);
                     this.state2 = 11;
                     onCommand(this.state2);
                     return;
                 }
                 if (this.state == 0) {
                     if (UnitTable.isBuildable(this.itemId)) {
-                        // Item 61 skips buildItem but still sets nextState 41, so the screen
+                        // Item 61 skips acceptQuest but still sets nextState 41, so the screen
                         // changes either way.
                         if (this.itemId != 61) {
-                            this.host.buildItem(this.itemId);
+                            this.host.acceptQuest(this.itemId);
                         }
                         this.host.nextState = 41;
                         return;
@@ -3452,7 +3452,7 @@ public final class ShopMenu {
                     // Only reached when the item is not buildable. If it is neither buildable nor
                     // available, the key falls through to the break and nothing happens.
                     if (UnitTable.isAvailable(this.itemId)) {
-                        this.host.useItem(this.itemId, GameScreen2.choiceIndex);
+                        this.host.completeQuest(this.itemId, GameScreen2.choiceIndex);
                         this.host.nextState = 41;
                         return;
                     }
