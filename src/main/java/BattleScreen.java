@@ -17,15 +17,15 @@ public final class BattleScreen {
 		// 0 attack, 1 skill, 2 item.
 		public byte command;
 		public byte skill;
-		// Index into quests.
+		// Index into fighters.
 		public int target;
 	}
 	/**
-	 * One fighter. level is its battle id: 10 + member for the party (as GameState.unlockLevels),
+	 * One fighter. id is its battle id: 10 + member for the party (as GameState.unlockLevels),
 	 * the enemy id (ItemTable.loadStats) for an enemy.
 	 */
 	public static final class Fighter{
-		public short level;
+		public short id;
 		// The party slot, -1 for an enemy; an enemy keeps its own hp and mp here.
 		public byte member;
 		public short rank;
@@ -45,8 +45,8 @@ public final class BattleScreen {
 	public Entry[] entries;
 	public int current;
 	// The party (in the order of entries) then the enemies.
-	public Fighter[] quests;
-	public int selectedQuest;
+	public Fighter[] fighters;
+	public int activeFighter;
 	public byte mode;
 	public int state;
 	public int nextState;
@@ -92,13 +92,13 @@ public final class BattleScreen {
 		int tier = ItemTable.rollTier();
 		short[] ids = ItemTable.rollSlots( GameScreen.currentMap );
 		entries = new Entry[ n ];
-		quests = new Fighter[ n + tier ];
+		fighters = new Fighter[ n + tier ];
 		n = 0;
 		for( int i = 0; i < GameState.equipped.length; i++ ){
 			byte m = GameState.equipped[ i ];
 			if( m > -1 && m < 4 ){
 				Fighter f = new Fighter();
-				f.level = GameState.unlockLevels[ m ];
+				f.id = GameState.unlockLevels[ m ];
 				f.member = m;
 				f.rank = GameState.levels[ m ];
 				f.attack = GameState.attack[ m ];
@@ -107,14 +107,14 @@ public final class BattleScreen {
 				f.luck = GameState.luck[ m ];
 				f.accuracy = GameState.accuracy[ m ];
 				entries[ n ] = new Entry();
-				quests[ n++ ] = f;
+				fighters[ n++ ] = f;
 			}
 		}
 		for( int i = 0; i < tier; i++ ){
 			// Row: level, hp, mp, attack, defense, agility, luck, accuracy.
 			short[] s = ItemTable.loadStats( ids[ i ] );
 			Fighter f = new Fighter();
-			f.level = ids[ i ];
+			f.id = ids[ i ];
 			f.member = -1;
 			f.rank = s[ 0 ];
 			f.hp = f.maxHp = s[ 1 ];
@@ -124,12 +124,12 @@ public final class BattleScreen {
 			f.agility = s[ 5 ];
 			f.luck = s[ 6 ];
 			f.accuracy = s[ 7 ];
-			quests[ n + i ] = f;
+			fighters[ n + i ] = f;
 		}
 		backdrop = ImageBank.load( ItemTable.terrainName() );
 		finished = false;
 		current = 0;
-		selectedQuest = 0;
+		activeFighter = 0;
 		mode = 2;
 		message = null;
 		timer = 20;
@@ -148,8 +148,8 @@ public final class BattleScreen {
 	}
 	/** True when a fighter of the side (party or enemies) still stands. */
 	private boolean alive( boolean party ){
-		for( int i = 0; i < quests.length; i++ ){
-			if( ( quests[ i ].member > -1 ) == party && hp( quests[ i ] ) > 0 ){
+		for( int i = 0; i < fighters.length; i++ ){
+			if( ( fighters[ i ].member > -1 ) == party && hp( fighters[ i ] ) > 0 ){
 				return true;
 			}
 		}
@@ -172,13 +172,13 @@ public final class BattleScreen {
 			case 12:
 				// Everybody standing acts once, the most agile first.
 				order = null;
-				for( int i = 0; i < quests.length; i++ ){
-					if( hp( quests[ i ] ) > 0 ){
+				for( int i = 0; i < fighters.length; i++ ){
+					if( hp( fighters[ i ] ) > 0 ){
 						order = RandomUtil.append( order, i );
 					}
 				}
 				for( int i = 1; i < order.length; i++ ){
-					for( int j = i; j > 0 && quests[ order[ j ] ].agility > quests[ order[ j - 1 ] ].agility; j-- ){
+					for( int j = i; j > 0 && fighters[ order[ j ] ].agility > fighters[ order[ j - 1 ] ].agility; j-- ){
 						int t = order[ j ];
 						order[ j ] = order[ j - 1 ];
 						order[ j - 1 ] = t;
@@ -245,9 +245,9 @@ public final class BattleScreen {
 	/** Moves to the next living member without a command, or starts the round. */
 	private void nextMember(){
 		for( int i = current + 1; i < entries.length; i++ ){
-			if( hp( quests[ i ] ) > 0 && !entries[ i ].active ){
+			if( hp( fighters[ i ] ) > 0 && !entries[ i ].active ){
 				current = i;
-				selectedQuest = i;
+				activeFighter = i;
 				mode = 2;
 				cursor = 0;
 				return;
@@ -263,9 +263,9 @@ public final class BattleScreen {
 	}
 	/** Steps the target cursor to the next fighter of the chosen side, living ones only for enemies. */
 	private void moveTarget( int step ){
-		for( int k = 0; k < quests.length; k++ ){
-			cursor = ( cursor + step + quests.length ) % quests.length;
-			Fighter f = quests[ cursor ];
+		for( int k = 0; k < fighters.length; k++ ){
+			cursor = ( cursor + step + fighters.length ) % fighters.length;
+			Fighter f = fighters[ cursor ];
 			if( ( f.member > -1 ) == targetParty && ( targetParty || hp( f ) > 0 ) ){
 				return;
 			}
@@ -279,7 +279,7 @@ public final class BattleScreen {
 				pickTarget( false );
 				break;
 			case 1:
-				byte m = quests[ current ].member;
+				byte m = fighters[ current ].member;
 				skills = null;
 				for( int i = 0; i < GameState.skillSlots[ m ].length; i++ ){
 					if( GameState.skillSlots[ m ][ i ] != -1 ){
@@ -340,11 +340,11 @@ public final class BattleScreen {
 	}
 	/** A living fighter of the side: the given one while it stands, else the first. */
 	private int standing( int t, boolean party ){
-		if( t > -1 && t < quests.length && hp( quests[ t ] ) > 0 && ( quests[ t ].member > -1 ) == party ){
+		if( t > -1 && t < fighters.length && hp( fighters[ t ] ) > 0 && ( fighters[ t ].member > -1 ) == party ){
 			return t;
 		}
-		for( int i = 0; i < quests.length; i++ ){
-			if( hp( quests[ i ] ) > 0 && ( quests[ i ].member > -1 ) == party ){
+		for( int i = 0; i < fighters.length; i++ ){
+			if( hp( fighters[ i ] ) > 0 && ( fighters[ i ].member > -1 ) == party ){
 				return i;
 			}
 		}
@@ -354,19 +354,19 @@ public final class BattleScreen {
 		if( f.member > -1 ){
 			return Strings.characterNames[ f.member ];
 		}
-		return "Qu\u00e1i v\u1eadt " + f.level;
+		return "Qu\u00e1i v\u1eadt " + f.id;
 	}
 	private void act( int i ){
-		Fighter f = quests[ i ];
+		Fighter f = fighters[ i ];
 		if( hp( f ) <= 0 ){
 			return;
 		}
-		selectedQuest = i;
+		activeFighter = i;
 		timer = 10;
 		if( f.member < 0 ){
-			int t = RandomUtil.nextInt( quests.length );
+			int t = RandomUtil.nextInt( fighters.length );
 			t = standing( t, true );
-			report( f, quests[ t ], "", strike( f, quests[ t ], 100 ) );
+			report( f, fighters[ t ], "", strike( f, fighters[ t ], 100 ) );
 			return;
 		}
 		Entry e = entries[ i ];
@@ -377,7 +377,7 @@ public final class BattleScreen {
 		switch( e.command ){
 			case 0:{
 				int t = standing( e.target, false );
-				report( f, quests[ t ], "", strike( f, quests[ t ], 100 ) );
+				report( f, fighters[ t ], "", strike( f, fighters[ t ], 100 ) );
 				break;
 			}
 			case 1:{
@@ -387,12 +387,12 @@ public final class BattleScreen {
 					message = s + ": kh\u00f4ng \u0111\u1ee7 MP";
 				}else if( e.skill == 8 || e.skill == 10 || e.skill == 11 ){
 					// The healing skills of the menu: useSkill takes the MP.
-					host.useSkill( f.member, e.skill, e.skill == 10 ? -1 : quests[ e.target ].member );
+					host.useSkill( f.member, e.skill, e.skill == 10 ? -1 : fighters[ e.target ].member );
 					message = name( f ) + ": " + s;
 				}else{
 					GameState.mp[ f.member ] -= cost;
 					int t = standing( e.target, false );
-					report( f, quests[ t ], s, strike( f, quests[ t ], 150 ) );
+					report( f, fighters[ t ], s, strike( f, fighters[ t ], 150 ) );
 				}
 				break;
 			}
@@ -403,14 +403,14 @@ public final class BattleScreen {
 				}
 				String s = Strings.itemNames[ e.item.id ];
 				if( e.slotKind == 1 ){
-					host.useConsumable( quests[ e.target ].member, e.item );
+					host.useConsumable( fighters[ e.target ].member, e.item );
 					message = name( f ) + ": " + s;
 				}else{
 					// Thrown at an enemy: twice the thrower's attack, no defence.
 					int t = standing( e.target, false );
 					int dmg = Math.max( 1, f.attack * 2 );
-					setHp( quests[ t ], Math.max( 0, hp( quests[ t ] ) - dmg ) );
-					report( f, quests[ t ], s, dmg );
+					setHp( fighters[ t ], Math.max( 0, hp( fighters[ t ] ) - dmg ) );
+					report( f, fighters[ t ], s, dmg );
 				}
 				GameState.consumeItem( e.item, 1 );
 				break;
@@ -436,23 +436,23 @@ public final class BattleScreen {
 		exp = 0;
 		gold = 0;
 		loot = null;
-		for( int i = entries.length; i < quests.length; i++ ){
-			Fighter f = quests[ i ];
+		for( int i = entries.length; i < fighters.length; i++ ){
+			Fighter f = fighters[ i ];
 			exp += f.rank * 20;
 			gold += f.rank * 10;
-			Item[] drops = ItemTable.lootFor( f.level );
+			Item[] drops = ItemTable.lootFor( f.id );
 			for( int k = 0; drops != null && k < drops.length; k++ ){
 				loot = RandomUtil.append( loot, drops[ k ] );
 			}
-			if( ItemTable.rollEncounter( f.level ) ){
-				byte v = ItemTable.pickVariant( f.level );
+			if( ItemTable.rollEncounter( f.id ) ){
+				byte v = ItemTable.pickVariant( f.id );
 				if( v > -1 ){
 					loot = RandomUtil.append( loot, new Item( v, ( byte )1 ) );
 				}
 			}
 		}
 		for( int i = 0; i < entries.length; i++ ){
-			byte m = quests[ i ].member;
+			byte m = fighters[ i ].member;
 			if( GameState.hp[ m ] > 0 ){
 				GameState.exp[ m ] += exp;
 				GameState.levelUp( m );
@@ -510,9 +510,9 @@ public final class BattleScreen {
 				}else if( key == 11 ){
 					// Back to the previous member, whose command is dropped.
 					for( int i = current - 1; i >= 0; i-- ){
-						if( hp( quests[ i ] ) > 0 ){
+						if( hp( fighters[ i ] ) > 0 ){
 							current = i;
-							selectedQuest = i;
+							activeFighter = i;
 							entries[ i ].active = false;
 							entries[ i ].item = null;
 							cursor = 0;
@@ -542,7 +542,7 @@ public final class BattleScreen {
 					cursor = ( cursor + 1 ) % skills.length;
 				}else if( ok ){
 					byte s = skills[ cursor ];
-					if( GameState.mp[ quests[ current ].member ] >= ItemTable.getCost( s ) ){
+					if( GameState.mp[ fighters[ current ].member ] >= ItemTable.getCost( s ) ){
 						e.skill = s;
 						if( s == 10 ){
 							confirm( -1 );
@@ -575,8 +575,8 @@ public final class BattleScreen {
 		int line = g.getFont().getHeight();
 		int e = 0;
 		int p = 0;
-		for( int i = 0; quests != null && i < quests.length; i++ ){
-			Fighter f = quests[ i ];
+		for( int i = 0; fighters != null && i < fighters.length; i++ ){
+			Fighter f = fighters[ i ];
 			int x;
 			int y;
 			if( f.member < 0 ){
@@ -586,7 +586,7 @@ public final class BattleScreen {
 				x = 200;
 				y = 10 + 40 * p++;
 			}
-			boolean marked = state == 11 && ( mode == 1 && i == cursor || mode != 1 && i == current ) || state == 12 && i == selectedQuest;
+			boolean marked = state == 11 && ( mode == 1 && i == cursor || mode != 1 && i == current ) || state == 12 && i == activeFighter;
 			g.setColor( marked ? 0xffff00 : 0xffffff );
 			g.drawString( name( f ), x, y, 20 );
 			int max = f.member > -1 ? GameState.maxHp[ f.member ] : f.maxHp;

@@ -2192,7 +2192,7 @@ public final class ShopMenu {
         // chosen. Otherwise the first filled slot is chosen.
         if (host.state == 42) {
             for (int index = 0; index < 4; index++) {
-                if (GameState.equipped[index] > -1 && GameState.unlockLevels[GameState.equipped[index]] == host.questMenu.quests[host.questMenu.selectedQuest].level) {
+                if (GameState.equipped[index] > -1 && GameState.unlockLevels[GameState.equipped[index]] == host.questMenu.fighters[host.questMenu.activeFighter].id) {
                     activeIndex = (byte) index;
                     break;
                 }

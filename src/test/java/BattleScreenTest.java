@@ -32,8 +32,8 @@ public class BattleScreenTest {
 		b.update();
 		assertEquals( 11, b.state );
 		assertEquals( 2, b.mode );
-		for( int i = 1; i < b.quests.length; i++ ){
-			BattleScreen.Fighter f = b.quests[ i ];
+		for( int i = 1; i < b.fighters.length; i++ ){
+			BattleScreen.Fighter f = b.fighters[ i ];
 			f.hp = f.maxHp = 5000;
 			f.attack = 0;
 			f.defense = 10;
@@ -41,7 +41,7 @@ public class BattleScreenTest {
 			f.luck = 0;
 			f.accuracy = -100;
 		}
-		b.quests[ 0 ].accuracy = 999;
+		b.fighters[ 0 ].accuracy = 999;
 	}
 	private void fight( int frames ){
 		for( int i = 0; i < frames && b.state != 13 && b.state != 14; i++ ){
@@ -64,15 +64,15 @@ public class BattleScreenTest {
 		int t = b.entries.length;
 		b.onKeyPressed( 5 );
 		fight( 200 );
-		assertTrue( b.quests[ t ].hp < 5000 );
+		assertTrue( b.fighters[ t ].hp < 5000 );
 	}
 	@Test
 	public void winGivesExpLootAndReturnsToMap() throws Exception{
-		for( int i = 1; i < b.quests.length; i++ ){
+		for( int i = 1; i < b.fighters.length; i++ ){
 			// rollEncounter always hits for id 55, and pickVariant gives item 51.
-			b.quests[ i ].level = 55;
-			b.quests[ i ].rank = 10;
-			b.quests[ i ].hp = 1;
+			b.fighters[ i ].id = 55;
+			b.fighters[ i ].rank = 10;
+			b.fighters[ i ].hp = 1;
 		}
 		int gold = GameState.gold;
 		for( int round = 0; round < 5 && b.state == 11; round++ ){
@@ -112,7 +112,7 @@ public class BattleScreenTest {
 	}
 	@Test
 	public void losingEveryMemberEndsTheBattle(){
-		BattleScreen.Fighter e = b.quests[ 1 ];
+		BattleScreen.Fighter e = b.fighters[ 1 ];
 		e.attack = 999;
 		e.accuracy = 999;
 		e.agility = 999;
