@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The battle GameScreen runs in its state 42 (its questMenu). Its own states: 10 the enemies
+ * The battle GameScreen runs in its state 42 (its battleScreen). Its own states: 10 the enemies
  * appear, 11 each living member picks a command (mode 2 the command list, 1 a target, 4 a skill,
  * 0 the menu panel is open, 3 the menu came back with an item), 12 the round is fought, 13 won,
  * 14 lost, 15 back from a purchase (billing point 5 ends the battle, 6 resumes it).

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The in-game controller that GameScreen2 hands its state -7 to. Its own states: 40 loads the map
- * one step a frame, 41 walks it, 42 is the battle (questMenu), 50 the menu panel (battle, a
+ * one step a frame, 41 walks it, 42 is the battle (battleScreen), 50 the menu panel (menu, a
  * ShopMenu) and 58 the message after a purchase.
  */
 public final class GameScreen {
@@ -28,8 +28,8 @@ public final class GameScreen {
 	private static boolean marksDirty;
 	
 	public GameScreen2 player;
-	public ShopMenu battle;
-	public BattleScreen questMenu;
+	public ShopMenu menu;
+	public BattleScreen battleScreen;
 	public Level level;
 	public int state;
 	public int nextState;
@@ -77,7 +77,7 @@ public final class GameScreen {
 	 */
 	public GameScreen( GameScreen2 player ){
 		this.player = player;
-		battle = new ShopMenu( this );
+		menu = new ShopMenu( this );
 		heldKeys = new int[]{ -1, -1, -1, -1 };
 		state = -1;
 		nextState = 40;
@@ -105,19 +105,19 @@ public final class GameScreen {
 			level.dispose();
 			level = null;
 		}
-		questMenu = null;
+		battleScreen = null;
 		state = -1;
 		nextState = 40;
 	}
 	public final void release(){
-		if( battle != null ){
-			battle.unloadMenu();
+		if( menu != null ){
+			menu.unloadMenu();
 		}
 		if( level != null ){
 			level.dispose();
 			level = null;
 		}
-		questMenu = null;
+		battleScreen = null;
 	}
 	/**
 	 * Runs every frame in -7: does nothing unless a new state was asked for.
@@ -145,7 +145,7 @@ public final class GameScreen {
 					marksDirty = true;
 				}
 				if( old == 50 || old == 58 ){
-					battle.unloadMenu();
+					menu.unloadMenu();
 				}
 				inBattle = false;
 				sceneReady = false;
@@ -183,10 +183,10 @@ public final class GameScreen {
 				}
 				break;
 			case 42:
-				questMenu.update();
+				battleScreen.update();
 				break;
 			case 50:
-				battle.update();
+				menu.update();
 				break;
 		}
 	}
@@ -319,8 +319,8 @@ public final class GameScreen {
 		}
 		int[] quests = ItemTable.getRequiredSlots( currentMap, who );
 		if( quests[ 0 ] > 1 ){
-			battle.kind = 0;
-			battle.itemId = ( short )quests[ 1 ];
+			menu.kind = 0;
+			menu.itemId = ( short )quests[ 1 ];
 			openMenu( 12 );
 			return;
 		}
@@ -343,13 +343,13 @@ public final class GameScreen {
 	 * Opens the menu panel on the given page.
 	 */
 	public final void openMenu( int page ){
-		battle.loadMenu();
-		battle.onCommand( page );
+		menu.loadMenu();
+		menu.onCommand( page );
 		nextState = 50;
 	}
 	public final void startBattle(){
-		questMenu = new BattleScreen( this );
-		questMenu.start();
+		battleScreen = new BattleScreen( this );
+		battleScreen.start();
 		nextState = 42;
 	}
 	public final void paint( Graphics g ){
@@ -364,10 +364,10 @@ public final class GameScreen {
 				paintHud( g );
 				break;
 			case 42:
-				questMenu.paint( g );
+				battleScreen.paint( g );
 				break;
 			case 50:
-				battle.paint( g );
+				menu.paint( g );
 				break;
 			case 58:
 				paintHud( g );
@@ -426,10 +426,10 @@ public final class GameScreen {
 				}
 				break;
 			case 42:
-				questMenu.onKeyPressed( key );
+				battleScreen.onKeyPressed( key );
 				break;
 			case 50:
-				battle.handleKey( key );
+				menu.handleKey( key );
 				break;
 			case 58:
 				if( key == 5 || key == 10 ){
@@ -453,9 +453,9 @@ public final class GameScreen {
 			}
 		}
 		if( state == 42 ){
-			questMenu.onKeyReleased( key );
+			battleScreen.onKeyReleased( key );
 		}else if( state == 50 ){
-			battle.onKeyReleased( key );
+			menu.onKeyReleased( key );
 		}
 	}
 	/**

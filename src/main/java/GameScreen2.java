@@ -618,14 +618,14 @@ public final class GameScreen2 extends Canvas implements Runnable {
                     this.labelWidths[0] = this.boxWidth >> 1;
                     this.labelWidths[1] = smallFont.stringWidth("88:88:88");
                     this.labelWidths[2] = this.boxWidth >> 1;
-                    saveTable.configure(this.boxWidth, gameScreen.battle.areaHeight, smallFont, this.boxWidth,
+                    saveTable.configure(this.boxWidth, gameScreen.menu.areaHeight, smallFont, this.boxWidth,
                             this.boxHeight, spacing, this.labelWidths);
                     // Height of the visible list: with 3 rows of 44 px and 4 px spacing, that is
                     // 48*2+44 = 140 px. panelTop centres it in the battle area.
-                    gameScreen.battle.bodyHeight2 = (this.boxHeight + spacing) * (saveTable.visibleRows - 1)
+                    gameScreen.menu.bodyHeight2 = (this.boxHeight + spacing) * (saveTable.visibleRows - 1)
                             + this.boxHeight;
-                    this.panelTop = gameScreen.battle.baseY
-                            + ((gameScreen.battle.areaHeight - gameScreen.battle.bodyHeight2) >> 1);
+                    this.panelTop = gameScreen.menu.baseY
+                            + ((gameScreen.menu.areaHeight - gameScreen.menu.bodyHeight2) >> 1);
                     for (int i = 0; i < 3; i++) {
                         formatSlot(this.labels, i);
                         saveTable.setRow(i, this.labels);
@@ -1276,16 +1276,16 @@ public final class GameScreen2 extends Canvas implements Runnable {
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
         if (saveTable.count > saveTable.visibleRows) {
             RandomUtil.drawScrollBar(graphics, this.panelLeft + this.boxWidth + 1,
-                    this.panelTop + (spacing << 2), 8, gameScreen.battle.bodyHeight2 - (spacing << 3),
+                    this.panelTop + (spacing << 2), 8, gameScreen.menu.bodyHeight2 - (spacing << 3),
                     saveTable.top, saveTable.count, saveTable.visibleRows);
         }
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
         if (subState == 1) {
-            gameScreen.battle.drawOptions(graphics, (byte) 0);
+            gameScreen.menu.drawOptions(graphics, (byte) 0);
         } else if (subState == 2) {
-            gameScreen.battle.drawTip(graphics, false, true);
+            gameScreen.menu.drawTip(graphics, false, true);
         }
-        gameScreen.battle.drawConfirmButton(graphics);
+        gameScreen.menu.drawConfirmButton(graphics);
         drawSoftKey(graphics, panelX + spacing, panelX + panelWidth - spacing,
                 panelY + panelHeight - spacing, (byte) 2);
     }
@@ -1300,13 +1300,13 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 if (subState == 0) {
                     saveTable.moveCursor(2);
                 } else if (subState == 1) {
-                    if (gameScreen.battle.subIndex > 0) {
-                        gameScreen.battle.subIndex--;
+                    if (gameScreen.menu.subIndex > 0) {
+                        gameScreen.menu.subIndex--;
                     }
                 } else if (subState == 2) {
-                    gameScreen.battle.alignment--;
-                    if (gameScreen.battle.alignment < 0) {
-                        gameScreen.battle.alignment = 1;
+                    gameScreen.menu.alignment--;
+                    if (gameScreen.menu.alignment < 0) {
+                        gameScreen.menu.alignment = 1;
                     }
                 }
                 break;
@@ -1314,14 +1314,14 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 if (subState == 0) {
                     saveTable.moveCursor(8);
                 } else if (subState == 1) {
-                    if (gameScreen.battle.actionSequence != null
-                            && gameScreen.battle.subIndex < gameScreen.battle.actionSequence.length - 1) {
-                        gameScreen.battle.subIndex++;
+                    if (gameScreen.menu.actionSequence != null
+                            && gameScreen.menu.subIndex < gameScreen.menu.actionSequence.length - 1) {
+                        gameScreen.menu.subIndex++;
                     }
                 } else if (subState == 2) {
-                    gameScreen.battle.alignment++;
-                    if (gameScreen.battle.alignment > 1) {
-                        gameScreen.battle.alignment = 0;
+                    gameScreen.menu.alignment++;
+                    if (gameScreen.menu.alignment > 1) {
+                        gameScreen.menu.alignment = 0;
                     }
                 }
                 break;
@@ -1338,7 +1338,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         if (inGame) {
                             nextState = -7;
                             if (gameScreen.state == 50) {
-                                gameScreen.battle.initLayout();
+                                gameScreen.menu.initLayout();
                             }
                         } else {
                             nextState = -6;
@@ -1359,28 +1359,28 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         // match.
                         if (saveData[saveTable.selected * 18] == -1) {
                             choiceIndex = 1;
-                            gameScreen.battle.actionSequence = new byte[]{4, 1};
+                            gameScreen.menu.actionSequence = new byte[]{4, 1};
                         } else {
                             choiceIndex = 2;
-                            gameScreen.battle.actionSequence = new byte[]{4, 5, 1};
+                            gameScreen.menu.actionSequence = new byte[]{4, 5, 1};
                         }
                     } else if (selectedMode == 1) {
                         if (saveData[saveTable.selected * 18] == -1) {
                             choiceIndex = 0;
-                            gameScreen.battle.actionSequence = new byte[]{1};
+                            gameScreen.menu.actionSequence = new byte[]{1};
                         } else {
                             choiceIndex = 1;
-                            gameScreen.battle.actionSequence = new byte[]{6, 1};
+                            gameScreen.menu.actionSequence = new byte[]{6, 1};
                         }
                     }
-                    gameScreen.battle.layoutOptions();
+                    gameScreen.menu.layoutOptions();
                     subState = 1;
                 } else if (subState == 1) {
-                    gameScreen.battle.setTipPosition(130, lineHeight * 3, (byte) 1);
+                    gameScreen.menu.setTipPosition(130, lineHeight * 3, (byte) 1);
                     // In the option list, action codes mean: 1 back to the slot list, 4 save, 5
                     // erase, 6 load. 4, 5 and 6 open a yes/no tip first (subState 2). Code 1
                     // deliberately falls through to the shared break.
-                    switch (gameScreen.battle.actionSequence[gameScreen.battle.subIndex]) {
+                    switch (gameScreen.menu.actionSequence[gameScreen.menu.subIndex]) {
                         case 1:
                             subState = 0;
                         case 2:
@@ -1388,23 +1388,23 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         default:
                             break;
                         case 4:
-                            gameScreen.battle.setTipText(Strings.tips[4]);
+                            gameScreen.menu.setTipText(Strings.tips[4]);
                             subState = 2;
                             break;
                         case 5:
-                            gameScreen.battle.setTipText(Strings.tips[6]);
+                            gameScreen.menu.setTipText(Strings.tips[6]);
                             subState = 2;
                             break;
                         case 6:
-                            gameScreen.battle.setTipText(Strings.tips[5]);
+                            gameScreen.menu.setTipText(Strings.tips[5]);
                             subState = 2;
                             break;
                     }
                 } else if (subState == 2) {
                     // Alignment 0 is the confirming choice and 1 cancels. Both paths return to the
                     // slot list except load, which leaves the screen.
-                    if (gameScreen.battle.alignment == 0) {
-                        switch (gameScreen.battle.actionSequence[gameScreen.battle.subIndex]) {
+                    if (gameScreen.menu.alignment == 0) {
+                        switch (gameScreen.menu.actionSequence[gameScreen.menu.subIndex]) {
                             case 1:
                             case 2:
                             case 3:
@@ -1463,7 +1463,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 gameScreen.nextState = 40;
                                 break;
                         }
-                    } else if (gameScreen.battle.alignment == 1) {
+                    } else if (gameScreen.menu.alignment == 1) {
                         subState = 0;
                     }
                 }
@@ -1686,11 +1686,11 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 case 5:
                 case 6:
                     gameScreen.nextState = 42;
-                    gameScreen.questMenu.nextState = 15;
+                    gameScreen.battleScreen.nextState = 15;
                     ItemTable.applyEffect(gameScreen.currentItem);
                     gameScreen.setMenuText(gameScreen.currentItem);
                     if (gameScreen.currentItem == 5) {
-                        gameScreen.questMenu.finished = true;
+                        gameScreen.battleScreen.finished = true;
                     }
                     break;
             }

@@ -776,7 +776,7 @@ public final class ShopMenu {
         if (!GameScreen.inBattle) {
             host.paintWorld(g);
         } else {
-            host.questMenu.paint(g);
+            host.battleScreen.paint(g);
         }
         switch (state2) {
             case 0:
@@ -1237,18 +1237,18 @@ public final class ShopMenu {
                                     // current quest entry instead of opening the action list.
                                     // slotKind is 1 for types up to 14 or from 18 to 25, and 0
                                     // otherwise.
-                                    host.questMenu.entries[host.questMenu.current].item = GameState.items[itemIds2[GameScreen2.saveTable.selected]];
+                                    host.battleScreen.entries[host.battleScreen.current].item = GameState.items[itemIds2[GameScreen2.saveTable.selected]];
 
                                     if (GameState.items[itemIds2[GameScreen2.saveTable.selected]].id <= 14) {
-                                        host.questMenu.entries[host.questMenu.current].slotKind = 1;
+                                        host.battleScreen.entries[host.battleScreen.current].slotKind = 1;
                                     } else if (GameState.items[itemIds2[GameScreen2.saveTable.selected]].id >= 18 && GameState.items[itemIds2[GameScreen2.saveTable.selected]].id <= 25) {
-                                        host.questMenu.entries[host.questMenu.current].slotKind = 1;
+                                        host.battleScreen.entries[host.battleScreen.current].slotKind = 1;
                                     } else {
-                                        host.questMenu.entries[host.questMenu.current].slotKind = 0;
+                                        host.battleScreen.entries[host.battleScreen.current].slotKind = 0;
                                     }
 
                                     host.nextState = 42;
-                                    host.questMenu.mode = 3;
+                                    host.battleScreen.mode = 3;
                                 }
                             }
                         } else if (state == 1) {
@@ -1432,8 +1432,8 @@ public final class ShopMenu {
                     case 11:
                         if (GameScreen.inBattle) {
                             host.nextState = 42;
-                            host.questMenu.mode = 2;
-                            host.questMenu.entries[host.questMenu.current].active = false;
+                            host.battleScreen.mode = 2;
+                            host.battleScreen.entries[host.battleScreen.current].active = false;
                         } else if (state == 1) {
                             state = 0;
                         } else if (state == 0) {
@@ -2192,7 +2192,7 @@ public final class ShopMenu {
         // chosen. Otherwise the first filled slot is chosen.
         if (host.state == 42) {
             for (int index = 0; index < 4; index++) {
-                if (GameState.equipped[index] > -1 && GameState.unlockLevels[GameState.equipped[index]] == host.questMenu.fighters[host.questMenu.activeFighter].id) {
+                if (GameState.equipped[index] > -1 && GameState.unlockLevels[GameState.equipped[index]] == host.battleScreen.fighters[host.battleScreen.activeFighter].id) {
                     activeIndex = (byte) index;
                     break;
                 }
@@ -4265,7 +4265,7 @@ public final class ShopMenu {
                         break;
                     }
                     host.nextState = 42;
-                    this.host.questMenu.mode = 2;
+                    this.host.battleScreen.mode = 2;
                     this.dirty = false;
                     break;
                 } else {

@@ -25,7 +25,7 @@ public class BattleScreenTest {
 		GameScreen.currentMap = 26;
 		host = new GameScreen( null );
 		b = new BattleScreen( host );
-		host.questMenu = b;
+		host.battleScreen = b;
 		b.start();
 		b.update();
 		b.onKeyPressed( 5 );

@@ -115,11 +115,11 @@ public class MapGameTest {
 			Thread.sleep( 50 );
 		}
 		assertEquals( 12, get( "state2" ) );
-		assertEquals( 88, g.battle.itemId );
+		assertEquals( 88, g.menu.itemId );
 	}
 	static Object get( String name ) throws Exception {
 		Field f = ShopMenu.class.getDeclaredField( name );
 		f.setAccessible( true );
-		return f.get( g.battle );
+		return f.get( g.menu );
 	}
 }

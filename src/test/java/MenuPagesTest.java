@@ -4,7 +4,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The in-game menu panel (GameScreen.battle) driven with the game key codes GameScreen hands it in
+ * The in-game menu panel (GameScreen.menu) driven with the game key codes GameScreen hands it in
  * state 50 (2 up, 8 down, 4 left, 6 right, 5 fire, 11 back), read back from GameState.
  */
 public class MenuPagesTest {
@@ -19,7 +19,7 @@ public class MenuPagesTest {
 		GameScreen2.recordStore = new RecordStore( "MenuTest" );
 		game = new GameScreen( new GameScreen2( null, null ) );
 		game.init();
-		menu = game.battle;
+		menu = game.menu;
 		menu.loadMenu();
 	}
 	void keys( int[] k ){
