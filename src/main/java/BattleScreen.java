@@ -364,8 +364,7 @@ public final class BattleScreen {
 		activeFighter = i;
 		timer = 10;
 		if( f.member < 0 ){
-			int t = RandomUtil.nextInt( fighters.length );
-			t = standing( t, true );
+			int t = standing( RandomUtil.nextInt( fighters.length ), true );
 			report( f, fighters[ t ], "", strike( f, fighters[ t ], 100 ) );
 			return;
 		}
