@@ -751,23 +751,6 @@ public final class ShopMenu {
 
     }
 
-// This excerpt is part of the ShopMenu class. It holds the paint method, which picks the drawing routine for the current screen and draws the panel, lists, and overlays.
-// Members used here, declared in other parts of the class:
-//   private void paintList(Graphics graphics)
-//   public final void paintSelection(Graphics graphics)
-//   private void paintStats(Graphics graphics)
-//   private void paintPanel(Graphics graphics)
-//   private void paintRows(Graphics graphics)
-//   private void paintSummary(Graphics graphics)
-//   private void paintPanel2(Graphics graphics)
-//   private void paintItemList(Graphics graphics)
-//   private void paintScreen(Graphics graphics)
-//   private void paintPanel3(Graphics graphics)
-//   private void drawSelectionList(Graphics graphics)
-//   private void drawProgressScreen(Graphics graphics)
-//   public final void drawConfirmButton(Graphics graphics)
-//   public final void drawOptions(Graphics graphics, byte kind)
-//   drawTip(Graphics graphics, boolean first, boolean second)
     /**
      * Draws the world, or the quest menu while the HUD is hidden, as the backdrop, then the screen
      * chosen by state2. A state2 value with no case, such as 7 or 15, leaves only the backdrop.
