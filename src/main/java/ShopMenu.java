@@ -31,9 +31,9 @@ public final class ShopMenu {
     public short itemId;
     public int baseY;
 
-    private int cachedValue;
+    private int scratchX;
 
-    private int countY;
+    private int scratchY;
 
     private int barX;
     private int listHeight;
@@ -48,7 +48,7 @@ public final class ShopMenu {
     private short[] itemIds;
     private int itemCount;
     private byte[] buttonIndex;
-    private int countWidth;
+    private int levelWidth;
 
     private byte[] groupIds;
 
@@ -72,37 +72,37 @@ public final class ShopMenu {
     private int visibleEnd;
     private int selectedItemIndex;
     private int arrowSize;
-    private int[] itemIds2;
+    private int[] rowIndexes;
     private int lastChoice;
 
     private int listX;
     private int bodyY;
     private int listWidth;
     public int listTop;
-    private int cooldown;
-    private int bodyHeight;
+    private int rowHeight;
+    private int rowGap;
 
     // skill page: 0 = skill list, 1 = yes/no choice, 3 = target choice, 2/4/5/6 = message shown
     // shop pages: 0 = browsing, 1 = choosing a quantity, 2 = showing a message
     private int state;
 
-    private int frame;
-    public int blink;
-    public int cursor2;
+    private int rowCursor;
+    public int cursorPos;
+    public int savedMenuPos;
     private byte[] cursorIndexes;
 
-    private int[] lineSizes;
+    private int[] recipeRange;
 
     private boolean[] craftableFlags;
-    private int countA;
-    private int countB;
+    private int tipX;
+    private int tipY;
 
-    private int countC;
+    private int tipWidth;
 
-    private int countD;
+    private int tipHeight;
 
     private String message;
-    private byte styleA;
+    private byte tipStyle;
 
     public byte mode;
     private byte styleB;
@@ -111,25 +111,25 @@ public final class ShopMenu {
     private Item currentItem;
 
     /**
-     * Quantity being chosen, kept between 1 and itemY.
+     * Quantity being chosen, kept between 1 and maxAmount.
      */
     private int amount;
     /**
      * Upper limit for amount in the quantity dialog.
      */
-    private int itemY;
+    private int maxAmount;
     /**
      * Unit price of the item in the dialog.
      */
-    private int itemW;
+    private int unitPrice;
     /**
-     * Always amount * itemW after each change.
+     * Always amount * unitPrice after each change.
      */
     private int total;
-    private int hoverIndex;
-    private byte categoryIndex;
+    private int previousPage;
+    private byte equipMember;
 
-    private int itemType;
+    private int equipItemId;
     private int firstVisible;
 
     private byte[] equipIndices;
@@ -176,7 +176,7 @@ public final class ShopMenu {
 	private byte openCharacter;
 	private boolean layoutDone = false;
     private int extraHeight;
-    private int textAreaHeight;
+    private int buttonGap;
     public int selection;
     public int listIndex;
     public byte mode2;
@@ -484,9 +484,9 @@ public final class ShopMenu {
     // 按当前光标重置页面
     // ==========================================
     public final void resetSelection() {
-        // Rebuilds the page from the current cursor, then puts cursor2 back to 0.
+        // Rebuilds the page from the current cursor, then puts savedMenuPos back to 0.
         onCommand(cursor);
-        cursor2 = 0;
+        savedMenuPos = 0;
     }
 
     // ==========================================
@@ -513,8 +513,8 @@ public final class ShopMenu {
                             // The index is saved before select, so the description is replaced
                             // only when the index really changed. At a list end the text and its
                             // scroll stay as they are.
-                            if ((shop.itemIds2 != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[shop.itemIds2[GameScreen2.saveTable.selected]]));
+                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[shop.rowIndexes[GameScreen2.saveTable.selected]]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -524,8 +524,8 @@ public final class ShopMenu {
                         if (GameScreen2.frameTick % 3 == 1) {
                             shop.lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(8);
-                            if ((shop.itemIds2 != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[shop.itemIds2[GameScreen2.saveTable.selected]]));
+                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[shop.rowIndexes[GameScreen2.saveTable.selected]]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -602,11 +602,11 @@ public final class ShopMenu {
                         if (GameScreen2.frameTick % 3 == 1) {
                             shop.lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(2);
-                            if ((shop.itemIds2 != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
+                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
                                 // Same as state 1, but the description comes from
                                 // buildRequirementText on the item id, not from
                                 // ItemTable.describeRequirement.
-                                GameScreen2.textPanel.setText(buildRequirementText(shop.itemIds2[GameScreen2.saveTable.selected]));
+                                GameScreen2.textPanel.setText(buildRequirementText(shop.rowIndexes[GameScreen2.saveTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -616,8 +616,8 @@ public final class ShopMenu {
                         if (GameScreen2.frameTick % 3 == 1) {
                             shop.lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(8);
-                            if ((shop.itemIds2 != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(buildRequirementText(shop.itemIds2[GameScreen2.saveTable.selected]));
+                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
+                                GameScreen2.textPanel.setText(buildRequirementText(shop.rowIndexes[GameScreen2.saveTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -651,7 +651,7 @@ public final class ShopMenu {
                             shop.lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(2);
                             if ((shop.filtered != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                              // Here the index goes straight into filtered, not through itemIds2.
+                              // Here the index goes straight into filtered, not through rowIndexes.
                               GameScreen2.textPanel.setText(ItemTable.describeRequirement(shop.filtered[GameScreen2.saveTable.selected]));
                                 GameScreen2.resetScroll();
                             }
@@ -766,11 +766,11 @@ public final class ShopMenu {
                 {
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
                     int x = this.listX;
-                    // The shift binds after the addition, so this is bodyY + (bodyHeight +
-                    // cooldown) * 4. For example, bodyHeight 10 and cooldown 5 give bodyY + 60.
-                    int y = this.bodyY + (this.bodyHeight + this.cooldown << 2);
+                    // The shift binds after the addition, so this is bodyY + (rowGap +
+                    // rowHeight) * 4. For example, rowGap 10 and rowHeight 5 give bodyY + 60.
+                    int y = this.bodyY + (this.rowGap + this.rowHeight << 2);
                     // row of the label strip to show, 16 pixels per frame
-                    byte frame = this.cursorIndexes[this.blink];
+                    byte frame = this.cursorIndexes[this.cursorPos];
                     g.setClip(x, y, 135, 31);
                     // The image is drawn 31 pixels above the 135x31 clip, so only its second
                     // 31-pixel row shows. Anchor 20 is Graphics.TOP | Graphics.LEFT.
@@ -857,12 +857,12 @@ public final class ShopMenu {
                         g.setClip(this.left, this.originY, this.panelWidth, this.height);
                         g.setColor(16777215);
                         // Anchor 17 is TOP|HCENTER, which centres the amount on the panel.
-                        g.drawString(String.valueOf(this.amount), this.left + (this.panelWidth >> 1), this.countB + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+                        g.drawString(String.valueOf(this.amount), this.left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
                         // The arrows are 8 pixels wide and centred here. Two stacked arrows sit
                         // above the amount and two below, and the side arrows sit 16 pixels left
                         // and right, centred on the line.
                         int x = this.left + (this.panelWidth - 8 >> 1);
-                        int y = this.countB + (GameScreen2.lineHeight << 1);
+                        int y = this.tipY + (GameScreen2.lineHeight << 1);
                         RandomUtil.drawTriangle(g, x, y - 2, 8, 2, 0, 15981980, 15981980);
                         RandomUtil.drawTriangle(g, x, y - 4 - 1, 8, 2, 0, 15981980, 15981980);
                         RandomUtil.drawTriangle(g, x, y + GameScreen2.lineHeight, 8, 2, 2, 15981980, 15981980);
@@ -896,18 +896,18 @@ public final class ShopMenu {
                     RandomUtil.drawTitle(g, this.left + (this.panelWidth - 72 >> 1), this.originY + 6, (byte) 5);
                     int imgW = 27;
                     int imgH = 14;
-                    g.setClip(this.left + (this.panelWidth - imgW >> 1), this.bodyY + (this.heights[0] + this.bodyHeight - imgH >> 1), imgW, imgH);
+                    g.setClip(this.left + (this.panelWidth - imgW >> 1), this.bodyY + (this.heights[0] + this.rowGap - imgH >> 1), imgW, imgH);
                     // As with the banner, the image is drawn one 14-pixel row above the 27x14
                     // clip, so its second row shows.
-                    g.drawImage(ImageBank.images[GameScreen2.menuWord4Image], this.left + (this.panelWidth - imgW >> 1), this.bodyY + (this.heights[0] + this.bodyHeight - imgH >> 1) - imgH, 20);
+                    g.drawImage(ImageBank.images[GameScreen2.menuWord4Image], this.left + (this.panelWidth - imgW >> 1), this.bodyY + (this.heights[0] + this.rowGap - imgH >> 1) - imgH, 20);
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
                     // This reduces to bodyY + heights[0].
-                    this.countY = this.bodyY + (this.heights[0] + this.bodyHeight) - this.bodyHeight;
-                    RandomUtil.drawFrame(g, this.listX, this.countY, this.listWidth, this.cooldown, 1, 2);
+                    this.scratchY = this.bodyY + (this.heights[0] + this.rowGap) - this.rowGap;
+                    RandomUtil.drawFrame(g, this.listX, this.scratchY, this.listWidth, this.rowHeight, 1, 2);
                     g.setColor(16777215);
                     // A value of -1 in equipped[3] means no label is drawn.
                     if (GameState.equipped[3] > -1) {
-                        g.drawString(Strings.characterNames[GameState.equipped[3]], this.listX + (this.listWidth >> 1), this.countY + (this.cooldown - GameScreen2.smallFont.getHeight() >> 1), 17);
+                        g.drawString(Strings.characterNames[GameState.equipped[3]], this.listX + (this.listWidth >> 1), this.scratchY + (this.rowHeight - GameScreen2.smallFont.getHeight() >> 1), 17);
                     }
                     // Whole-screen clip, because columnX[1] is added to left and the frame may
                     // reach past the panel clip.
@@ -976,17 +976,17 @@ public final class ShopMenu {
             case 0:
                 switch (code) {
                     case 4:
-                        blink--;
-                        if (blink < 0) {
+                        cursorPos--;
+                        if (cursorPos < 0) {
                             // Moving left from the first entry wraps to the last; with 5 entries,
                             // 0 becomes 4.
-                            blink = cursorIndexes.length - 1;
+                            cursorPos = cursorIndexes.length - 1;
                         }
                         break;
                     case 6:
-                        blink++;
-                        if (blink > cursorIndexes.length - 1) {
-                            blink = 0;
+                        cursorPos++;
+                        if (cursorPos > cursorIndexes.length - 1) {
+                            cursorPos = 0;
                         }
                         break;
                     case 5:
@@ -994,10 +994,10 @@ public final class ShopMenu {
                         // -1 marks an entry with no mapping, and onCommand runs only for mapped
                         // entries.
                         state2 = -1;
-                        // cursor2 keeps the main menu row that was confirmed.
-                        cursor2 = blink;
+                        // savedMenuPos keeps the main menu row that was confirmed.
+                        savedMenuPos = cursorPos;
 
-                        switch (cursorIndexes[blink]) {
+                        switch (cursorIndexes[cursorPos]) {
                             case 0:
                                 state2 = 4;
                                 // The status page's back key returns here only at 0; the main
@@ -1057,19 +1057,19 @@ public final class ShopMenu {
                                         firstVisible--;
                                     }
 
-                                    // Changing group refills the table. itemIds2 maps table row i
+                                    // Changing group refills the table. rowIndexes maps table row i
                                     // to an index in GameState.items, and it is null when the
                                     // group has no items, which leaves the table empty.
                                     GameScreen2.saveTable.clear();
-                                    itemIds2 = null;
-                                    itemIds2 = findIndexesByType(groupIds[selectedIndex]);
+                                    rowIndexes = null;
+                                    rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                                     String menu[] = new String[2];
 
-                                    if (itemIds2 != null) {
-                                        for (int i = 0; i < itemIds2.length; ++i) {
-                                            menu[0] = Strings.itemNames[GameState.items[itemIds2[i]].id];
-                                            menu[1] = "x " + GameState.items[itemIds2[i]].count;
+                                    if (rowIndexes != null) {
+                                        for (int i = 0; i < rowIndexes.length; ++i) {
+                                            menu[0] = Strings.itemNames[GameState.items[rowIndexes[i]].id];
+                                            menu[1] = "x " + GameState.items[rowIndexes[i]].count;
 
                                             GameScreen2.saveTable.setRow(i, menu);
                                         }
@@ -1114,15 +1114,15 @@ public final class ShopMenu {
                                     }
 
                                     GameScreen2.saveTable.clear();
-                                    itemIds2 = null;
-                                    itemIds2 = findIndexesByType(groupIds[selectedIndex]);
+                                    rowIndexes = null;
+                                    rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                                     String menu[] = new String[2];
 
-                                    if (itemIds2 != null) {
-                                        for (int i = 0; i < itemIds2.length; ++i) {
-                                            menu[0] = Strings.itemNames[GameState.items[itemIds2[i]].id];
-                                            menu[1] = "x " + GameState.items[itemIds2[i]].count;
+                                    if (rowIndexes != null) {
+                                        for (int i = 0; i < rowIndexes.length; ++i) {
+                                            menu[0] = Strings.itemNames[GameState.items[rowIndexes[i]].id];
+                                            menu[1] = "x " + GameState.items[rowIndexes[i]].count;
 
                                             GameScreen2.saveTable.setRow(i, menu);
                                         }
@@ -1145,8 +1145,8 @@ public final class ShopMenu {
                                 // example, with quantity 25, amount 21 becomes 25 rather than 31.
                                 amount += 10;
 
-                                if (amount > GameState.items[itemIds2[GameScreen2.saveTable.selected]].count) {
-                                    amount = GameState.items[itemIds2[GameScreen2.saveTable.selected]].count;
+                                if (amount > GameState.items[rowIndexes[GameScreen2.saveTable.selected]].count) {
+                                    amount = GameState.items[rowIndexes[GameScreen2.saveTable.selected]].count;
                                 }
                             }
                         }
@@ -1155,15 +1155,15 @@ public final class ShopMenu {
                         // Left and right do nothing while GameScreen.inBattle is set.
                         if (!GameScreen.inBattle) {
                             if (state == 0) {
-                                // Focus moves to the item table only when it has rows, so itemIds2
+                                // Focus moves to the item table only when it has rows, so rowIndexes
                                 // is non-null for the later lookups.
                                 if (inList && GameScreen2.saveTable.count > 0) {
                                     inList = false;
-                                    GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[itemIds2[GameScreen2.saveTable.selected]]));
+                                    GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
                                     GameScreen2.resetScroll();
                                 }
                             } else if (state == 3) {
-                                if (amount < GameState.items[itemIds2[GameScreen2.saveTable.selected]].count) {
+                                if (amount < GameState.items[rowIndexes[GameScreen2.saveTable.selected]].count) {
                                     amount++;
                                 }
                             }
@@ -1220,11 +1220,11 @@ public final class ShopMenu {
                                     // current quest entry instead of opening the action list.
                                     // slotKind is 1 for types up to 14 or from 18 to 25, and 0
                                     // otherwise.
-                                    host.battleScreen.entries[host.battleScreen.current].item = GameState.items[itemIds2[GameScreen2.saveTable.selected]];
+                                    host.battleScreen.entries[host.battleScreen.current].item = GameState.items[rowIndexes[GameScreen2.saveTable.selected]];
 
-                                    if (GameState.items[itemIds2[GameScreen2.saveTable.selected]].id <= 14) {
+                                    if (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id <= 14) {
                                         host.battleScreen.entries[host.battleScreen.current].slotKind = 1;
-                                    } else if (GameState.items[itemIds2[GameScreen2.saveTable.selected]].id >= 18 && GameState.items[itemIds2[GameScreen2.saveTable.selected]].id <= 25) {
+                                    } else if (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id >= 18 && GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id <= 25) {
                                         host.battleScreen.entries[host.battleScreen.current].slotKind = 1;
                                     } else {
                                         host.battleScreen.entries[host.battleScreen.current].slotKind = 0;
@@ -1237,9 +1237,9 @@ public final class ShopMenu {
                         } else if (state == 1) {
                             switch (actionSequence[subIndex]) {
                                 case 0:
-                                    switch (GameState.items[itemIds2[GameScreen2.saveTable.selected]].type) {
+                                    switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].type) {
                                         case 0:
-                                            switch (GameState.items[itemIds2[GameScreen2.saveTable.selected]].variant) {
+                                            switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].variant) {
                                                 case 0:
                                                 case 2:
                                                     actionSequence = null;
@@ -1281,7 +1281,7 @@ public final class ShopMenu {
                                     message = "Số tiền:";
                                     break;
                                 case 7:
-                                    switch (GameState.items[itemIds2[GameScreen2.saveTable.selected]].type) {
+                                    switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].type) {
                                         case 2:
                                         case 3:
                                         case 4:
@@ -1296,7 +1296,7 @@ public final class ShopMenu {
                                             // cancel leaves.
                                             for (int i = 0; i < 4; ++i) {
                                                 if (GameState.equipped[i] != -1 && GameState.equipped[i] < 4
-                                                        && ItemTable.matchesRequirement(GameState.items[itemIds2[GameScreen2.saveTable.selected]], GameState.equipped[i])) {
+                                                        && ItemTable.matchesRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], GameState.equipped[i])) {
                                                     actionSequence = RandomUtil.append(actionSequence, GameState.equipped[i]);
                                                     equipIndices = RandomUtil.append(equipIndices, (byte) i);
                                                 }
@@ -1315,9 +1315,9 @@ public final class ShopMenu {
                                     break;
                             }
                         } else if (state == 2) {
-                            switch (GameState.items[itemIds2[GameScreen2.saveTable.selected]].type) {
+                            switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].type) {
                                 case 0:
-                                    switch (GameState.items[itemIds2[GameScreen2.saveTable.selected]].variant) {
+                                    switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].variant) {
                                         case 0:
                                         case 2:
                                             // These stats are read before host.useConsumable and
@@ -1337,8 +1337,8 @@ public final class ShopMenu {
                                             savedScroll = GameScreen2.saveTable.top;
                                             activeIndex = actionSequence[subIndex];
 
-                                            host.useConsumable(actionSequence[subIndex], GameState.items[itemIds2[GameScreen2.saveTable.selected]]);
-                                            GameState.consumeItem(GameState.items[itemIds2[GameScreen2.saveTable.selected]], 1);
+                                            host.useConsumable(actionSequence[subIndex], GameState.items[rowIndexes[GameScreen2.saveTable.selected]]);
+                                            GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], 1);
                                             // Back from the status page then returns to this page.
                                             GameScreen2.slideFinished = 1;
                                             state2 = 4;
@@ -1349,9 +1349,9 @@ public final class ShopMenu {
                                 case 2:
                                 case 3:
                                 case 4:
-                                    currentItem = GameState.items[itemIds2[GameScreen2.saveTable.selected]];
-                                    itemType = GameState.items[itemIds2[GameScreen2.saveTable.selected]].id;
-                                    categoryIndex = actionSequence[subIndex];
+                                    currentItem = GameState.items[rowIndexes[GameScreen2.saveTable.selected]];
+                                    equipItemId = GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id;
+                                    equipMember = actionSequence[subIndex];
                                     equipSlot = equipIndices[subIndex];
                                     state2 = 13;
                                     onCommand(state2);
@@ -1367,24 +1367,24 @@ public final class ShopMenu {
                             savedCursor = GameScreen2.saveTable.selected;
                             savedScroll = GameScreen2.saveTable.top;
 
-                            GameState.consumeItem(GameState.items[itemIds2[GameScreen2.saveTable.selected]], amount);
+                            GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], amount);
 
                             GameScreen2.saveTable.clear();
-                            itemIds2 = null;
-                            itemIds2 = findIndexesByType(groupIds[selectedIndex]);
+                            rowIndexes = null;
+                            rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                             String menu[] = new String[2];
 
-                            if (itemIds2 != null) {
-                                for (int i = 0; i < itemIds2.length; ++i) {
-                                    menu[0] = Strings.itemNames[GameState.items[itemIds2[i]].id];
-                                    menu[1] = "x " + GameState.items[itemIds2[i]].count;
+                            if (rowIndexes != null) {
+                                for (int i = 0; i < rowIndexes.length; ++i) {
+                                    menu[0] = Strings.itemNames[GameState.items[rowIndexes[i]].id];
+                                    menu[1] = "x " + GameState.items[rowIndexes[i]].count;
 
                                     GameScreen2.saveTable.setRow(i, menu);
                                 }
                             }
 
-                            if (itemIds2 != null) {
+                            if (rowIndexes != null) {
                                 // The table is rebuilt after consuming, and the old row may be
                                 // gone. When the saved row lies within visibleRows of the end,
                                 // both selection and scroll step back one. For example, with 6
@@ -1398,7 +1398,7 @@ public final class ShopMenu {
                                     GameScreen2.saveTable.top = savedScroll;
                                 }
 
-                                GameScreen2.textPanel.setText(Strings.itemNames[GameState.items[itemIds2[GameScreen2.saveTable.selected]].id]);
+                                GameScreen2.textPanel.setText(Strings.itemNames[GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id]);
                                 GameScreen2.resetScroll();
                             } else {
                                 inList = true;
@@ -1459,17 +1459,17 @@ public final class ShopMenu {
                     case 2:
                         if (state == 0) {
                             // The row wraps at both ends, and only in state 0.
-                            frame--;
-                            if (frame < 0) {
-                                frame = cursorIndexes.length - 1;
+                            rowCursor--;
+                            if (rowCursor < 0) {
+                                rowCursor = cursorIndexes.length - 1;
                             }
                         }
                         break;
                     case 8:
                         if (state == 0) {
-                            frame++;
-                            if (frame > cursorIndexes.length - 1) {
-                                frame = 0;
+                            rowCursor++;
+                            if (rowCursor > cursorIndexes.length - 1) {
+                                rowCursor = 0;
                             }
                         }
                         break;
@@ -1481,7 +1481,7 @@ public final class ShopMenu {
                         break;
                     case 5:
                     case 10:
-                        switch (cursorIndexes[frame]) {
+                        switch (cursorIndexes[rowCursor]) {
                             case 0:
                                 host.nextState = 41;
                                 // The menu is unloaded and the method returns at once, so no code
@@ -1648,15 +1648,15 @@ public final class ShopMenu {
                 cursorIndexes[5] = 6;
                 cursorIndexes[6] = 5;
                 cursorIndexes[7] = 7;
-                bodyHeight = 1;
-                cooldown = 31;
+                rowGap = 1;
+                rowHeight = 31;
                 // Shift binds looser than minus, so the whole difference is halved before adding
-                // originY; this centres eight rows of 32 px (cooldown 31 + gap 1), 256 px in all.
+                // originY; this centres eight rows of 32 px (rowHeight 31 + gap 1), 256 px in all.
                 // With height 300 and lineHeight 14 that gives (300 - 14 - 256) >> 1 = 15.
-                bodyY = originY + (height - GameScreen2.lineHeight - (cursorIndexes.length * (cooldown + bodyHeight)) >> 1);
+                bodyY = originY + (height - GameScreen2.lineHeight - (cursorIndexes.length * (rowHeight + rowGap)) >> 1);
                 // Centres a 135 px wide column in the panel.
                 listX = left + (panelWidth - 135 >> 1);
-                blink = cursor2;
+                cursorPos = savedMenuPos;
                 break;
             }
             case 1: {
@@ -1691,9 +1691,9 @@ public final class ShopMenu {
                         groupIds[4] = 3;
                         groupIds[5] = 5;
                     }
-                    if (hoverIndex != 13) {
+                    if (previousPage != 13) {
                         firstVisible = 0;
-                        if (hoverIndex != 4) {
+                        if (previousPage != 4) {
                             selectedIndex = 0;
                         }
                         if (!GameScreen.inBattle) {
@@ -1707,14 +1707,14 @@ public final class ShopMenu {
                     }
                     // Builds the item index list for the selected group. A null result means the
                     // group has no items.
-                    itemIds2 = findIndexesByType(groupIds[selectedIndex]);
+                    rowIndexes = findIndexesByType(groupIds[selectedIndex]);
                     String[] texts = new String[2];
-                    if (itemIds2 != null) {
-                        for (int index = 0; index < itemIds2.length; index++) {
+                    if (rowIndexes != null) {
+                        for (int index = 0; index < rowIndexes.length; index++) {
                             // Null inventory entries are skipped, leaving their rows unset.
-                            if (GameState.items[itemIds2[index]] != null) {
-                                texts[0] = Strings.itemNames[GameState.items[itemIds2[index]].id];
-                                texts[1] = new StringBuffer("x ").append(GameState.items[itemIds2[index]].count).toString();
+                            if (GameState.items[rowIndexes[index]] != null) {
+                                texts[0] = Strings.itemNames[GameState.items[rowIndexes[index]].id];
+                                texts[1] = new StringBuffer("x ").append(GameState.items[rowIndexes[index]].count).toString();
                                 GameScreen2.saveTable.setRow(index, texts);
                             }
                         }
@@ -1726,7 +1726,7 @@ public final class ShopMenu {
                     // Restores the saved list position. If the saved page would run past the
                     // current row count, both cursor and first row step back one, clamped at zero
                     // so they never go negative.
-                    if (hoverIndex == 13) {
+                    if (previousPage == 13) {
                         if (savedScroll + GameScreen2.saveTable.visibleRows > GameScreen2.saveTable.count) {
                             GameScreen2.saveTable.selected = Math.max(0, savedCursor - 1);
                             GameScreen2.saveTable.top = Math.max(0, savedScroll - 1);
@@ -1734,8 +1734,8 @@ public final class ShopMenu {
                             GameScreen2.saveTable.selected = savedCursor;
                             GameScreen2.saveTable.top = savedScroll;
                         }
-                    } else if (hoverIndex == 4) {
-                        if (itemIds2 != null) {
+                    } else if (previousPage == 4) {
+                        if (rowIndexes != null) {
                             if (savedScroll + GameScreen2.saveTable.visibleRows > GameScreen2.saveTable.count) {
                                 GameScreen2.saveTable.selected = Math.max(0, savedCursor - 1);
                                 GameScreen2.saveTable.top = Math.max(0, savedScroll - 1);
@@ -1755,7 +1755,7 @@ public final class ShopMenu {
                     if (inList) {
                         GameScreen2.textPanel.setText(Strings.categoryHints[groupIds[selectedIndex]]);
                     } else if (GameScreen2.saveTable.count > 0) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[itemIds2[GameScreen2.saveTable.selected]]));
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -1839,29 +1839,29 @@ public final class ShopMenu {
             }
         }
         state2 = command;
-        // hoverIndex is only updated here, after the switch, so during a case it still holds the
+        // previousPage is only updated here, after the switch, so during a case it still holds the
         // previous command; case 1 relies on this to tell whether it was re-entered from command
         // 13 or 4.
-        hoverIndex = state2;
+        previousPage = state2;
     }
 
     private void layoutRows() {
         if (GameScreen2.currentState == -10) return;
         listWidth = 77 + (GameScreen2.spacing << 1);
         listX = left + panelWidth - (GameScreen2.spacing << 2) - listWidth;
-        cooldown = GameScreen2.lineHeight + GameScreen2.spacing;
-        int available = areaHeight - (cooldown << 1);
+        rowHeight = GameScreen2.lineHeight + GameScreen2.spacing;
+        int available = areaHeight - (rowHeight << 1);
         widths[0] = 58;
         // Centres the 58 px frame in the space to the left of the list column.
         columnX[0] = left + (panelWidth - (listX - left) - (GameScreen2.spacing << 2) - widths[0] >> 1);
         // Leaves room for three characters ("99" plus one) after a 27 px lead.
-        countWidth = 27 + Config.charWidths[0] * ("99".length() + 1);
+        levelWidth = 27 + Config.charWidths[0] * ("99".length() + 1);
         columnWidths = new int[1];
         columnWidths[0] = listWidth - GameScreen2.spacing;
-        // Caps the list at four rows of cooldown + 2 px. With available 80 and cooldown 16, 80 /
+        // Caps the list at four rows of rowHeight + 2 px. With available 80 and rowHeight 16, 80 /
         // 18 = 4 rows, giving 72 px.
-        bodyHeight2 = (cooldown + 2) * Math.min(4, available / (cooldown + 2));
-        GameScreen2.saveTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), cooldown, 2, columnWidths);
+        bodyHeight2 = (rowHeight + 2) * Math.min(4, available / (rowHeight + 2));
+        GameScreen2.saveTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
         bodyY = baseY + (available - bodyHeight2 >> 1);
         // The frame's top aligns with the top of the list.
         rowY[0] = bodyY;
@@ -1926,26 +1926,26 @@ public final class ShopMenu {
         // Clipped to an 11 px band, this shows one 11 px row of the image strip, chosen by the
         // equipped value. Anchor 20 is TOP | LEFT.
         graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], columnX[0] + 9, rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
-        cachedValue = columnX[0] + (58 - countWidth >> 1);
-        countY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
+        scratchX = columnX[0] + (58 - levelWidth >> 1);
+        scratchY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
         graphics.setClip(left, originY, panelWidth, height);
-        graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], cachedValue, countY, 20);
-        RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(), cachedValue + countWidth, countY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
+        graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
+        RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(), scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
         RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
         RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
         graphics.setClip(left, originY, panelWidth, height);
         for (int row = GameScreen2.saveTable.visibleRows - 1; row >= 0; row--) {
-            RandomUtil.drawFrame(graphics, listX, bodyY + row * (cooldown + 2), listWidth, cooldown, 1, 2);
+            RandomUtil.drawFrame(graphics, listX, bodyY + row * (rowHeight + 2), listWidth, rowHeight, 1, 2);
             // Highlights the box whose absolute row index equals the selected row.
             if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + row) {
-                RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (cooldown + 2) + 2, listWidth - 4, cooldown - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4, 14443264, 14443264, 2, 2);
             }
         }
         // Clamps to rowCount so a partly filled last page draws no empty rows.
         visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         graphics.setColor(16777215);
         for (int row = visibleEnd - 1; row >= GameScreen2.saveTable.top; row--) {
-            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[row].cells[0], listX, bodyY + (row - GameScreen2.saveTable.top) * (cooldown + 2) + (cooldown - GameScreen2.smallFont.getHeight() >> 1), listWidth, cooldown, 17, false);
+            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[row].cells[0], listX, bodyY + (row - GameScreen2.saveTable.top) * (rowHeight + 2) + (rowHeight - GameScreen2.smallFont.getHeight() >> 1), listWidth, rowHeight, 17, false);
         }
         graphics.setClip(left, originY, panelWidth, height);
         // The scroll bar appears only when there are more rows than fit.
@@ -2147,15 +2147,15 @@ public final class ShopMenu {
         listWidth = 77 + (GameScreen2.spacing << 1);
         listX = left + panelWidth - (GameScreen2.spacing << 2) - listWidth;
         // Rows here are one line high without the extra spacing used by layoutRows.
-        cooldown = GameScreen2.lineHeight;
-        int available = areaHeight - (cooldown << 1);
+        rowHeight = GameScreen2.lineHeight;
+        int available = areaHeight - (rowHeight << 1);
         widths[0] = 58;
         columnX[0] = left + (panelWidth - (listX - left) - (GameScreen2.spacing << 2) - widths[0] >> 1);
-        countWidth = 27 + Config.charWidths[0] * ("99".length() + 1);
+        levelWidth = 27 + Config.charWidths[0] * ("99".length() + 1);
         columnWidths = new int[1];
         columnWidths[0] = listWidth - GameScreen2.spacing;
-        bodyHeight2 = (cooldown + 2) * Math.min(4, available / (cooldown + 2));
-        GameScreen2.saveTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), cooldown, 2, columnWidths);
+        bodyHeight2 = (rowHeight + 2) * Math.min(4, available / (rowHeight + 2));
+        GameScreen2.saveTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
         bodyY = baseY + (available - bodyHeight2 >> 1);
         // Unlike layoutRows, the 62 px frame plus one line of text is centred in the available
         // height on its own rather than aligned with the list top.
@@ -2237,21 +2237,21 @@ public final class ShopMenu {
 		// character id brings that character's name into the 11 pixel clip.
 		graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], columnX[0] + 9,
 				rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
-		cachedValue = columnX[0] + (58 - countWidth >> 1);
-		countY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
+		scratchX = columnX[0] + (58 - levelWidth >> 1);
+		scratchY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
 		graphics.setClip(left, originY, panelWidth, height);
-		graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], cachedValue, countY, 20);
+		graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
 		RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(),
-				cachedValue + countWidth, countY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
+				scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
 		RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
 		RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
 		graphics.setClip(left, originY, panelWidth, height);
 		// Rows are framed bottom to top, and only the row whose absolute index equals the
 		// selection gets the highlight.
 		for (int row = GameScreen2.saveTable.visibleRows - 1; row >= 0; row--) {
-			RandomUtil.drawFrame(graphics, listX, bodyY + row * (cooldown + 2), listWidth, cooldown, 1, 2);
+			RandomUtil.drawFrame(graphics, listX, bodyY + row * (rowHeight + 2), listWidth, rowHeight, 1, 2);
 			if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + row) {
-				RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (cooldown + 2) + 2, listWidth - 4, cooldown - 4,
+				RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4,
 						14443264, 14443264, 2, 2);
 			}
 		}
@@ -2260,9 +2260,9 @@ public final class ShopMenu {
 		graphics.setColor(16777215);
 		for (int i = visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
 			ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], listX,
-					GameScreen2.textOffsetY + bodyY + (i - GameScreen2.saveTable.top) * (cooldown + 2)
-							+ (cooldown - GameScreen2.smallFont.getHeight() >> 1),
-					listWidth, cooldown, 17, false);
+					GameScreen2.textOffsetY + bodyY + (i - GameScreen2.saveTable.top) * (rowHeight + 2)
+							+ (rowHeight - GameScreen2.smallFont.getHeight() >> 1),
+					listWidth, rowHeight, 17, false);
 		}
 		graphics.setClip(left, originY, panelWidth, height);
 		if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
@@ -2291,9 +2291,9 @@ public final class ShopMenu {
 		} else {
 			drawTip(graphics, true, false);
 			if (state == 5) {
-				graphics.setClip(countA, countB, countC, countD);
+				graphics.setClip(tipX, tipY, tipWidth, tipHeight);
 				// Centres a box width minus 10 inside the 320 pixel screen.
-				GameScreen2.hintPanel.paint(graphics, (320 - (panelWidth - 10)) / 2, countB + GameScreen2.spacing, 17, -1, true);
+				GameScreen2.hintPanel.paint(graphics, (320 - (panelWidth - 10)) / 2, tipY + GameScreen2.spacing, 17, -1, true);
 			}
 		}
 		GameScreen2.drawSoftKey(graphics, left + GameScreen2.spacing, left + panelWidth - GameScreen2.spacing,
@@ -2626,8 +2626,8 @@ public final class ShopMenu {
 		barX = panelWidth - widths[0] - (GameScreen2.spacing * 3 >> 1 << 1);
 		// Room for the 27 pixel icon plus three digit widths (two digits and one spare), e.g. 27 +
 		// 6 * 3 = 45.
-		countWidth = 27 + Config.charWidths[0] * ("99".length() + 1);
-		cachedValue = left + (GameScreen2.spacing * 3 >> 1) + (barX - 58 >> 1);
+		levelWidth = 27 + Config.charWidths[0] * ("99".length() + 1);
+		scratchX = left + (GameScreen2.spacing * 3 >> 1) + (barX - 58 >> 1);
 		for (int i = 0; i < buttons.length; i++) {
 			buttons[i].frame = 0;
 			if (GameState.hp[i] == 0) {
@@ -2636,7 +2636,7 @@ public final class ShopMenu {
 				buttons[i].setAction(4);
 			}
 			// Offset 29 is half of the 58 pixel portrait frame, centring the character in it.
-			buttons[i].posX = cachedValue + 29;
+			buttons[i].posX = scratchX + 29;
 			buttons[i].posY = rowY[0] + 62 - 10;
 			buttons[i].direction = 2;
 		}
@@ -2664,7 +2664,7 @@ public final class ShopMenu {
 	}
 
     /*
-     * All views share the layout fields left, originY, panelWidth and height. cachedValue and countY
+     * All views share the layout fields left, originY, panelWidth and height. scratchX and scratchY
      * are scratch positions reused within each paint.
      */
 
@@ -2681,41 +2681,41 @@ public final class ShopMenu {
 	g.setClip(left, originY, panelWidth, height);
 	// Centres the 58-wide portrait box within barX after a left margin of 1.5 spacing. Example:
 	// spacing 4 and barX 100 give left + 6 + 21.
-	cachedValue = left + ((GameScreen2.spacing * 3) >> 1) + ((barX - 58) >> 1);
-	RandomUtil.drawPortraitFrame(g, cachedValue, rowY[0], 58, 62);
+	scratchX = left + ((GameScreen2.spacing * 3) >> 1) + ((barX - 58) >> 1);
+	RandomUtil.drawPortraitFrame(g, scratchX, rowY[0], 58, 62);
 	buttons[buttonIndex[activeIndex]].paint(g, 0, 0);
 	g.setClip(left, originY, panelWidth, height);
-	RandomUtil.drawFrame(g, cachedValue - 10, rowY[0] + 62 - GameScreen2.spacing - 2, 78,
+	RandomUtil.drawFrame(g, scratchX - 10, rowY[0] + 62 - GameScreen2.spacing - 2, 78,
 		11 + (GameScreen2.spacing << 1), 1, 2);
 	// The clip is 11 px high. The sheet is shifted up 11 px per member id, so only that member's
 	// strip shows.
-	g.setClip(cachedValue + 9, rowY[0] + 62 - 2, 40, 11);
-	g.drawImage(ImageBank.images[GameScreen2.menuNameImage], cachedValue + 9, rowY[0] + 62 - 2
+	g.setClip(scratchX + 9, rowY[0] + 62 - 2, 40, 11);
+	g.drawImage(ImageBank.images[GameScreen2.menuNameImage], scratchX + 9, rowY[0] + 62 - 2
 		- (11 * GameState.equipped[activeIndex]), 20);
-	RandomUtil.drawArrow(g, cachedValue - 14 + GameScreen2.spacing, rowY[0] + 23, (byte) 3);
-	RandomUtil.drawArrow(g, cachedValue + 58 - GameScreen2.spacing, rowY[0] + 23, (byte) 1);
+	RandomUtil.drawArrow(g, scratchX - 14 + GameScreen2.spacing, rowY[0] + 23, (byte) 3);
+	RandomUtil.drawArrow(g, scratchX + 58 - GameScreen2.spacing, rowY[0] + 23, (byte) 1);
 	g.setClip(left, originY, panelWidth, height);
-	// Centres the count image and number (countWidth) inside the 58-wide box.
-	cachedValue += (58 - countWidth) >> 1;
-	countY = rowY[0] + 62 - GameScreen2.spacing + 11 + (GameScreen2.spacing << 1);
-	g.drawImage(ImageBank.images[GameScreen2.menuLvImage], cachedValue, countY, 20);
+	// Centres the count image and number (levelWidth) inside the 58-wide box.
+	scratchX += (58 - levelWidth) >> 1;
+	scratchY = rowY[0] + 62 - GameScreen2.spacing + 11 + (GameScreen2.spacing << 1);
+	g.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
 	RandomUtil.drawText(g,
 		new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]]))
 			.toString(),
-		cachedValue + countWidth, countY - 1, columnX[0], panelWidth, GameScreen2.lineHeight,
+		scratchX + levelWidth, scratchY - 1, columnX[0], panelWidth, GameScreen2.lineHeight,
 		24, (byte) 0);
-	countY = countY + 7 + GameScreen2.spacing;
-	RandomUtil.drawStatIcon(g, columnX[0], countY + ((heights[0] - 13) >> 1), (byte) 0);
+	scratchY = scratchY + 7 + GameScreen2.spacing;
+	RandomUtil.drawStatIcon(g, columnX[0], scratchY + ((heights[0] - 13) >> 1), (byte) 0);
 	// The exp gauge is drawn against a fixed maximum of 1000.
-	RandomUtil.drawGauge(g, columnX[0] + 25, countY + Config.lineHeights[0] - 2,
+	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2,
 		GameState.exp[GameState.equipped[activeIndex]], 1000, (byte) 0);
 	RandomUtil.drawText(g,
 		new StringBuffer(String.valueOf(GameState.exp[GameState.equipped[activeIndex]]))
 			.toString(),
-		columnX[0] + 25 + 25, countY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
+		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
-	countY += heights[0];
-	RandomUtil.drawStatIcon(g, columnX[0], countY + ((heights[0] - 13) >> 1), (byte) 1);
+	scratchY += heights[0];
+	RandomUtil.drawStatIcon(g, columnX[0], scratchY + ((heights[0] - 13) >> 1), (byte) 1);
 	int value;
 	// slideFinished 4 shows the stored base values, 3 animates from them to the current stats, and
 	// any other value shows the current stats. baseValues holds hp, mp, attack, agility, defense,
@@ -2731,15 +2731,15 @@ public final class ShopMenu {
 	} else {
 	    value = GameState.hp[GameState.equipped[activeIndex]];
 	}
-	RandomUtil.drawGauge(g, columnX[0] + 25, countY + Config.lineHeights[0] - 2, value,
+	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, value,
 		GameState.maxHp[GameState.equipped[activeIndex]], (byte) 1);
 	RandomUtil.drawText(g,
 		new StringBuffer(String.valueOf(value)).append("/")
 			.append(GameState.maxHp[GameState.equipped[activeIndex]]).toString(),
-		columnX[0] + 25 + 25, countY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
+		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
-	countY += heights[0];
-	RandomUtil.drawStatIcon(g, columnX[0], countY + ((heights[0] - 13) >> 1), (byte) 2);
+	scratchY += heights[0];
+	RandomUtil.drawStatIcon(g, columnX[0], scratchY + ((heights[0] - 13) >> 1), (byte) 2);
 	int value2;
 	if (GameScreen2.slideFinished == 4) {
 	    value2 = baseValues[1];
@@ -2749,18 +2749,18 @@ public final class ShopMenu {
 	} else {
 	    value2 = GameState.mp[GameState.equipped[activeIndex]];
 	}
-	RandomUtil.drawGauge(g, columnX[0] + 25, countY + Config.lineHeights[0] - 2, value2,
+	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, value2,
 		GameState.maxMp[GameState.equipped[activeIndex]], (byte) 2);
 	RandomUtil.drawText(g,
 		new StringBuffer(String.valueOf(value2)).append("/")
 			.append(GameState.maxMp[GameState.equipped[activeIndex]]).toString(),
-		columnX[0] + 25 + 25, countY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
+		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
 	g.setClip(left, originY, panelWidth, height);
-	cachedValue = left + panelWidth - ((GameScreen2.spacing * 3) >> 1) - widths[0];
-	countY = rowY[0] + GameScreen2.spacing + (GameScreen2.spacing >> 1);
+	scratchX = left + panelWidth - ((GameScreen2.spacing * 3) >> 1) - widths[0];
+	scratchY = rowY[0] + GameScreen2.spacing + (GameScreen2.spacing >> 1);
 	// background of the attribute panel with rounded corners
-	int frameX = cachedValue;
+	int frameX = scratchX;
 	int frameY = rowY[0];
 	int frameW = widths[0];
 	// Five attribute rows, each heights[1] plus spacing tall.
@@ -2786,20 +2786,20 @@ public final class ShopMenu {
 	g.fillRect(frameX + frameW - 2, frameY + 1, 1, 1);
 	g.fillRect(frameX + 1, frameY + frameH - 3, 1, 1);
 	g.fillRect(frameX + frameW - 2, frameY + frameH - 3, 1, 1);
-	cachedValue += (widths[0] - 77) >> 1;
+	scratchX += (widths[0] - 77) >> 1;
 	for (int i = 0; i < 5; i++) {
 	    if (GameScreen2.menu6Image != -1) {
-		g.setClip(cachedValue + 1, countY + ((heights[1] + GameScreen2.spacing) * i), 77, 16);
-		g.drawImage(ImageBank.images[GameScreen2.menu6Image], cachedValue + 1, countY
+		g.setClip(scratchX + 1, scratchY + ((heights[1] + GameScreen2.spacing) * i), 77, 16);
+		g.drawImage(ImageBank.images[GameScreen2.menu6Image], scratchX + 1, scratchY
 			+ ((heights[1] + GameScreen2.spacing) * i), 20);
 	    }
 	    if (GameScreen2.menuWord2Image != -1) {
-		g.setClip(cachedValue + (GameScreen2.spacing << 1), countY
+		g.setClip(scratchX + (GameScreen2.spacing << 1), scratchY
 			+ ((heights[1] + GameScreen2.spacing) * i) + 1 - 1, 29, 14);
 		// Shifting the sheet up 14 px per row under a 14-px clip shows strip i for attribute row
 		// i.
-		g.drawImage(ImageBank.images[GameScreen2.menuWord2Image], cachedValue
-			+ (GameScreen2.spacing << 1), countY + ((heights[1] + GameScreen2.spacing) * i) + 1 - 1
+		g.drawImage(ImageBank.images[GameScreen2.menuWord2Image], scratchX
+			+ (GameScreen2.spacing << 1), scratchY + ((heights[1] + GameScreen2.spacing) * i) + 1 - 1
 			- (i * 14), 20);
 	    }
 	    if (i == 0) {
@@ -2816,9 +2816,9 @@ public final class ShopMenu {
 		// value equal to the current stat is drawn either way.
 		if (!flash || value3 == GameState.attack[GameState.equipped[activeIndex]]) {
 		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value3)).toString(),
-			    cachedValue + 77 - (GameScreen2.spacing * 3), countY
+			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
-				    + ((16 - Config.lineHeights[1]) >> 1), cachedValue, widths[0],
+				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 1) {
@@ -2833,9 +2833,9 @@ public final class ShopMenu {
 		}
 		if (!flash || value4 == GameState.agility[GameState.equipped[activeIndex]]) {
 		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value4)).toString(),
-			    cachedValue + 77 - (GameScreen2.spacing * 3), countY
+			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
-				    + ((16 - Config.lineHeights[1]) >> 1), cachedValue, widths[0],
+				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 2) {
@@ -2850,9 +2850,9 @@ public final class ShopMenu {
 		}
 		if (!flash || value5 == GameState.defense[GameState.equipped[activeIndex]]) {
 		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value5)).toString(),
-			    cachedValue + 77 - (GameScreen2.spacing * 3), countY
+			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
-				    + ((16 - Config.lineHeights[1]) >> 1), cachedValue, widths[0],
+				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 3) {
@@ -2867,9 +2867,9 @@ public final class ShopMenu {
 		}
 		if (!flash || value6 == GameState.luck[GameState.equipped[activeIndex]]) {
 		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value6)).toString(),
-			    cachedValue + 77 - (GameScreen2.spacing * 3), countY
+			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
-				    + ((16 - Config.lineHeights[1]) >> 1), cachedValue, widths[0],
+				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 4) {
@@ -2884,9 +2884,9 @@ public final class ShopMenu {
 		}
 		if (!flash || value7 == GameState.accuracy[GameState.equipped[activeIndex]]) {
 		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value7)).toString(),
-			    cachedValue + 77 - (GameScreen2.spacing * 3), countY
+			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
-				    + ((16 - Config.lineHeights[1]) >> 1), cachedValue, widths[0],
+				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    }
@@ -2955,12 +2955,12 @@ public final class ShopMenu {
 	rowY[1] = (originY + height) - bottomPad - heights[1] - (GameScreen2.spacing << 1);
 	listWidth = (panelWidth << 1) / 3;
 	listX = left + ((panelWidth - listWidth) >> 1);
-	cooldown = GameScreen2.lineHeight + GameScreen2.spacing;
+	rowHeight = GameScreen2.lineHeight + GameScreen2.spacing;
 	heights[0] = GameScreen2.lineHeight;
-	bodyHeight = 0;
-	// heights[0] and heights[1] must be set before this. With bodyHeight 0 it centres one
+	rowGap = 0;
+	// heights[0] and heights[1] must be set before this. With rowGap 0 it centres one
 	// heights[1] box and two heights[0] rows within areaHeight.
-	bodyY = baseY + ((areaHeight - heights[1] - ((heights[0] + bodyHeight) << 1)) >> 1);
+	bodyY = baseY + ((areaHeight - heights[1] - ((heights[0] + rowGap) << 1)) >> 1);
 	actionSequence = null;
 	// With four active slots the choices are the slots' ids from 0 to 3, otherwise ids 4 and
 	// above. actionSequence stays null when no slot qualifies, and handleAction then stays in
@@ -2983,7 +2983,7 @@ public final class ShopMenu {
 	layoutOptions();
 	// Slot 3 is the one being replaced. The text panel shows its occupant's name, or the
 	// placeholder when it is empty.
-	frame = 3;
+	rowCursor = 3;
 	state = 0;
 	GameScreen2.textPanel.setSize(widths[1] - (GameScreen2.spacing << 1), heights[1]);
 	GameScreen2.textPanel.setColor(16777215);
@@ -3016,12 +3016,12 @@ public final class ShopMenu {
 			subIndex = 0;
 		    }
 		} else if (state == 1) {
-		    // The chosen id goes into slot frame. If it already sits in another slot j, that slot
-		    // takes frame's old id and the two buttonIndex entries trade places, so buttonIndex[k]
+		    // The chosen id goes into slot rowCursor. If it already sits in another slot j, that slot
+		    // takes rowCursor's old id and the two buttonIndex entries trade places, so buttonIndex[k]
 		    // keeps following equipped[k].
-		    byte tempState = GameState.equipped[frame];
+		    byte tempState = GameState.equipped[rowCursor];
 		    int j = 0;
-		    byte newState = buttonIndex[frame];
+		    byte newState = buttonIndex[rowCursor];
 		    do {
 			if (j >= 4) {
 			    break;
@@ -3031,15 +3031,15 @@ public final class ShopMenu {
 			    // Slot j's button must be read before the next line overwrites it. Swapping these
 			    // two lines would lose it.
 			    newState = buttonIndex[j];
-			    buttonIndex[j] = buttonIndex[frame];
+			    buttonIndex[j] = buttonIndex[rowCursor];
 			    break;
 			}
 			j++;
 		    } while (true);
-		    // If no slot held the chosen id, newState is still buttonIndex[frame], so slot frame
+		    // If no slot held the chosen id, newState is still buttonIndex[rowCursor], so slot rowCursor
 		    // keeps its button and no other slot changes.
-		    GameState.equipped[frame] = actionSequence[subIndex];
-		    buttonIndex[frame] = newState;
+		    GameState.equipped[rowCursor] = actionSequence[subIndex];
+		    buttonIndex[rowCursor] = newState;
 		    state = 0;
 		    if (GameState.equipped[3] != -1) {
 			GameScreen2.textPanel.setText(Strings.characterNames[GameState.equipped[3]]);
@@ -3104,7 +3104,7 @@ public final class ShopMenu {
 	    validCount++;
 	}
 	// Restores the saved cursor and scroll. If the list shrank, each is moved back by at most one.
-	if (hoverIndex == 12) {
+	if (previousPage == 12) {
 	    GameScreen2.saveTable.selected = savedCursor;
 	    GameScreen2.saveTable.top = savedScroll;
 	    if (savedCursor + 1 > GameScreen2.saveTable.count) {
@@ -3147,33 +3147,33 @@ public final class ShopMenu {
 	    g.drawRect(left + (GameScreen2.spacing << 1), baseY,
 		    panelWidth - (GameScreen2.spacing << 2) - 1,
 		    GameScreen2.saveTable.visibleRows * GameScreen2.lineHeight - 1);
-	    cachedValue = left + (GameScreen2.spacing << 2);
-	    countY = baseY + ((GameScreen2.lineHeight - barX) >> 1);
+	    scratchX = left + (GameScreen2.spacing << 2);
+	    scratchY = baseY + ((GameScreen2.lineHeight - barX) >> 1);
 	    g.setColor(16777215);
-	    g.drawRect(cachedValue, countY, barX, barX);
-	    g.drawRect(cachedValue + 2, countY + 2, barX - 4, barX - 4);
-	    g.drawRect(cachedValue + 4, countY + 4, barX - 8, barX - 8);
-	    g.drawRect(cachedValue + 5, countY + 5, barX - 10, barX - 10);
+	    g.drawRect(scratchX, scratchY, barX, barX);
+	    g.drawRect(scratchX + 2, scratchY + 2, barX - 4, barX - 4);
+	    g.drawRect(scratchX + 4, scratchY + 4, barX - 8, barX - 8);
+	    g.drawRect(scratchX + 5, scratchY + 5, barX - 10, barX - 10);
 	    g.setColor(16777215);
-	    g.drawString(Strings.menuLabels[4], cachedValue + barX + GameScreen2.spacing, baseY
+	    g.drawString(Strings.menuLabels[4], scratchX + barX + GameScreen2.spacing, baseY
 		    + GameScreen2.textOffsetY, 20);
-	    cachedValue = left + (GameScreen2.spacing * 3);
+	    scratchX = left + (GameScreen2.spacing * 3);
 	    for (int i = visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
 		// Row i sits one line below its place in the window because the first table line holds the
 		// header label.
-		countY = baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
+		scratchY = baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
 			+ ((GameScreen2.lineHeight - barX) >> 1);
 		g.setClip(left, originY, panelWidth, height);
 		boolean isCursor = false;
 		if (i == GameScreen2.saveTable.selected) {
 		    isCursor = true;
 		    g.setColor(14443264);
-		    g.fillRect(left + barX + (GameScreen2.spacing << 2), countY - 3, panelWidth
+		    g.fillRect(left + barX + (GameScreen2.spacing << 2), scratchY - 3, panelWidth
 			    - (GameScreen2.spacing * 6) - barX - 2, GameScreen2.lineHeight - 1);
 		}
 		g.setColor(16777215);
-		g.drawRect(cachedValue, countY + 1, barX - 2, barX - 2);
-		g.fillRect(cachedValue + 4, countY + 4, barX - 10, barX - 10);
+		g.drawRect(scratchX, scratchY + 1, barX - 2, barX - 2);
+		g.fillRect(scratchX + 4, scratchY + 4, barX - 10, barX - 10);
 		g.setColor(5841434);
 		// Enabled entries get one spacing less text width than disabled ones. Both pass isCursor
 		// for the highlight.
@@ -3293,18 +3293,18 @@ public final class ShopMenu {
 	    g.setClip(left, originY, panelWidth, height);
 	    if (labels != null) {
 		for (int i = labels.length - 1; i >= 0; i--) {
-		    // This highlights the chosen label. Labels are centred in width countC starting at
-		    // countA.
+		    // This highlights the chosen label. Labels are centred in width tipWidth starting at
+		    // tipX.
 		    if (GameScreen2.choiceIndex == i) {
 			g.setColor(14443264);
-			g.fillRect(countA + 3, countB - GameScreen2.spacing
+			g.fillRect(tipX + 3, tipY - GameScreen2.spacing
 				+ (GameScreen2.lineHeight >> 1) + (GameScreen2.lineHeight * i)
-				+ GameScreen2.spacing, countC - 6, GameScreen2.lineHeight);
+				+ GameScreen2.spacing, tipWidth - 6, GameScreen2.lineHeight);
 		    }
 		    g.setColor(16777215);
 		    g.drawString(labels[i],
-			    countA + (countC >> 1),
-			    countB - GameScreen2.spacing + (GameScreen2.lineHeight >> 1)
+			    tipX + (tipWidth >> 1),
+			    tipY - GameScreen2.spacing + (GameScreen2.lineHeight >> 1)
 				    + (GameScreen2.lineHeight * i) + GameScreen2.spacing
 				    + GameScreen2.textOffsetY, 17);
 		}
@@ -3509,17 +3509,17 @@ public final class ShopMenu {
         // and spacing above and below. With spacing 2 a button is 69x17.
         this.widths[0] = (GameScreen2.spacing << 3) + 53;
         this.heights[0] = (GameScreen2.spacing << 1) + 13;
-        this.textAreaHeight = GameScreen2.spacing;
+        this.buttonGap = GameScreen2.spacing;
         this.columnX[0] = this.left + (this.panelWidth - this.widths[0] >> 1);
         // Centres the stack of six rows (button plus gap each), one px higher. With spacing 2 and
         // areaHeight 180: (17+2)*6 = 114, (180-114) >> 1 = 33, so rowY = baseY + 32.
-        this.rowY[0] = this.baseY + (this.areaHeight - (this.heights[0] + this.textAreaHeight) * this.cursorIndexes.length >> 1) - 1;
+        this.rowY[0] = this.baseY + (this.areaHeight - (this.heights[0] + this.buttonGap) * this.cursorIndexes.length >> 1) - 1;
         this.state = 0;
-        this.frame = 0;
+        this.rowCursor = 0;
     }
 
     /**
-     * Draws the panel and, in state 0 only, the button grid with the cursor2 row highlighted.
+     * Draws the panel and, in state 0 only, the button grid with the rowCursor row highlighted.
      */
     private void paintRows(Graphics g) {
         g.setClip(0, 0, 320, 240);
@@ -3529,12 +3529,12 @@ public final class ShopMenu {
             byte cursor;
             for (int i = this.cursorIndexes.length - 1; i >= 0; i--) {
                 g.setClip(this.left, this.originY, this.panelWidth, this.height);
-                RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + (this.heights[0] + this.textAreaHeight) * i, this.widths[0], this.heights[0], 1, 2);
-                if (i == this.frame) {
-                    RandomUtil.fillBox(g, this.columnX[0] + 2, this.rowY[0] + (this.heights[0] + this.textAreaHeight) * i + 2, this.widths[0] - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + (this.heights[0] + this.buttonGap) * i, this.widths[0], this.heights[0], 1, 2);
+                if (i == this.rowCursor) {
+                    RandomUtil.fillBox(g, this.columnX[0] + 2, this.rowY[0] + (this.heights[0] + this.buttonGap) * i + 2, this.widths[0] - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
                 }
                 int drawX = this.columnX[0] + (this.widths[0] - 53 >> 1);
-                int drawY = this.rowY[0] + (this.heights[0] + this.textAreaHeight) * i + (this.heights[0] - 13 >> 1);
+                int drawY = this.rowY[0] + (this.heights[0] + this.buttonGap) * i + (this.heights[0] - 13 >> 1);
                 cursor = this.cursorIndexes[i];
                 int drawY2 = drawY;
                 int drawX2 = drawX;
@@ -3763,7 +3763,7 @@ public final class ShopMenu {
                 // paused, and type 4 needs dirty. Any other type or variant has no gate.
                 if (this.state == 0) {
                     if (!this.inList && GameScreen2.saveTable.count > 0) {
-                        Item item = new Item(Config.craftResultIds[this.itemIds2[GameScreen2.saveTable.selected]], (byte) 1);
+                        Item item = new Item(Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]], (byte) 1);
                         boolean canCraft = true;
                         if (item.type == 0 && !GameState.loaded) {
                             canCraft = false;
@@ -3822,7 +3822,7 @@ public final class ShopMenu {
                     if (this.alignment == 0) {
                         this.state = 4;
                         setTipPosition(130, GameScreen2.lineHeight * 3, (byte) 0);
-                        this.message = Strings.prefixes[0] + Strings.itemNames[Config.craftResultIds[this.itemIds2[GameScreen2.saveTable.selected]]];
+                        this.message = Strings.prefixes[0] + Strings.itemNames[Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]]];
                         return;
                     }
                     this.state = 0;
@@ -3833,10 +3833,10 @@ public final class ShopMenu {
                     // adds one result item, then rebuilds the list and restores the cursor.
                     if (this.state == 4) {
                         this.state = 0;
-                        for (int i = 0; i < Config.craftIngredients[this.itemIds2[GameScreen2.saveTable.selected]].length; i++) {
-                            GameState.consumeItem(new Item(Config.craftIngredients[this.itemIds2[GameScreen2.saveTable.selected]][i], (byte) 1), Config.craftAmounts[this.itemIds2[GameScreen2.saveTable.selected]][i]);
+                        for (int i = 0; i < Config.craftIngredients[this.rowIndexes[GameScreen2.saveTable.selected]].length; i++) {
+                            GameState.consumeItem(new Item(Config.craftIngredients[this.rowIndexes[GameScreen2.saveTable.selected]][i], (byte) 1), Config.craftAmounts[this.rowIndexes[GameScreen2.saveTable.selected]][i]);
                         }
-                        GameState.addItem(new Item(Config.craftResultIds[this.itemIds2[GameScreen2.saveTable.selected]], (byte) 1));
+                        GameState.addItem(new Item(Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]], (byte) 1));
                         this.savedCursor = GameScreen2.saveTable.selected;
                         this.savedScroll = GameScreen2.saveTable.top;
                         GameScreen2.saveTable.clear();
@@ -3851,7 +3851,7 @@ public final class ShopMenu {
                             GameScreen2.saveTable.selected = this.savedCursor;
                             GameScreen2.saveTable.top = this.savedScroll;
                         }
-                        GameScreen2.textPanel.setText(buildRequirementText(this.itemIds2[GameScreen2.saveTable.selected]));
+                        GameScreen2.textPanel.setText(buildRequirementText(this.rowIndexes[GameScreen2.saveTable.selected]));
                         GameScreen2.resetScroll();
                         return;
                     }
@@ -3865,8 +3865,8 @@ public final class ShopMenu {
                 // requirement text replaces the group label.
                 if (this.state == 0 && this.inList && GameScreen2.saveTable.count > 0) {
                     this.inList = false;
-                    if (this.itemIds2 != null) {
-                        GameScreen2.textPanel.setText(buildRequirementText(this.itemIds2[GameScreen2.saveTable.selected]));
+                    if (this.rowIndexes != null) {
+                        GameScreen2.textPanel.setText(buildRequirementText(this.rowIndexes[GameScreen2.saveTable.selected]));
                         GameScreen2.resetScroll();
                         return;
                     }
@@ -4050,11 +4050,11 @@ public final class ShopMenu {
             drawTip(g, false, true);
             g.setClip(this.left, this.originY, this.panelWidth, this.height);
             g.setColor(16777215);
-            g.drawString(new StringBuffer().append(this.amount).toString(), this.left + (this.panelWidth >> 1), this.countB + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+            g.drawString(new StringBuffer().append(this.amount).toString(), this.left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
             // Two stacked arrows sit above the amount and two below it, with side arrows 16 px to
             // the left and right.
             int arrowX = this.left + (this.panelWidth - 8 >> 1);
-            int arrowY = this.countB + (GameScreen2.lineHeight << 1);
+            int arrowY = this.tipY + (GameScreen2.lineHeight << 1);
             RandomUtil.drawTriangle(g, arrowX, arrowY - 2, 8, 2, 0, 15981980, 15981980);
             RandomUtil.drawTriangle(g, arrowX, (arrowY - 4) - 1, 8, 2, 0, 15981980, 15981980);
             RandomUtil.drawTriangle(g, arrowX, arrowY + GameScreen2.lineHeight, 8, 2, 2, 15981980, 15981980);
@@ -4067,7 +4067,7 @@ public final class ShopMenu {
             drawTip(g, true, false);
             g.setClip(this.left, this.originY, this.panelWidth, this.height);
             g.setColor(16777215);
-            g.drawString(new StringBuffer().append("Giá：").append(this.itemW).toString(), this.left + (this.panelWidth >> 1), this.countB + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+            g.drawString(new StringBuffer().append("Giá：").append(this.unitPrice).toString(), this.left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
         }
         GameScreen2.drawSoftKey(g, this.left + GameScreen2.spacing, (this.left + this.panelWidth) - GameScreen2.spacing, (this.originY + this.height) - GameScreen2.spacing, (byte) 2);
         if (!this.inList) {
@@ -4136,7 +4136,7 @@ public final class ShopMenu {
                         }
                         // total is recomputed after every change of amount so that the confirm
                         // step charges or pays exactly amount * unit price.
-                        this.total = this.amount * this.itemW;
+                        this.total = this.amount * this.unitPrice;
                         break;
                     }
                     break;
@@ -4154,7 +4154,7 @@ public final class ShopMenu {
                 } else {
                     if (state == 1 && this.amount > 1) {
                         --this.amount;
-                        this.total = this.amount * this.itemW;
+                        this.total = this.amount * this.unitPrice;
                         break;
                     }
                     break;
@@ -4199,10 +4199,10 @@ public final class ShopMenu {
                     if (state == 1) {
                         // Example: with a limit of 25, 20 + 10 = 30 is cut back to 25.
                         this.amount += 10;
-                        if (this.amount > this.itemY) {
-                            this.amount = this.itemY;
+                        if (this.amount > this.maxAmount) {
+                            this.amount = this.maxAmount;
                         }
-                        this.total = this.amount * this.itemW;
+                        this.total = this.amount * this.unitPrice;
                         break;
                     }
                     break;
@@ -4222,9 +4222,9 @@ public final class ShopMenu {
                     }
                     break;
                 } else {
-                    if (state == 1 && this.amount < this.itemY) {
+                    if (state == 1 && this.amount < this.maxAmount) {
                         ++this.amount;
-                        this.total = this.amount * this.itemW;
+                        this.total = this.amount * this.unitPrice;
                         break;
                     }
                     break;
@@ -4260,34 +4260,34 @@ public final class ShopMenu {
                 if (state == 0) {
                     if (!this.inList && GameScreen2.saveTable.count > 0) {
                         setTipPosition(130, GameScreen2.lineHeight * 6, (byte) 0);
-                        this.itemY = 99;
+                        this.maxAmount = 99;
                         this.currentItem = this.filtered[GameScreen2.saveTable.selected];
-                        this.itemW = ItemTable.valueOf(this.currentItem);
-                        if (this.itemW <= GameState.gold) {
+                        this.unitPrice = ItemTable.valueOf(this.currentItem);
+                        if (this.unitPrice <= GameState.gold) {
                             if (GameState.items != null && this.currentItem != null) {
                                 // A stack holds at most 99. If the item is already held, only the
                                 // remaining room can be bought, and a full stack (room 0) gives
                                 // the "no space" message instead of the quantity dialog.
                                 for (int n2 = GameState.items.length - 1; n2 >= 0; --n2) {
                                     if (Item.compare(GameState.items[n2], this.currentItem) == 0) {
-                                        this.itemY = 99 - GameState.items[n2].count;
+                                        this.maxAmount = 99 - GameState.items[n2].count;
                                         break;
                                     }
                                 }
                             }
-                            if (this.itemY == 0) {
+                            if (this.maxAmount == 0) {
                                 this.message = "Không đủ không gian";
                                 state = 2;
                                 break;
                             }
                             state = 1;
                             this.amount = 1;
-                            this.total = this.itemW;
+                            this.total = this.unitPrice;
                             // The quantity limit is the smaller of the free stack room and what
                             // the money covers. Example: 95 already held gives room 4; money 250
                             // at price 40 covers 6; the limit is 4. Because the price is at most
                             // the money here, the quotient is at least 1.
-                            this.itemY = Math.min(this.itemY, GameState.gold / this.itemW);
+                            this.maxAmount = Math.min(this.maxAmount, GameState.gold / this.unitPrice);
                             this.message = "Mua";
                         }
                         else {
@@ -4300,7 +4300,7 @@ public final class ShopMenu {
                 } else {
                     if (state == 1) {
                         state = 0;
-                        // amount never exceeds itemY, which is at most 99, so the byte cast keeps
+                        // amount never exceeds maxAmount, which is at most 99, so the byte cast keeps
                         // the value.
                         GameState.addItem(new Item(this.currentItem.id, (byte)(this.amount)));
                         GameState.gold -= this.total;
@@ -4462,9 +4462,9 @@ public final class ShopMenu {
             this.drawTip(graphics, true, true);
             graphics.setClip(left, this.originY, this.panelWidth, this.height);
             graphics.setColor(16777215);
-            graphics.drawString(new StringBuffer(String.valueOf(this.amount)).toString(), left + (this.panelWidth >> 1), this.countB + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+            graphics.drawString(new StringBuffer(String.valueOf(this.amount)).toString(), left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
             int w = left + (this.panelWidth - 8 >> 1);
-            int h = this.countB + (GameScreen2.lineHeight << 1);
+            int h = this.tipY + (GameScreen2.lineHeight << 1);
             RandomUtil.drawTriangle(graphics, w, h - 2, 8, 2, 0, 15981980, 15981980);
             RandomUtil.drawTriangle(graphics, w, h - 4 - 1, 8, 2, 0, 15981980, 15981980);
             RandomUtil.drawTriangle(graphics, w, h + GameScreen2.lineHeight, 8, 2, 2, 15981980, 15981980);
@@ -4520,7 +4520,7 @@ public final class ShopMenu {
                         if (this.amount < 2) {
                             this.amount = 1;
                         }
-                        this.total = this.amount * this.itemW;
+                        this.total = this.amount * this.unitPrice;
                         break;
                     }
                     break;
@@ -4537,7 +4537,7 @@ public final class ShopMenu {
                     break;
                 } else if (state == 1 && this.amount > 1) {
                     --this.amount;
-                    this.total = this.amount * this.itemW;
+                    this.total = this.amount * this.unitPrice;
                     break;
                 } else {
                     break;
@@ -4574,10 +4574,10 @@ public final class ShopMenu {
                     break;
                 } else if (state == 1) {
                     this.amount += 10;
-                    if (this.amount > this.itemY) {
-                        this.amount = this.itemY;
+                    if (this.amount > this.maxAmount) {
+                        this.amount = this.maxAmount;
                     }
-                    this.total = this.amount * this.itemW;
+                    this.total = this.amount * this.unitPrice;
                     break;
                 } else {
                     break;
@@ -4595,9 +4595,9 @@ public final class ShopMenu {
                         break;
                     }
                     break;
-                } else if (state == 1 && this.amount < this.itemY) {
+                } else if (state == 1 && this.amount < this.maxAmount) {
                     ++this.amount;
-                    this.total = this.amount * this.itemW;
+                    this.total = this.amount * this.unitPrice;
                     break;
                 } else {
                     break;
@@ -4623,14 +4623,14 @@ public final class ShopMenu {
                     if (!this.inList && GameScreen2.saveTable.count > 0) {
                         setTipPosition(130, GameScreen2.lineHeight * 6, (byte) 0);
                         // The most that can be sold is the whole count in that inventory slot.
-                        this.itemY = GameState.items[GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index].count;
-                        this.itemW = ItemTable.sellValue(GameState.items[GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index]);
+                        this.maxAmount = GameState.items[GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index].count;
+                        this.unitPrice = ItemTable.sellValue(GameState.items[GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index]);
                         // Items with a sell price of 0 or less open no quantity dialog; the key
                         // press has no further effect.
-                        if (this.itemW > 0) {
+                        if (this.unitPrice > 0) {
                             this.message = "Bán";
                             this.amount = 1;
-                            this.total = this.amount * this.itemW;
+                            this.total = this.amount * this.unitPrice;
                             state = 1;
                             break;
                         }
@@ -4716,9 +4716,9 @@ public final class ShopMenu {
         listWidth = 77 + (GameScreen2.spacing << 1);
         listX = left + this.panelWidth - (GameScreen2.spacing << 2) - this.listWidth;
         // In this page the field holds the row height, lineHeight plus spacing.
-        cooldown = GameScreen2.lineHeight + GameScreen2.spacing;
-        int available = this.areaHeight - (cooldown << 1);
-        bodyHeight2 = (cooldown + 2) * Math.min(4, available / (cooldown + 2));
+        rowHeight = GameScreen2.lineHeight + GameScreen2.spacing;
+        int available = this.areaHeight - (rowHeight << 1);
+        bodyHeight2 = (rowHeight + 2) * Math.min(4, available / (rowHeight + 2));
         bodyY = this.baseY + (available - this.bodyHeight2 >> 1);
         widths[0] = 58;
         rowY[0] = this.bodyY;
@@ -4727,10 +4727,10 @@ public final class ShopMenu {
         columnX[0] = left + (this.panelWidth - (this.listX - left) - (GameScreen2.spacing << 2) - widths[0] >> 1);
         // "99 " is three characters, so this reserves room for a two-digit count and a space after
         // a 27-pixel lead.
-        this.countWidth = 27 + Config.charWidths[0] * (new StringBuffer("99").append(' ').toString().length());
+        this.levelWidth = 27 + Config.charWidths[0] * (new StringBuffer("99").append(' ').toString().length());
         this.buttons[this.buttonIndex[this.equipSlot]].frame = 0;
-        // The button action is 18 while hp of this category is 0, and 4 otherwise.
-        if (GameState.hp[this.categoryIndex] == 0) {
+        // The button action is 18 while hp of this member is 0, and 4 otherwise.
+        if (GameState.hp[this.equipMember] == 0) {
             buttons[this.buttonIndex[this.equipSlot]].setAction(18);
         } else {
             buttons[this.buttonIndex[this.equipSlot]].setAction(4);
@@ -4740,12 +4740,12 @@ public final class ShopMenu {
         buttons[this.buttonIndex[this.equipSlot]].direction = 2;
         columnWidths = new int[1];
         columnWidths[0] = this.listWidth - GameScreen2.spacing;
-        GameScreen2.saveTable.configure(this.listWidth, this.bodyHeight2, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), cooldown, 2, columnWidths);
+        GameScreen2.saveTable.configure(this.listWidth, this.bodyHeight2, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
         final String[] cells = new String[1];
-        if (GameState.skillLevels[this.categoryIndex] != null) {
-            for (int i = 0; i < GameState.skillLevels[this.categoryIndex].length; ++i) {
-                if (GameState.skillLevels[this.categoryIndex][i] != -1) {
-                    cells[0] = Strings.itemNames[GameState.skillLevels[this.categoryIndex][i]];
+        if (GameState.skillLevels[this.equipMember] != null) {
+            for (int i = 0; i < GameState.skillLevels[this.equipMember].length; ++i) {
+                if (GameState.skillLevels[this.equipMember][i] != -1) {
+                    cells[0] = Strings.itemNames[GameState.skillLevels[this.equipMember][i]];
                 }
                 else {
                     cells[0] = "Trống";
@@ -4776,18 +4776,18 @@ public final class ShopMenu {
             }
         }
         if (cursorIndexes != null) {
-            blink = 0;
-            GameScreen2.saveTable.selected = cursorIndexes[blink];
+            cursorPos = 0;
+            GameScreen2.saveTable.selected = cursorIndexes[cursorPos];
             // Scrolls one row when the preselected row is the last visible one and more rows
             // follow.
             if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
                 ++GameScreen2.saveTable.top;
             }
         }
-        // skillLevels[categoryIndex] must exist here; it is indexed without the null check used
+        // skillLevels[equipMember] must exist here; it is indexed without the null check used
         // above. The entry -1 stands for an empty row.
-        if (GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected] != -1) {
-            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected], (byte)1)));
+        if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
         } else {
             GameScreen2.textPanel.setText("Trống");
         }
@@ -4806,22 +4806,22 @@ public final class ShopMenu {
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         RandomUtil.drawFrame(graphics, this.columnX[0], this.rowY[0] + 62 - GameScreen2.spacing - 2, 58, 11 + (GameScreen2.spacing << 1), 1, 2);
         graphics.setClip(this.columnX[0] + 9, this.rowY[0] + 62 - 2, 40, 11);
-        // The image is a strip of 11-pixel labels; shifting it up by 11 * categoryIndex lets the
+        // The image is a strip of 11-pixel labels; shifting it up by 11 * equipMember lets the
         // 11-pixel clip show just one label.
-        graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], this.columnX[0] + 9, this.rowY[0] + 62 - 2 - 11 * this.categoryIndex, 20);
-        // cachedValue centres the count icon plus its number within the 58-pixel frame.
-        this.cachedValue = this.columnX[0] + ((58 - this.countWidth) >> 1);
-        this.countY = this.rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
+        graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], this.columnX[0] + 9, this.rowY[0] + 62 - 2 - 11 * this.equipMember, 20);
+        // scratchX centres the count icon plus its number within the 58-pixel frame.
+        this.scratchX = this.columnX[0] + ((58 - this.levelWidth) >> 1);
+        this.scratchY = this.rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
-        graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], this.cachedValue, this.countY, 20);
-        RandomUtil.drawText(graphics, new StringBuffer().append(GameState.levels[this.categoryIndex]).toString(), this.cachedValue + this.countWidth, this.countY - 1, this.left, this.panelWidth, GameScreen2.lineHeight, 24, (byte)0);
+        graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], this.scratchX, this.scratchY, 20);
+        RandomUtil.drawText(graphics, new StringBuffer().append(GameState.levels[this.equipMember]).toString(), this.scratchX + this.levelWidth, this.scratchY - 1, this.left, this.panelWidth, GameScreen2.lineHeight, 24, (byte)0);
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         // The boxes are drawn for every visible position, even empty ones; the highlight compares
         // against the absolute row, firstRow + i.
         for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
-            RandomUtil.drawFrame(graphics, this.listX, this.bodyY + i * (this.cooldown + 2), this.listWidth, this.cooldown, 1, 2);
+            RandomUtil.drawFrame(graphics, this.listX, this.bodyY + i * (this.rowHeight + 2), this.listWidth, this.rowHeight, 1, 2);
             if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
-                RandomUtil.fillBox(graphics, this.listX + 2, this.bodyY + i * (this.cooldown + 2) + 2, this.listWidth - 4, this.cooldown - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.fillBox(graphics, this.listX + 2, this.bodyY + i * (this.rowHeight + 2) + 2, this.listWidth - 4, this.rowHeight - 4, 14443264, 14443264, 2, 2);
             }
         }
         // Clamping to rowCount keeps the text loop inside rows when fewer rows exist than fit on
@@ -4829,9 +4829,9 @@ public final class ShopMenu {
         this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         graphics.setColor(16777215);
         for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
-            // The text is centred vertically in a row of height cooldown; rows are spaced cooldown
+            // The text is centred vertically in a row of height rowHeight; rows are spaced rowHeight
             // + 2 apart.
-            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], this.listX, this.bodyY + (i - GameScreen2.saveTable.top) * (this.cooldown + 2) + ((this.cooldown - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.cooldown, 17, false);
+            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], this.listX, this.bodyY + (i - GameScreen2.saveTable.top) * (this.rowHeight + 2) + ((this.rowHeight - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.rowHeight, 17, false);
         }
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         // The scroll bar only appears when there are more rows than fit on screen.
@@ -4855,19 +4855,19 @@ public final class ShopMenu {
     private void handleKeyPress2(int i) {
         switch (i) {
             case 2: {
-                // blink is the position within cursorIndexes, and the selected row is looked up
+                // cursorPos is the position within cursorIndexes, and the selected row is looked up
                 // through it, so only listed rows can be selected.
-                if (this.blink > 0) {
-                    this.blink--;
-                    GameScreen2.saveTable.selected = this.cursorIndexes[this.blink];
+                if (this.cursorPos > 0) {
+                    this.cursorPos--;
+                    GameScreen2.saveTable.selected = this.cursorIndexes[this.cursorPos];
                     // The list scrolls up once the selection reaches the top visible row, unless
                     // it is already at row 0.
                     if (GameScreen2.saveTable.top > 0 && GameScreen2.saveTable.selected == GameScreen2.saveTable.top) {
                         GameScreen2.saveTable.top--;
                     }
                     // A slot value of -1 marks an empty slot, which has no item to describe.
-                    if (GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected], (byte)1)));
+                    if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
                     } else {
                         GameScreen2.textPanel.setText("Trống");
                     }
@@ -4880,25 +4880,25 @@ public final class ShopMenu {
             case 5: {
                 if (this.currentItem != null) {
                     // the item previously in the slot goes back to the inventory
-                    if (GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected] != -1) {
-                        GameState.addItem(new Item(GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected], (byte)1));
+                    if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+                        GameState.addItem(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1));
                     }
                     // The order matters: the old item is returned first, then the slot is
                     // overwritten, then one of the new type is taken from the inventory, so
                     // neither item is lost or duplicated.
-                    GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected] = (short)this.itemType;
+                    GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] = (short)this.equipItemId;
                     // This reads the slot value just written, so it consumes the item type being
                     // equipped.
-                    GameState.consumeItem(new Item(GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected], (byte)1), 1);
+                    GameState.consumeItem(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1), 1);
                     GameScreen2.textPanel.setText(ItemTable.describeRequirement(this.currentItem));
                     GameScreen2.resetScroll();
                     GameScreen2.saveTable.clear();
                     // Every row is rebuilt from the slot array, with -1 shown as an empty slot.
-                    if (GameState.skillLevels[this.categoryIndex] != null) {
+                    if (GameState.skillLevels[this.equipMember] != null) {
                         String[] label = new String[1];
-                        for (int i2 = 0; i2 < GameState.skillLevels[this.categoryIndex].length; i2++) {
-                            if (GameState.skillLevels[this.categoryIndex][i2] != -1) {
-                                label[0] = Strings.itemNames[GameState.skillLevels[this.categoryIndex][i2]];
+                        for (int i2 = 0; i2 < GameState.skillLevels[this.equipMember].length; i2++) {
+                            if (GameState.skillLevels[this.equipMember][i2] != -1) {
+                                label[0] = Strings.itemNames[GameState.skillLevels[this.equipMember][i2]];
                             } else {
                                 label[0] = "Trống";
                             }
@@ -4907,13 +4907,13 @@ public final class ShopMenu {
                     }
                     // After the table is rebuilt, the selection returns to the first entry of
                     // cursorIndexes.
-                    this.blink = 0;
+                    this.cursorPos = 0;
                     GameScreen2.saveTable.selected = this.cursorIndexes[0];
                     if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
                         GameScreen2.saveTable.top++;
                     }
                     // Stats are recomputed only after the slot array holds its final value.
-                    GameState.updateStats(this.categoryIndex);
+                    GameState.updateStats(this.equipMember);
                     // Clearing the pending item stops a second confirm from equipping it again and
                     // hides the confirm soft key.
                     this.currentItem = null;
@@ -4922,16 +4922,16 @@ public final class ShopMenu {
                 break;
             }
             case 8: {
-                if (this.blink < this.cursorIndexes.length - 1) {
-                    this.blink++;
-                    GameScreen2.saveTable.selected = this.cursorIndexes[this.blink];
+                if (this.cursorPos < this.cursorIndexes.length - 1) {
+                    this.cursorPos++;
+                    GameScreen2.saveTable.selected = this.cursorIndexes[this.cursorPos];
                     // The list scrolls down once the selection reaches the last visible row, but
                     // only while more rows remain below.
                     if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
                         GameScreen2.saveTable.top++;
                     }
-                    if (GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.categoryIndex][GameScreen2.saveTable.selected], (byte)1)));
+                    if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
                     } else {
                         GameScreen2.textPanel.setText("Trống");
                     }
@@ -5079,17 +5079,17 @@ public final class ShopMenu {
 
     private void loadRecipeGroup() {
         String[] label = new String[1];
-        this.lineSizes = ItemTable.rangeFor(this.groupIds[this.selectedIndex]);
-        this.itemIds2 = null;
-        if (this.lineSizes != null) {
-            // lineSizes is a start and end range, end exclusive, of recipe indexes; both arrays
+        this.recipeRange = ItemTable.rangeFor(this.groupIds[this.selectedIndex]);
+        this.rowIndexes = null;
+        if (this.recipeRange != null) {
+            // recipeRange is a start and end range, end exclusive, of recipe indexes; both arrays
             // hold one entry per recipe in that range.
-            this.craftableFlags = new boolean[this.lineSizes[1] - this.lineSizes[0]];
-            this.itemIds2 = new int[this.lineSizes[1] - this.lineSizes[0]];
+            this.craftableFlags = new boolean[this.recipeRange[1] - this.recipeRange[0]];
+            this.rowIndexes = new int[this.recipeRange[1] - this.recipeRange[0]];
             int[] craftable = null;
             int[] locked = null;
             int n = 0;
-            for (int i = this.lineSizes[0]; i < this.lineSizes[1]; i++) {
+            for (int i = this.recipeRange[0]; i < this.recipeRange[1]; i++) {
                 // allFound starts at 1 and is ANDed with every material flag, so a recipe with no
                 // materials is always craftable.
                 byte allFound = 1;
@@ -5128,36 +5128,36 @@ public final class ShopMenu {
             }
             // craftable recipes are listed before the ones still missing materials
             if (n2 != 0) {
-                // itemIds2 holds recipe indexes into Config, not item ids; craftableFlags runs
+                // rowIndexes holds recipe indexes into Config, not item ids; craftableFlags runs
                 // parallel to it, and each group keeps ascending recipe order.
-                System.arraycopy(craftable, 0, this.itemIds2, 0, n2);
+                System.arraycopy(craftable, 0, this.rowIndexes, 0, n2);
                 for (int j = 0; j < n2; j++) {
                     this.craftableFlags[j] = true;
                 }
             }
             if (n3 != 0) {
-                System.arraycopy(locked, 0, this.itemIds2, n2, n3);
-                for (int j = n2; j < this.itemIds2.length; j++) {
+                System.arraycopy(locked, 0, this.rowIndexes, n2, n3);
+                for (int j = n2; j < this.rowIndexes.length; j++) {
                     this.craftableFlags[j] = false;
                 }
             }
-            for (int j = 0; j < this.itemIds2.length; j++) {
-                // Row labels are looked up through recipeItems, because itemIds2 holds recipe
+            for (int j = 0; j < this.rowIndexes.length; j++) {
+                // Row labels are looked up through recipeItems, because rowIndexes holds recipe
                 // indexes.
-                label[0] = Strings.itemNames[Config.craftResultIds[this.itemIds2[j]]];
+                label[0] = Strings.itemNames[Config.craftResultIds[this.rowIndexes[j]]];
                 GameScreen2.saveTable.setRow(j, label);
             }
         }
     }
 
     public final void setTipPosition(int tipWidth, int tipHeight, byte tipStyle) {
-        // countA, countB, countC and countD hold x, y, width and height: centred horizontally in
+        // tipX, tipY, tipWidth and tipHeight hold x, y, width and height: centred horizontally in
         // the panel and vertically in the area.
-        this.countA = this.left + (this.panelWidth - tipWidth >> 1);
-        this.countC = tipWidth;
-        this.countB = this.baseY + (this.areaHeight - tipHeight >> 1);
-        this.countD = tipHeight;
-        this.styleA = tipStyle;
+        this.tipX = this.left + (this.panelWidth - tipWidth >> 1);
+        this.tipWidth = tipWidth;
+        this.tipY = this.baseY + (this.areaHeight - tipHeight >> 1);
+        this.tipHeight = tipHeight;
+        this.tipStyle = tipStyle;
     }
 
     public final void setTipText(String text) {
@@ -5166,26 +5166,26 @@ public final class ShopMenu {
 
     public final void drawTip(Graphics graphics, boolean showTop, boolean showBottom) {
         // The dialog reaches one spacing above and below the stored box.
-        RandomUtil.drawDialog(graphics, this.countA, this.countB - GameScreen2.spacing, this.countC, this.countD + (GameScreen2.spacing << 1));
+        RandomUtil.drawDialog(graphics, this.tipX, this.tipY - GameScreen2.spacing, this.tipWidth, this.tipHeight + (GameScreen2.spacing << 1));
         graphics.setFont(GameScreen2.smallFont);
-        if (this.styleA == 1) {
+        if (this.tipStyle == 1) {
             // Style 1 is a yes/no prompt: row 0 holds the message, so the highlight sits on row
             // alignment + 1.
-            RandomUtil.fillBox(graphics, this.countA + 2, this.countB + GameScreen2.lineHeight * (this.alignment + 1), this.countC - 4, GameScreen2.lineHeight, 14443264, 14443264, 0, 0);
+            RandomUtil.fillBox(graphics, this.tipX + 2, this.tipY + GameScreen2.lineHeight * (this.alignment + 1), this.tipWidth - 4, GameScreen2.lineHeight, 14443264, 14443264, 0, 0);
         }
         graphics.setColor(16777215);
         if (this.message != null) {
-            graphics.drawString(this.message, this.left + (this.panelWidth >> 1), this.countB + GameScreen2.textOffsetY, 17);
+            graphics.drawString(this.message, this.left + (this.panelWidth >> 1), this.tipY + GameScreen2.textOffsetY, 17);
         }
-        if (this.styleA == 1) {
-            graphics.drawString("Có", this.left + (this.panelWidth >> 1), this.countB + GameScreen2.lineHeight + GameScreen2.textOffsetY, 17);
-            graphics.drawString("Không", this.left + (this.panelWidth >> 1), this.countB + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
-        } else if (this.styleA == 0) {
+        if (this.tipStyle == 1) {
+            graphics.drawString("Có", this.left + (this.panelWidth >> 1), this.tipY + GameScreen2.lineHeight + GameScreen2.textOffsetY, 17);
+            graphics.drawString("Không", this.left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+        } else if (this.tipStyle == 0) {
             if (showTop) {
-                GameScreen2.drawSoftKey(graphics, this.countA + GameScreen2.spacing, this.countA + this.countC - GameScreen2.spacing, this.countB + this.countD, (byte)1);
+                GameScreen2.drawSoftKey(graphics, this.tipX + GameScreen2.spacing, this.tipX + this.tipWidth - GameScreen2.spacing, this.tipY + this.tipHeight, (byte)1);
             }
             if (showBottom) {
-                GameScreen2.drawSoftKey(graphics, this.countA + GameScreen2.spacing, this.countA + this.countC - GameScreen2.spacing, this.countB + this.countD, (byte)2);
+                GameScreen2.drawSoftKey(graphics, this.tipX + GameScreen2.spacing, this.tipX + this.tipWidth - GameScreen2.spacing, this.tipY + this.tipHeight, (byte)2);
             }
         }
     }
