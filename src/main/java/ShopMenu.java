@@ -568,7 +568,7 @@ public final class ShopMenu {
 
             case 3:
                 // Called on every frame while state2 is 3.
-                resetPage();
+                updateSkillPage();
                 break;
 
             case 4:
@@ -943,10 +943,10 @@ public final class ShopMenu {
                 paintRows(g);
                 break;
             case 9:
-                paintSummary(g);
+                paintBuyPage(g);
                 break;
             case 10:
-                paintPanel2(g);
+                paintSellPage(g);
                 break;
             case 11:
                 paintItemList(g);
@@ -955,7 +955,7 @@ public final class ShopMenu {
                 paintScreen(g);
                 break;
             case 13:
-                paintPanel3(g);
+                paintSlotPage(g);
                 break;
             case 14:
                 drawSelectionList(g);
@@ -1431,13 +1431,13 @@ public final class ShopMenu {
                 }
                 break;
             case 2:
-                handleKey2(code);
+                handleEquipmentKey(code);
                 break;
             case 3:
                 handleSkillKey(code);
                 break;
             case 4:
-                handleKey3(code);
+                handleStatusKey(code);
                 break;
             case 5:
                 handleAction(code);
@@ -1452,7 +1452,7 @@ public final class ShopMenu {
                 handleKeyPress(code);
                 break;
             case 12:
-                handleSoftKey(code);
+                handleQuestKey(code);
                 break;
             case 8:
                 switch (code) {
@@ -1552,7 +1552,7 @@ public final class ShopMenu {
                 }
                 break;
             case 13:
-                handleKeyPress2(code);
+                handleSlotKey(code);
                 break;
             case 14:
                 switch (code) {
@@ -1777,7 +1777,7 @@ public final class ShopMenu {
                 break;
             }
             case 5: {
-                initLayout2();
+                layoutFormation();
                 break;
             }
             case 6: {
@@ -1793,7 +1793,7 @@ public final class ShopMenu {
                 break;
             }
             case 10: {
-                setupBuyPage();
+                setupSellPage();
                 break;
             }
             case 11: {
@@ -1821,11 +1821,11 @@ public final class ShopMenu {
                 break;
             }
             case 13: {
-                setupSellPage();
+                setupSlotPage();
                 break;
             }
             case 14: {
-                initLayout3();
+                layoutRanking();
                 break;
             }
             case 16: {
@@ -1973,7 +1973,7 @@ public final class ShopMenu {
      * Key handler for the slot screen. State 0 browses the list, 1 shows the options menu, and 2
      * shows the confirm prompt.
      */
-    private void handleKey2(int key) {
+    private void handleEquipmentKey(int key) {
         switch (key) {
             case 2: {
                 if (state == 0) {
@@ -2564,7 +2564,7 @@ public final class ShopMenu {
 		}
 	}
 
-	public final void resetPage() {
+	public final void updateSkillPage() {
 		buttons[buttonIndex[activeIndex]].update();
 		// held up/down keys move the cursor every third tick
 		if (direction == -1) {
@@ -2900,7 +2900,7 @@ public final class ShopMenu {
     /**
      * Left and right (4 and 6) change the member only while slideFinished is 0.
      */
-    private void handleKey3(int action) {
+    private void handleStatusKey(int action) {
 	switch (action) {
 	    case 4:
 		if (GameScreen2.slideFinished == 0) {
@@ -2948,7 +2948,7 @@ public final class ShopMenu {
 	}
     }
 
-    private void initLayout2() {
+    private void layoutFormation() {
 	columnX[1] = 20;
 	widths[1] = panelWidth - (columnX[1] << 1);
 	heights[1] = GameScreen2.lineHeight << 1;
@@ -3345,7 +3345,7 @@ public final class ShopMenu {
     /*
      * Menu panel that serves several screens: a six-button grid (initLayout, paintRows), a recipe list
      * with a confirm flow (initScreen, paintList, handleKeyPress), an area item list
-     * (setupFilteredItems, paintSummary) and a two-choice dialog (handleSoftKey). All of them share
+     * (setupFilteredItems, paintBuyPage) and a two-choice dialog (handleQuestKey). All of them share
      * state, columnX[0], rowY[0], widths[0] and heights[0], so each init method rewrites these before
      * its paint method reads them.
      */
@@ -3356,7 +3356,7 @@ public final class ShopMenu {
      * confirms only in states 0 and 1, and 11 backs out. Codes 4 and 6 are swallowed so they never
      * reach the break.
      */
-    private void handleSoftKey(int keyCode) {
+    private void handleQuestKey(int keyCode) {
         switch (keyCode) {
             case 2:
                 if (this.state <= 2) {
@@ -3462,7 +3462,7 @@ public final class ShopMenu {
                     break;
                 }
                 // Re-dispatch as the confirm key. In states 2 to 4, code 10 is ignored.
-                handleSoftKey(5);
+                handleQuestKey(5);
                 return;
             case 11:
                 if (this.state == 0) {
@@ -4006,7 +4006,7 @@ public final class ShopMenu {
      * Draws the area list. State 1 adds an amount picker with the total; state 2 adds a price
      * line.
      */
-    private void paintSummary(Graphics g) {
+    private void paintBuyPage(Graphics g) {
         g.setClip(0, 0, 320, 240);
         RandomUtil.drawPanel(g, this.left, this.originY, this.panelWidth, this.height);
         RandomUtil.drawTitle(g, this.left + (this.panelWidth - 27 >> 1), this.originY + 6, (byte) 11);
@@ -4333,7 +4333,7 @@ public final class ShopMenu {
         }
     }
 
-    private void setupBuyPage() {
+    private void setupSellPage() {
         // Nothing is laid out while GameScreen2.currentState is -10; every field keeps its earlier value.
         if (GameScreen2.currentState == -10) {
             return;
@@ -4386,7 +4386,7 @@ public final class ShopMenu {
         this.firstVisible = 0;
     }
 
-    private void paintPanel2(Graphics graphics) {
+    private void paintSellPage(Graphics graphics) {
         // The panel and its title are drawn with the whole 320x240 screen as clip; everything
         // after them is clipped to the panel.
         graphics.setClip(0, 0, 320, 240);
@@ -4705,7 +4705,7 @@ public final class ShopMenu {
         }
     }
 
-    private void setupSellPage() {
+    private void setupSlotPage() {
         if (GameScreen2.currentState == -10) {
             return;
         }
@@ -4794,7 +4794,7 @@ public final class ShopMenu {
         GameScreen2.resetScroll();
     }
 
-    private void paintPanel3(Graphics graphics) {
+    private void paintSlotPage(Graphics graphics) {
         // The clip is first widened to the whole 320x240 screen for the panel and title, then
         // narrowed to the panel before drawing its contents.
         graphics.setClip(0, 0, 320, 240);
@@ -4852,7 +4852,7 @@ public final class ShopMenu {
         }
     }
 
-    private void handleKeyPress2(int i) {
+    private void handleSlotKey(int i) {
         switch (i) {
             case 2: {
                 // cursorPos is the position within cursorIndexes, and the selected row is looked up
@@ -5207,7 +5207,7 @@ public final class ShopMenu {
         return string;
     }
 
-    private void initLayout3() {
+    private void layoutRanking() {
         String[] label = new String[1];
         // The list takes three quarters of the panel and is centred in it; with a panel 240 wide
         // it is 180 wide at left + 30.
