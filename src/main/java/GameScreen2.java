@@ -1304,9 +1304,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         gameScreen.menu.subIndex--;
                     }
                 } else if (subState == 2) {
-                    gameScreen.menu.alignment--;
-                    if (gameScreen.menu.alignment < 0) {
-                        gameScreen.menu.alignment = 1;
+                    gameScreen.menu.confirmChoice--;
+                    if (gameScreen.menu.confirmChoice < 0) {
+                        gameScreen.menu.confirmChoice = 1;
                     }
                 }
                 break;
@@ -1319,9 +1319,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         gameScreen.menu.subIndex++;
                     }
                 } else if (subState == 2) {
-                    gameScreen.menu.alignment++;
-                    if (gameScreen.menu.alignment > 1) {
-                        gameScreen.menu.alignment = 0;
+                    gameScreen.menu.confirmChoice++;
+                    if (gameScreen.menu.confirmChoice > 1) {
+                        gameScreen.menu.confirmChoice = 0;
                     }
                 }
                 break;
@@ -1403,7 +1403,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 } else if (subState == 2) {
                     // Alignment 0 is the confirming choice and 1 cancels. Both paths return to the
                     // slot list except load, which leaves the screen.
-                    if (gameScreen.menu.alignment == 0) {
+                    if (gameScreen.menu.confirmChoice == 0) {
                         switch (gameScreen.menu.actionSequence[gameScreen.menu.subIndex]) {
                             case 1:
                             case 2:
@@ -1463,7 +1463,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 gameScreen.nextState = 40;
                                 break;
                         }
-                    } else if (gameScreen.menu.alignment == 1) {
+                    } else if (gameScreen.menu.confirmChoice == 1) {
                         subState = 0;
                     }
                 }

@@ -155,7 +155,7 @@ public final class ShopMenu {
     public int checkSelection;
     private int[] columnWidths;
     public int visibleCount;
-    public byte alignment;
+    public byte confirmChoice;
     private int index;
     private byte subMode, subStep;
     public int score;
@@ -1989,9 +1989,9 @@ public final class ShopMenu {
                 } else if (state == 2) {
                     // In the confirm prompt, up and down toggle the choice between 0 and 1 with
                     // wrap-around.
-                    alignment--;
-                    if (alignment < 0) {
-                        alignment = 1;
+                    confirmChoice--;
+                    if (confirmChoice < 0) {
+                        confirmChoice = 1;
                     }
                 }
                 break;
@@ -2051,7 +2051,7 @@ public final class ShopMenu {
                     }
                 } else if (state == 2) {
                     // Only choice 0 performs the removal; any other choice just closes the prompt.
-                    if (alignment == 0) {
+                    if (confirmChoice == 0) {
                         // The item is read from the slot and added to the inventory before the
                         // slot is set to -1. Stats are recomputed after the removal so they no
                         // longer count it.
@@ -2121,9 +2121,9 @@ public final class ShopMenu {
                     // Stops at the last option so subIndex never indexes past actionSequence.
                     if (actionSequence != null && subIndex < actionSequence.length - 1) subIndex++;
                 } else if (state == 2) {
-                    alignment++;
-                    if (alignment > 1) {
-                        alignment = 0;
+                    confirmChoice++;
+                    if (confirmChoice > 1) {
+                        confirmChoice = 0;
                     }
                 }
                 break;
@@ -3737,11 +3737,11 @@ public final class ShopMenu {
                     }
                     return;
                 }
-                // alignment toggles between 0 and 1. 0 means confirm when state 2 is accepted.
+                // confirmChoice toggles between 0 and 1. 0 means confirm when state 2 is accepted.
                 if (this.state == 2) {
-                    this.alignment = (byte) (this.alignment - 1);
-                    if (this.alignment < 0) {
-                        this.alignment = 1;
+                    this.confirmChoice = (byte) (this.confirmChoice - 1);
+                    if (this.confirmChoice < 0) {
+                        this.confirmChoice = 1;
                         return;
                     }
                 }
@@ -3819,7 +3819,7 @@ public final class ShopMenu {
                     }
                 }
                 if (this.state == 2) {
-                    if (this.alignment == 0) {
+                    if (this.confirmChoice == 0) {
                         this.state = 4;
                         setTipPosition(130, GameScreen2.lineHeight * 3, (byte) 0);
                         this.message = Strings.prefixes[0] + Strings.itemNames[Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]]];
@@ -3904,9 +3904,9 @@ public final class ShopMenu {
                     return;
                 }
                 if (this.state == 2) {
-                    this.alignment = (byte) (this.alignment + 1);
-                    if (this.alignment > 1) {
-                        this.alignment = 0;
+                    this.confirmChoice = (byte) (this.confirmChoice + 1);
+                    if (this.confirmChoice > 1) {
+                        this.confirmChoice = 0;
                         return;
                     }
                 }
@@ -5170,8 +5170,8 @@ public final class ShopMenu {
         graphics.setFont(GameScreen2.smallFont);
         if (this.tipStyle == 1) {
             // Style 1 is a yes/no prompt: row 0 holds the message, so the highlight sits on row
-            // alignment + 1.
-            RandomUtil.fillBox(graphics, this.tipX + 2, this.tipY + GameScreen2.lineHeight * (this.alignment + 1), this.tipWidth - 4, GameScreen2.lineHeight, 14443264, 14443264, 0, 0);
+            // confirmChoice + 1.
+            RandomUtil.fillBox(graphics, this.tipX + 2, this.tipY + GameScreen2.lineHeight * (this.confirmChoice + 1), this.tipWidth - 4, GameScreen2.lineHeight, 14443264, 14443264, 0, 0);
         }
         graphics.setColor(16777215);
         if (this.message != null) {

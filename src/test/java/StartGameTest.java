@@ -99,7 +99,7 @@ public class StartGameTest {
 		key( UP );
 		key( UP );
 		key( FIRE );
-		if( game().menu.alignment != 0 ){
+		if( game().menu.confirmChoice != 0 ){
 			key( UP );
 		}
 		key( FIRE );
