@@ -463,9 +463,9 @@ public final class ShopMenu {
                 if (buttons[i] != null) {
                     // Drops the button's image and label references before the slot itself is
                     // cleared.
-                    ButtonView lg = buttons[i];
-                    lg.image = null;
-                    lg.label = null;
+                    ButtonView button = buttons[i];
+                    button.image = null;
+                    button.label = null;
                 }
                 buttons[i] = null;
             }
@@ -2716,43 +2716,43 @@ public final class ShopMenu {
 		(byte) 0);
 	scratchY += heights[0];
 	RandomUtil.drawStatIcon(g, columnX[0], scratchY + ((heights[0] - 13) >> 1), (byte) 1);
-	int value;
+	int hpValue;
 	// slideFinished 4 shows the stored base values, 3 animates from them to the current stats, and
 	// any other value shows the current stats. baseValues holds hp, mp, attack, agility, defense,
 	// luck and accuracy at indexes 0 to 6.
 	if (GameScreen2.slideFinished == 4) {
-	    value = baseValues[0];
+	    hpValue = baseValues[0];
 	} else if (GameScreen2.slideFinished == 3) {
 	    // This is a linear step from the base value toward the current value. Example: base 100,
 	    // hp 160, slideLength 10 and slideStart 4 give 100 + 6*60/10 = 136. Integer division
 	    // truncates toward zero, and slideLength must be non-zero while slideFinished is 3.
-	    value = baseValues[0]
+	    hpValue = baseValues[0]
 		    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.hp[GameState.equipped[activeIndex]] - baseValues[0]) / GameScreen2.slideLength);
 	} else {
-	    value = GameState.hp[GameState.equipped[activeIndex]];
+	    hpValue = GameState.hp[GameState.equipped[activeIndex]];
 	}
-	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, value,
+	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, hpValue,
 		GameState.maxHp[GameState.equipped[activeIndex]], (byte) 1);
 	RandomUtil.drawText(g,
-		new StringBuffer(String.valueOf(value)).append("/")
+		new StringBuffer(String.valueOf(hpValue)).append("/")
 			.append(GameState.maxHp[GameState.equipped[activeIndex]]).toString(),
 		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
 	scratchY += heights[0];
 	RandomUtil.drawStatIcon(g, columnX[0], scratchY + ((heights[0] - 13) >> 1), (byte) 2);
-	int value2;
+	int mpValue;
 	if (GameScreen2.slideFinished == 4) {
-	    value2 = baseValues[1];
+	    mpValue = baseValues[1];
 	} else if (GameScreen2.slideFinished == 3) {
-	    value2 = baseValues[1]
+	    mpValue = baseValues[1]
 		    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.mp[GameState.equipped[activeIndex]] - baseValues[1]) / GameScreen2.slideLength);
 	} else {
-	    value2 = GameState.mp[GameState.equipped[activeIndex]];
+	    mpValue = GameState.mp[GameState.equipped[activeIndex]];
 	}
-	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, value2,
+	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, mpValue,
 		GameState.maxMp[GameState.equipped[activeIndex]], (byte) 2);
 	RandomUtil.drawText(g,
-		new StringBuffer(String.valueOf(value2)).append("/")
+		new StringBuffer(String.valueOf(mpValue)).append("/")
 			.append(GameState.maxMp[GameState.equipped[activeIndex]]).toString(),
 		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
@@ -2803,87 +2803,87 @@ public final class ShopMenu {
 			- (i * 14), 20);
 	    }
 	    if (i == 0) {
-		int value3;
+		int attackValue;
 		if (GameScreen2.slideFinished == 4) {
-		    value3 = baseValues[2];
+		    attackValue = baseValues[2];
 		} else if (GameScreen2.slideFinished == 3) {
-		    value3 = baseValues[2]
+		    attackValue = baseValues[2]
 			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.attack[GameState.equipped[activeIndex]] - baseValues[2]) / GameScreen2.slideLength);
 		} else {
-		    value3 = GameState.attack[GameState.equipped[activeIndex]];
+		    attackValue = GameState.attack[GameState.equipped[activeIndex]];
 		}
 		// While flash is set, a value that has not yet reached the current stat is not drawn. A
 		// value equal to the current stat is drawn either way.
-		if (!flash || value3 == GameState.attack[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value3)).toString(),
+		if (!flash || attackValue == GameState.attack[GameState.equipped[activeIndex]]) {
+		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(attackValue)).toString(),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 1) {
-		int value4;
+		int agilityValue;
 		if (GameScreen2.slideFinished == 4) {
-		    value4 = baseValues[3];
+		    agilityValue = baseValues[3];
 		} else if (GameScreen2.slideFinished == 3) {
-		    value4 = baseValues[3]
+		    agilityValue = baseValues[3]
 			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.agility[GameState.equipped[activeIndex]] - baseValues[3]) / GameScreen2.slideLength);
 		} else {
-		    value4 = GameState.agility[GameState.equipped[activeIndex]];
+		    agilityValue = GameState.agility[GameState.equipped[activeIndex]];
 		}
-		if (!flash || value4 == GameState.agility[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value4)).toString(),
+		if (!flash || agilityValue == GameState.agility[GameState.equipped[activeIndex]]) {
+		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(agilityValue)).toString(),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 2) {
-		int value5;
+		int defenseValue;
 		if (GameScreen2.slideFinished == 4) {
-		    value5 = baseValues[4];
+		    defenseValue = baseValues[4];
 		} else if (GameScreen2.slideFinished == 3) {
-		    value5 = baseValues[4]
+		    defenseValue = baseValues[4]
 			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.defense[GameState.equipped[activeIndex]] - baseValues[4]) / GameScreen2.slideLength);
 		} else {
-		    value5 = GameState.defense[GameState.equipped[activeIndex]];
+		    defenseValue = GameState.defense[GameState.equipped[activeIndex]];
 		}
-		if (!flash || value5 == GameState.defense[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value5)).toString(),
+		if (!flash || defenseValue == GameState.defense[GameState.equipped[activeIndex]]) {
+		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(defenseValue)).toString(),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 3) {
-		int value6;
+		int luckValue;
 		if (GameScreen2.slideFinished == 4) {
-		    value6 = baseValues[5];
+		    luckValue = baseValues[5];
 		} else if (GameScreen2.slideFinished == 3) {
-		    value6 = baseValues[5]
+		    luckValue = baseValues[5]
 			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.luck[GameState.equipped[activeIndex]] - baseValues[5]) / GameScreen2.slideLength);
 		} else {
-		    value6 = GameState.luck[GameState.equipped[activeIndex]];
+		    luckValue = GameState.luck[GameState.equipped[activeIndex]];
 		}
-		if (!flash || value6 == GameState.luck[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value6)).toString(),
+		if (!flash || luckValue == GameState.luck[GameState.equipped[activeIndex]]) {
+		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(luckValue)).toString(),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
 			    heights[1], 24, (byte) 1);
 		}
 	    } else if (i == 4) {
-		int value7;
+		int accuracyValue;
 		if (GameScreen2.slideFinished == 4) {
-		    value7 = baseValues[6];
+		    accuracyValue = baseValues[6];
 		} else if (GameScreen2.slideFinished == 3) {
-		    value7 = baseValues[6]
+		    accuracyValue = baseValues[6]
 			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.accuracy[GameState.equipped[activeIndex]] - baseValues[6]) / GameScreen2.slideLength);
 		} else {
-		    value7 = GameState.accuracy[GameState.equipped[activeIndex]];
+		    accuracyValue = GameState.accuracy[GameState.equipped[activeIndex]];
 		}
-		if (!flash || value7 == GameState.accuracy[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(value7)).toString(),
+		if (!flash || accuracyValue == GameState.accuracy[GameState.equipped[activeIndex]]) {
+		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(accuracyValue)).toString(),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
@@ -2900,8 +2900,8 @@ public final class ShopMenu {
     /**
      * Left and right (4 and 6) change the member only while slideFinished is 0.
      */
-    private void handleStatusKey(int action) {
-	switch (action) {
+    private void handleStatusKey(int key) {
+	switch (key) {
 	    case 4:
 		if (GameScreen2.slideFinished == 0) {
 		    // This steps back with wrap from 0 to 3, skipping empty slots (-1) and slots holding
@@ -2998,8 +2998,8 @@ public final class ShopMenu {
     /**
      * State 0 is the slot view; state 1 picks from actionSequence at subIndex.
      */
-    private void handleAction(int action) {
-	switch (action) {
+    private void handleAction(int key) {
+	switch (key) {
 	    case 11:
 		if (state == 0) {
 		    state2 = 0;
@@ -3019,27 +3019,27 @@ public final class ShopMenu {
 		    // The chosen id goes into slot rowCursor. If it already sits in another slot j, that slot
 		    // takes rowCursor's old id and the two buttonIndex entries trade places, so buttonIndex[k]
 		    // keeps following equipped[k].
-		    byte tempState = GameState.equipped[rowCursor];
+		    byte oldMember = GameState.equipped[rowCursor];
 		    int j = 0;
-		    byte newState = buttonIndex[rowCursor];
+		    byte newButton = buttonIndex[rowCursor];
 		    do {
 			if (j >= 4) {
 			    break;
 			}
 			if (GameState.equipped[j] == actionSequence[subIndex]) {
-			    GameState.equipped[j] = tempState;
+			    GameState.equipped[j] = oldMember;
 			    // Slot j's button must be read before the next line overwrites it. Swapping these
 			    // two lines would lose it.
-			    newState = buttonIndex[j];
+			    newButton = buttonIndex[j];
 			    buttonIndex[j] = buttonIndex[rowCursor];
 			    break;
 			}
 			j++;
 		    } while (true);
-		    // If no slot held the chosen id, newState is still buttonIndex[rowCursor], so slot rowCursor
+		    // If no slot held the chosen id, newButton is still buttonIndex[rowCursor], so slot rowCursor
 		    // keeps its button and no other slot changes.
 		    GameState.equipped[rowCursor] = actionSequence[subIndex];
-		    buttonIndex[rowCursor] = newState;
+		    buttonIndex[rowCursor] = newButton;
 		    state = 0;
 		    if (GameState.equipped[3] != -1) {
 			GameScreen2.textPanel.setText(Strings.characterNames[GameState.equipped[3]]);
@@ -3526,7 +3526,7 @@ public final class ShopMenu {
         RandomUtil.drawPanel(g, this.left, this.originY, this.panelWidth, this.height);
         RandomUtil.drawTitle(g, this.left + (this.panelWidth - 72 >> 1), this.originY + 6, (byte) 7);
         if (this.state == 0) {
-            byte cursor;
+            byte frameIndex;
             for (int i = this.cursorIndexes.length - 1; i >= 0; i--) {
                 g.setClip(this.left, this.originY, this.panelWidth, this.height);
                 RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + (this.heights[0] + this.buttonGap) * i, this.widths[0], this.heights[0], 1, 2);
@@ -3535,15 +3535,15 @@ public final class ShopMenu {
                 }
                 int drawX = this.columnX[0] + (this.widths[0] - 53 >> 1);
                 int drawY = this.rowY[0] + (this.heights[0] + this.buttonGap) * i + (this.heights[0] - 13 >> 1);
-                cursor = this.cursorIndexes[i];
+                frameIndex = this.cursorIndexes[i];
                 int drawY2 = drawY;
                 int drawX2 = drawX;
                 Graphics gfx = g;
                 // The image holds the frames stacked vertically, 13 px apart. Clipping to one
-                // 53x13 cell and drawing the image cursor*13 px higher shows only that frame.
+                // 53x13 cell and drawing the image frameIndex*13 px higher shows only that frame.
                 // Anchor 20 is TOP|LEFT.
                 g.setClip(drawX2, drawY2, 53, 13);
-                gfx.drawImage(ImageBank.images[GameScreen2.menuWord6Image], drawX2, drawY2 - cursor * 13, 20);
+                gfx.drawImage(ImageBank.images[GameScreen2.menuWord6Image], drawX2, drawY2 - frameIndex * 13, 20);
             }
         }
         drawConfirmButton(g);
@@ -4852,8 +4852,8 @@ public final class ShopMenu {
         }
     }
 
-    private void handleSlotKey(int i) {
-        switch (i) {
+    private void handleSlotKey(int key) {
+        switch (key) {
             case 2: {
                 // cursorPos is the position within cursorIndexes, and the selected row is looked up
                 // through it, so only listed rows can be selected.
@@ -4896,13 +4896,13 @@ public final class ShopMenu {
                     // Every row is rebuilt from the slot array, with -1 shown as an empty slot.
                     if (GameState.skillLevels[this.equipMember] != null) {
                         String[] label = new String[1];
-                        for (int i2 = 0; i2 < GameState.skillLevels[this.equipMember].length; i2++) {
-                            if (GameState.skillLevels[this.equipMember][i2] != -1) {
-                                label[0] = Strings.itemNames[GameState.skillLevels[this.equipMember][i2]];
+                        for (int i = 0; i < GameState.skillLevels[this.equipMember].length; i++) {
+                            if (GameState.skillLevels[this.equipMember][i] != -1) {
+                                label[0] = Strings.itemNames[GameState.skillLevels[this.equipMember][i]];
                             } else {
                                 label[0] = "Trống";
                             }
-                            GameScreen2.saveTable.setRow(i2, label);
+                            GameScreen2.saveTable.setRow(i, label);
                         }
                     }
                     // After the table is rebuilt, the selection returns to the first entry of
@@ -5027,7 +5027,7 @@ public final class ShopMenu {
         this.subIndex = 0;
     }
 
-    public final void drawOptions(Graphics graphics, byte b) {
+    public final void drawOptions(Graphics graphics, byte style) {
         if (this.actionSequence == null) {
             return;
         }
@@ -5048,7 +5048,7 @@ public final class ShopMenu {
             int itemY = 0;
             // Mode 0 uses 12-pixel icon rows 25 pixels wide; the other mode uses 11-pixel labels
             // 40 pixels wide. Each is centred within its row.
-            if (b == 0) {
+            if (style == 0) {
                 itemY = this.dialogY + this.flagW + this.dialogPad * i + (this.dialogPad - 12 >> 1);
             } else {
                 itemY = this.dialogY + this.flagW + this.dialogPad * i + (this.dialogPad - 11 >> 1);
@@ -5061,7 +5061,7 @@ public final class ShopMenu {
             } else {
                 RandomUtil.fillBox(graphics, this.dialogX + this.flagW, itemY - 1, this.dialogW - (this.flagW << 1), 14, 9090648, 9090648, 0, 2);
             }
-            if (b == 0) {
+            if (style == 0) {
                 int iconX = this.dialogX + (this.dialogW - 25 >> 1);
                 byte frame = this.actionSequence[i];
                 Graphics graphics2 = graphics;
@@ -5118,26 +5118,26 @@ public final class ShopMenu {
                 }
                 locked = RandomUtil.append(locked, i);
             }
-            int n2 = 0;
-            int n3 = 0;
+            int craftableCount = 0;
+            int lockedCount = 0;
             if (craftable != null) {
-                n2 = craftable.length;
+                craftableCount = craftable.length;
             }
             if (locked != null) {
-                n3 = locked.length;
+                lockedCount = locked.length;
             }
             // craftable recipes are listed before the ones still missing materials
-            if (n2 != 0) {
+            if (craftableCount != 0) {
                 // rowIndexes holds recipe indexes into Config, not item ids; craftableFlags runs
                 // parallel to it, and each group keeps ascending recipe order.
-                System.arraycopy(craftable, 0, this.rowIndexes, 0, n2);
-                for (int j = 0; j < n2; j++) {
+                System.arraycopy(craftable, 0, this.rowIndexes, 0, craftableCount);
+                for (int j = 0; j < craftableCount; j++) {
                     this.craftableFlags[j] = true;
                 }
             }
-            if (n3 != 0) {
-                System.arraycopy(locked, 0, this.rowIndexes, n2, n3);
-                for (int j = n2; j < this.rowIndexes.length; j++) {
+            if (lockedCount != 0) {
+                System.arraycopy(locked, 0, this.rowIndexes, craftableCount, lockedCount);
+                for (int j = craftableCount; j < this.rowIndexes.length; j++) {
                     this.craftableFlags[j] = false;
                 }
             }
@@ -5258,18 +5258,18 @@ public final class ShopMenu {
     }
 
     private void drawProgressScreen(Graphics graphics) {
-        int i = this.originY + 5;
-        int i2 = i * (Strings.progressLabels.length - 1) + 65;
-        int i3 = this.height - 4;
-        int i4 = 320 - (GameScreen2.lineHeight << 1);
-        int i5 = 240 - GameScreen2.lineHeight;
-        int i6 = GameScreen2.lineHeight << 3;
+        int labelY = this.originY + 5;
+        int totalY = labelY * (Strings.progressLabels.length - 1) + 65;
+        int backgroundHeight = this.height - 4;
+        int rightKeyX = 320 - (GameScreen2.lineHeight << 1);
+        int softKeyY = 240 - GameScreen2.lineHeight;
+        int dialogHeight = GameScreen2.lineHeight << 3;
         graphics.setClip(0, 0, 320, 240);
         Graphics graphics2 = graphics;
         // Both corner icons sit on the last 15-pixel band of the 238-pixel background, which ends
-        // at i3 + 40.
-        int frameY = 40 + (i3 - 238);
-        RandomUtil.drawBackground(graphics2, 0, 40, 320, i3, 238);
+        // at backgroundHeight + 40.
+        int frameY = 40 + (backgroundHeight - 238);
+        RandomUtil.drawBackground(graphics2, 0, 40, 320, backgroundHeight, 238);
         if (GameScreen2.menu4Image > -1) {
             graphics2.setClip(2, frameY, 15, 15);
             graphics2.drawImage(ImageBank.images[GameScreen2.menu4Image], 2, frameY + 2, 20);
@@ -5277,7 +5277,7 @@ public final class ShopMenu {
             graphics2.drawImage(ImageBank.images[GameScreen2.menu4Image], 289, frameY + 2, 20);
         }
         if (GameScreen2.menu2Image > -1) {
-            graphics2.setClip(0, 0, 320, i3);
+            graphics2.setClip(0, 0, 320, backgroundHeight);
             graphics2.drawImage(ImageBank.images[GameScreen2.menu2Image], 110, 0, 20);
         }
         RandomUtil.drawTitle(graphics, this.left + ((this.panelWidth - 72) >> 1), 6, (byte)10);
@@ -5285,26 +5285,26 @@ public final class ShopMenu {
         graphics.setFont(GameScreen2.smallFont);
         graphics.setClip(0, 0, 320, 240);
         for (int j = 0; j < Strings.progressLabels.length - 1; j++) {
-            graphics.drawString(Strings.progressLabels[j], 25, i + (GameScreen2.lineHeight + 4) * j, 20);
+            graphics.drawString(Strings.progressLabels[j], 25, labelY + (GameScreen2.lineHeight + 4) * j, 20);
         }
-        graphics.drawString(Strings.progressLabels[Strings.progressLabels.length - 1], 25 + GameScreen2.lineHeight, i2, 20);
+        graphics.drawString(Strings.progressLabels[Strings.progressLabels.length - 1], 25 + GameScreen2.lineHeight, totalY, 20);
         // Each counter is shown times 100 against a fixed total.
-        graphics.drawString(new StringBuffer().append(this.cntRange1 * 100).append("/").append(5100).toString(), 255, i, 24);
-        graphics.drawString(new StringBuffer().append(this.cntRange2 * 100).append("/").append(2700).toString(), 255, i + (GameScreen2.lineHeight + 4), 24);
-        graphics.drawString(new StringBuffer().append(this.cntRange3 * 100).append("/").append(2400).toString(), 255, i + (GameScreen2.lineHeight + 4 << 1), 24);
-        graphics.drawString(new StringBuffer().append(this.cntRange4 * 100).append("/").append(5500).toString(), 255, i + (GameScreen2.lineHeight + 4) * 3, 24);
-        graphics.drawString(new StringBuffer().append(this.cntRange5 * 100).append("/").append(3100).toString(), 255, i + (GameScreen2.lineHeight + 4 << 2), 24);
-        graphics.drawString(new StringBuffer().append(GameScreen2.settingsData[191] * 100).append("/").append(9900).toString(), 255, i + (GameScreen2.lineHeight + 4) * 5, 24);
-        graphics.drawString(new StringBuffer().append(points * 100).toString(), 255, i2, 24);
+        graphics.drawString(new StringBuffer().append(this.cntRange1 * 100).append("/").append(5100).toString(), 255, labelY, 24);
+        graphics.drawString(new StringBuffer().append(this.cntRange2 * 100).append("/").append(2700).toString(), 255, labelY + (GameScreen2.lineHeight + 4), 24);
+        graphics.drawString(new StringBuffer().append(this.cntRange3 * 100).append("/").append(2400).toString(), 255, labelY + (GameScreen2.lineHeight + 4 << 1), 24);
+        graphics.drawString(new StringBuffer().append(this.cntRange4 * 100).append("/").append(5500).toString(), 255, labelY + (GameScreen2.lineHeight + 4) * 3, 24);
+        graphics.drawString(new StringBuffer().append(this.cntRange5 * 100).append("/").append(3100).toString(), 255, labelY + (GameScreen2.lineHeight + 4 << 2), 24);
+        graphics.drawString(new StringBuffer().append(GameScreen2.settingsData[191] * 100).append("/").append(9900).toString(), 255, labelY + (GameScreen2.lineHeight + 4) * 5, 24);
+        graphics.drawString(new StringBuffer().append(points * 100).toString(), 255, totalY, 24);
         graphics.setColor(16711680);
-        graphics.drawString(Strings.softKeys[0], 10, i5 + GameScreen2.inset, 20);
-        graphics.drawString(Strings.softKeys[1], i4, i5 + GameScreen2.inset, 20);
+        graphics.drawString(Strings.softKeys[0], 10, softKeyY + GameScreen2.inset, 20);
+        graphics.drawString(Strings.softKeys[1], rightKeyX, softKeyY + GameScreen2.inset, 20);
         graphics.setClip(0, 0, 320, 240);
         // Level 1 overlays a dialog eight lines tall, centred on the 240-pixel screen height.
         if (this.level == 1) {
-            RandomUtil.drawDialog(graphics, 20, 120 - i6 / 2, 280, i6);
-            GameScreen2.textPanel.paint(graphics, 20, 120 - i6 / 2 + (GameScreen2.lineHeight << 1), 17, -1, true);
-            GameScreen2.hintPanel.paint(graphics, 20, 120 - i6 / 2 + GameScreen2.lineHeight + (GameScreen2.lineHeight << 2), 17, -1, true);
+            RandomUtil.drawDialog(graphics, 20, 120 - dialogHeight / 2, 280, dialogHeight);
+            GameScreen2.textPanel.paint(graphics, 20, 120 - dialogHeight / 2 + (GameScreen2.lineHeight << 1), 17, -1, true);
+            GameScreen2.hintPanel.paint(graphics, 20, 120 - dialogHeight / 2 + GameScreen2.lineHeight + (GameScreen2.lineHeight << 2), 17, -1, true);
         }
     }
 
