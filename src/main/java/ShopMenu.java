@@ -497,41 +497,40 @@ public final class ShopMenu {
         switch (state2) {
             case 1:
             {
-                ShopMenu shop = this;
 
 
                 // While inList is set, this state neither moves the selection nor scrolls text.
                 if (!inList) {
                     // 方向为-1：每3帧移动一次
-                    if (shop.direction == -1) {
+                    if (direction == -1) {
                         // The selection steps at most once every 3 frames (frameTick%3==1) while a
                         // direction is held. Direction -1 calls select(2) and direction 1 calls
                         // select(8).
                         if (GameScreen2.frameTick % 3 == 1) {
-                            shop.lastChoice = GameScreen2.saveTable.selected;
+                            lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(2);
                             // The index is saved before select, so the description is replaced
                             // only when the index really changed. At a list end the text and its
                             // scroll stay as they are.
-                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[shop.rowIndexes[GameScreen2.saveTable.selected]]));
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
                                 GameScreen2.resetScroll();
                             }
                         }
                     }
                     // 方向为1：每3帧移动一次
-                    else if (shop.direction == 1) {
+                    else if (direction == 1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            shop.lastChoice = GameScreen2.saveTable.selected;
+                            lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(8);
-                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[shop.rowIndexes[GameScreen2.saveTable.selected]]));
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
                                 GameScreen2.resetScroll();
                             }
                         }
                     }
                     // 无方向：滚动描述文字
-                    else if (shop.state == 0) {
+                    else if (state == 0) {
                         // Scrolling only runs when the text is longer than the panel limit. Once
                         // scrollOffset reaches the text position, the scroll starts over.
                         if (GameScreen2.textPanel.contentHeight() > GameScreen2.textPanel.viewHeight) {
@@ -551,8 +550,7 @@ public final class ShopMenu {
                 // 更新按钮动画
                 buttons[buttonIndex[activeIndex]].update();
                 {
-                    ShopMenu shop = this;
-                    if (shop.state == 0) {
+                    if (state == 0) {
                         if (GameScreen2.textPanel.contentHeight() > GameScreen2.textPanel.viewHeight) {
                             GameScreen2.accelerateScroll( false, 1);
                             GameScreen2.stepScrollTop();
@@ -575,13 +573,12 @@ public final class ShopMenu {
                 // 更新按钮动画
                 buttons[buttonIndex[activeIndex]].update();
                 {
-                    ShopMenu shop = this;
                     // 闪烁效果
                     if (GameScreen2.slideFinished > 1 && GameScreen2.slideRemaining > 0) {
-                        shop.flash = false;
+                        flash = false;
                         if (GameScreen2.slideFinished == 3) {
                             if (GameScreen2.slideRemaining % 2 == 0) {
-                                shop.flash = true;
+                                flash = true;
                             }
                         }
                         --GameScreen2.slideRemaining;
@@ -595,35 +592,34 @@ public final class ShopMenu {
 
             case 6:
             {
-                ShopMenu shop = this;
                 if (!inList) {
                     // 方向为-1：每3帧移动一次
-                    if (shop.direction == -1) {
+                    if (direction == -1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            shop.lastChoice = GameScreen2.saveTable.selected;
+                            lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(2);
-                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
                                 // Same as state 1, but the description comes from
                                 // buildRequirementText on the item id, not from
                                 // ItemTable.describeRequirement.
-                                GameScreen2.textPanel.setText(buildRequirementText(shop.rowIndexes[GameScreen2.saveTable.selected]));
+                                GameScreen2.textPanel.setText(buildRequirementText(rowIndexes[GameScreen2.saveTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
                     }
                     // 方向为1：每3帧移动一次
-                    else if (shop.direction == 1) {
+                    else if (direction == 1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            shop.lastChoice = GameScreen2.saveTable.selected;
+                            lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(8);
-                            if ((shop.rowIndexes != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(buildRequirementText(shop.rowIndexes[GameScreen2.saveTable.selected]));
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
+                                GameScreen2.textPanel.setText(buildRequirementText(rowIndexes[GameScreen2.saveTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
                     }
                     // 无方向：滚动描述文字
-                    else if (shop.state == 0) {
+                    else if (state == 0) {
                         if (GameScreen2.textPanel.contentHeight() > GameScreen2.textPanel.viewHeight) {
                             GameScreen2.accelerateScroll( false, 1);
                             GameScreen2.stepScrollTop();
@@ -639,31 +635,30 @@ public final class ShopMenu {
 
             case 9:
             {
-                ShopMenu shop = this;
 
 
                 // Unlike states 1 and 6, state must be 0 here for movement as well as for
                 // scrolling.
-                if (shop.state == 0 && !shop.inList) {
+                if (state == 0 && !inList) {
                     // 方向为-1：每3帧移动一次
-                    if (shop.direction == -1) {
+                    if (direction == -1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            shop.lastChoice = GameScreen2.saveTable.selected;
+                            lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(2);
-                            if ((shop.filtered != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
+                            if ((filtered != null) && (lastChoice != GameScreen2.saveTable.selected)) {
                               // Here the index goes straight into filtered, not through rowIndexes.
-                              GameScreen2.textPanel.setText(ItemTable.describeRequirement(shop.filtered[GameScreen2.saveTable.selected]));
+                              GameScreen2.textPanel.setText(ItemTable.describeRequirement(filtered[GameScreen2.saveTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
                     }
                     // 方向为1：每3帧移动一次
-                    else if (shop.direction == 1) {
+                    else if (direction == 1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            shop.lastChoice = GameScreen2.saveTable.selected;
+                            lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(8);
-                            if ((shop.filtered != null) && (shop.lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(shop.filtered[GameScreen2.saveTable.selected]));
+                            if ((filtered != null) && (lastChoice != GameScreen2.saveTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(filtered[GameScreen2.saveTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -2387,9 +2382,8 @@ public final class ShopMenu {
 						}
 						// Option 0 confirms and option 1 returns to the list, matching the switch
 						// in phase 1.
-						byte[] choices = new byte[2];
-						choices[1] = 1;
-						actionSequence = choices;
+						actionSequence = new byte[2];
+						actionSequence[1] = 1;
 						layoutOptions();
 						state = 1;
 						return;
@@ -3498,13 +3492,12 @@ public final class ShopMenu {
         }
         // Frame index for each row, top to bottom. The last two rows swap frames 4 and 5. The
         // array length also sets the button count used by the centring below.
-        byte[] options = new byte[6];
-        options[1] = 1;
-        options[2] = 2;
-        options[3] = 3;
-        options[4] = 5;
-        options[5] = 4;
-        this.cursorIndexes = options;
+        this.cursorIndexes = new byte[6];
+        this.cursorIndexes[1] = 1;
+        this.cursorIndexes[2] = 2;
+        this.cursorIndexes[3] = 3;
+        this.cursorIndexes[4] = 5;
+        this.cursorIndexes[5] = 4;
         // Each button wraps a 53x13 image frame with padding: 4*spacing on each side horizontally
         // and spacing above and below. With spacing 2 a button is 69x17.
         this.widths[0] = (GameScreen2.spacing << 3) + 53;
@@ -3536,14 +3529,11 @@ public final class ShopMenu {
                 int drawX = this.columnX[0] + (this.widths[0] - 53 >> 1);
                 int drawY = this.rowY[0] + (this.heights[0] + this.buttonGap) * i + (this.heights[0] - 13 >> 1);
                 frameIndex = this.cursorIndexes[i];
-                int drawY2 = drawY;
-                int drawX2 = drawX;
-                Graphics gfx = g;
                 // The image holds the frames stacked vertically, 13 px apart. Clipping to one
                 // 53x13 cell and drawing the image frameIndex*13 px higher shows only that frame.
                 // Anchor 20 is TOP|LEFT.
-                g.setClip(drawX2, drawY2, 53, 13);
-                gfx.drawImage(ImageBank.images[GameScreen2.menuWord6Image], drawX2, drawY2 - frameIndex * 13, 20);
+                g.setClip(drawX, drawY, 53, 13);
+                g.drawImage(ImageBank.images[GameScreen2.menuWord6Image], drawX, drawY - frameIndex * 13, 20);
             }
         }
         drawConfirmButton(g);
@@ -3575,11 +3565,10 @@ public final class ShopMenu {
         this.listHeight = (this.heights[0] + 2) * Math.min(4, availableHeight / (this.heights[0] + 2));
         GameScreen2.saveTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
         this.rowY[0] = this.baseY + (availableHeight - this.listHeight >> 1);
-        byte[] typeList1 = new byte[4];
-        typeList1[1] = 1;
-        typeList1[2] = 4;
-        typeList1[3] = 5;
-        this.groupIds = typeList1;
+        this.groupIds = new byte[4];
+        this.groupIds[1] = 1;
+        this.groupIds[2] = 4;
+        this.groupIds[3] = 5;
         this.selectedIndex = 0;
         this.inList = true;
         this.direction = 0;
@@ -3953,22 +3942,19 @@ public final class ShopMenu {
         // 77, 78, 84, 85 or 86 is at state 2. Failing all of these, only group 0.
         if (GameScreen.currentShop % 2 == 0) {
             if (GameScreen.currentShop == 0 && UnitTable.units[57].status == 2) {
-                byte[] typeList1 = new byte[2];
-                typeList1[1] = 3;
-                this.groupIds = typeList1;
+                this.groupIds = new byte[2];
+                this.groupIds[1] = 3;
             } else if ((GameScreen.currentShop != 6 || UnitTable.units[76].status != 2) && UnitTable.units[77].status != 2 && UnitTable.units[78].status != 2 && UnitTable.units[84].status != 2 && UnitTable.units[85].status != 2 && UnitTable.units[86].status != 2) {
                 this.groupIds = new byte[1];
             } else {
-                byte[] typeList2 = new byte[3];
-                typeList2[1] = 2;
-                typeList2[2] = 3;
-                this.groupIds = typeList2;
+                this.groupIds = new byte[3];
+                this.groupIds[1] = 2;
+                this.groupIds[2] = 3;
             }
         } else {
-            byte[] typeList3 = new byte[2];
-            typeList3[0] = 1;
-            typeList3[1] = 4;
-            this.groupIds = typeList3;
+            this.groupIds = new byte[2];
+            this.groupIds[0] = 1;
+            this.groupIds[1] = 4;
         }
         this.selectedIndex = 0;
         this.inList = true;
@@ -3976,7 +3962,7 @@ public final class ShopMenu {
         // filtered stays null when the area has no grid or no item matches. The label loop is then
         // skipped and the table keeps its prior contents.
         this.filtered = null;
-        String[] temp = new String[1];
+        String[] cells = new String[1];
         if (ItemTable.itemGrid[GameScreen.currentShop] != null) {
             for (int i = ItemTable.itemGrid[GameScreen.currentShop].length - 1; i >= 0; i--) {
                 if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.remapCode(this.groupIds[this.selectedIndex])) {
@@ -3989,8 +3975,8 @@ public final class ShopMenu {
             // row order.
             RandomUtil.sort(this.filtered);
             for (int i2 = 0; i2 < this.filtered.length; i2++) {
-                temp[0] = Strings.itemNames[this.filtered[i2].id];
-                GameScreen2.saveTable.setRow(i2, temp);
+                cells[0] = Strings.itemNames[this.filtered[i2].id];
+                GameScreen2.saveTable.setRow(i2, cells);
             }
         }
         GameScreen2.textPanel.setSize((this.panelWidth - ((this.columnX[0] - this.left) << 1)) - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
@@ -4649,8 +4635,7 @@ public final class ShopMenu {
                         // into 4 and 6.
                         for (int n = GameScreen2.saveTable.count - 1; n >= 0; --n) {
                             if (GameScreen2.saveTable.rows[n].index > GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index) {
-                                final ListEntry listEntry = GameScreen2.saveTable.rows[n];
-                                --listEntry.index;
+                                --GameScreen2.saveTable.rows[n].index;
                             }
                         }
                         GameScreen2.saveTable.removeRow(GameScreen2.saveTable.selected);
@@ -5064,11 +5049,10 @@ public final class ShopMenu {
             if (style == 0) {
                 int iconX = this.dialogX + (this.dialogW - 25 >> 1);
                 byte frame = this.actionSequence[i];
-                Graphics graphics2 = graphics;
                 // An image index of -1 means no image, so nothing is drawn for the icon.
                 if (GameScreen2.menuWord5Image != -1) {
-                    graphics2.setClip(iconX, itemY, 25, 12);
-                    graphics2.drawImage(ImageBank.images[GameScreen2.menuWord5Image], iconX, itemY - frame * 12, 20);
+                    graphics.setClip(iconX, itemY, 25, 12);
+                    graphics.drawImage(ImageBank.images[GameScreen2.menuWord5Image], iconX, itemY - frame * 12, 20);
                 }
                 continue;
             }
@@ -5265,20 +5249,19 @@ public final class ShopMenu {
         int softKeyY = 240 - GameScreen2.lineHeight;
         int dialogHeight = GameScreen2.lineHeight << 3;
         graphics.setClip(0, 0, 320, 240);
-        Graphics graphics2 = graphics;
         // Both corner icons sit on the last 15-pixel band of the 238-pixel background, which ends
         // at backgroundHeight + 40.
         int frameY = 40 + (backgroundHeight - 238);
-        RandomUtil.drawBackground(graphics2, 0, 40, 320, backgroundHeight, 238);
+        RandomUtil.drawBackground(graphics, 0, 40, 320, backgroundHeight, 238);
         if (GameScreen2.menu4Image > -1) {
-            graphics2.setClip(2, frameY, 15, 15);
-            graphics2.drawImage(ImageBank.images[GameScreen2.menu4Image], 2, frameY + 2, 20);
-            graphics2.setClip(304, frameY, 15, 15);
-            graphics2.drawImage(ImageBank.images[GameScreen2.menu4Image], 289, frameY + 2, 20);
+            graphics.setClip(2, frameY, 15, 15);
+            graphics.drawImage(ImageBank.images[GameScreen2.menu4Image], 2, frameY + 2, 20);
+            graphics.setClip(304, frameY, 15, 15);
+            graphics.drawImage(ImageBank.images[GameScreen2.menu4Image], 289, frameY + 2, 20);
         }
         if (GameScreen2.menu2Image > -1) {
-            graphics2.setClip(0, 0, 320, backgroundHeight);
-            graphics2.drawImage(ImageBank.images[GameScreen2.menu2Image], 110, 0, 20);
+            graphics.setClip(0, 0, 320, backgroundHeight);
+            graphics.drawImage(ImageBank.images[GameScreen2.menu2Image], 110, 0, 20);
         }
         RandomUtil.drawTitle(graphics, this.left + ((this.panelWidth - 72) >> 1), 6, (byte)10);
         graphics.setColor(16777215);
