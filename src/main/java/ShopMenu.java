@@ -1799,7 +1799,7 @@ public final class ShopMenu {
                 GameScreen2.textPanel.setFont(GameScreen2.smallFont);
                 GameScreen2.textPanel.setColor(16777215);
                 GameScreen2.textPanel.setSize(panelWidth - (GameScreen2.spacing << 2), height - (GameScreen2.spacing * 5) - (GameScreen2.lineHeight << 1));
-                GameScreen2.textPanel.setText(ItemTable.describeMission((int) itemId));
+                GameScreen2.textPanel.setText(ItemTable.describeMission(itemId));
                 GameScreen2.resetScroll();
                 GameScreen2.scrollOffset = 0;
                 columnWidths = new int[1];
@@ -2027,7 +2027,7 @@ public final class ShopMenu {
                     if (GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
                         // The options menu opens only on a filled slot. Entry 8 leads to the
                         // confirm prompt and entry 1 returns to the list.
-                        actionSequence = new byte[]{(byte) 8, (byte) 1};
+                        actionSequence = new byte[]{8, 1};
                         layoutOptions();
                         state = 1;
                     }
@@ -2363,7 +2363,7 @@ public final class ShopMenu {
 							// Skill ids are 8 per character plus the slot's skill index, e.g.
 							// character 1 with skill 2 gives 10 and skill 3 gives 11.
 							int skill = 8 * GameState.equipped[activeIndex] + GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected];
-							if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) (byte) skill)) {
+							if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) skill)) {
 								// Skill 2 needs no target, so -1 is passed and the result is shown
 								// at once.
 								host.useSkill(GameState.equipped[activeIndex],
@@ -2403,7 +2403,7 @@ public final class ShopMenu {
 				switch (actionSequence[subIndex]) {
 				case 0: {
 					int skill = 8 * GameState.equipped[activeIndex] + GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected];
-					if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) (byte) skill)) {
+					if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) skill)) {
 						subIndex = 0;
 						// Options is cleared so the appends below build the target list from
 						// scratch; if it is still null afterwards, no member qualifies and phase 6
