@@ -1925,7 +1925,7 @@ public final class ShopMenu {
         scratchY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
         graphics.setClip(left, originY, panelWidth, height);
         graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
-        RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(), scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
+        RandomUtil.drawText(graphics, String.valueOf(GameState.levels[GameState.equipped[activeIndex]]), scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
         RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
         RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
         graphics.setClip(left, originY, panelWidth, height);
@@ -2236,7 +2236,7 @@ public final class ShopMenu {
 		scratchY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
 		graphics.setClip(left, originY, panelWidth, height);
 		graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
-		RandomUtil.drawText(graphics, new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]])).toString(),
+		RandomUtil.drawText(graphics, String.valueOf(GameState.levels[GameState.equipped[activeIndex]]),
 				scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
 		RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
 		RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
@@ -2694,8 +2694,7 @@ public final class ShopMenu {
 	scratchY = rowY[0] + 62 - GameScreen2.spacing + 11 + (GameScreen2.spacing << 1);
 	g.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
 	RandomUtil.drawText(g,
-		new StringBuffer(String.valueOf(GameState.levels[GameState.equipped[activeIndex]]))
-			.toString(),
+		String.valueOf(GameState.levels[GameState.equipped[activeIndex]]),
 		scratchX + levelWidth, scratchY - 1, columnX[0], panelWidth, GameScreen2.lineHeight,
 		24, (byte) 0);
 	scratchY = scratchY + 7 + GameScreen2.spacing;
@@ -2704,8 +2703,7 @@ public final class ShopMenu {
 	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2,
 		GameState.exp[GameState.equipped[activeIndex]], 1000, (byte) 0);
 	RandomUtil.drawText(g,
-		new StringBuffer(String.valueOf(GameState.exp[GameState.equipped[activeIndex]]))
-			.toString(),
+		String.valueOf(GameState.exp[GameState.equipped[activeIndex]]),
 		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
 	scratchY += heights[0];
@@ -2809,7 +2807,7 @@ public final class ShopMenu {
 		// While flash is set, a value that has not yet reached the current stat is not drawn. A
 		// value equal to the current stat is drawn either way.
 		if (!flash || attackValue == GameState.attack[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(attackValue)).toString(),
+		    RandomUtil.drawText(g, String.valueOf(attackValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
@@ -2826,7 +2824,7 @@ public final class ShopMenu {
 		    agilityValue = GameState.agility[GameState.equipped[activeIndex]];
 		}
 		if (!flash || agilityValue == GameState.agility[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(agilityValue)).toString(),
+		    RandomUtil.drawText(g, String.valueOf(agilityValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
@@ -2843,7 +2841,7 @@ public final class ShopMenu {
 		    defenseValue = GameState.defense[GameState.equipped[activeIndex]];
 		}
 		if (!flash || defenseValue == GameState.defense[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(defenseValue)).toString(),
+		    RandomUtil.drawText(g, String.valueOf(defenseValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
@@ -2860,7 +2858,7 @@ public final class ShopMenu {
 		    luckValue = GameState.luck[GameState.equipped[activeIndex]];
 		}
 		if (!flash || luckValue == GameState.luck[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(luckValue)).toString(),
+		    RandomUtil.drawText(g, String.valueOf(luckValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
@@ -2877,7 +2875,7 @@ public final class ShopMenu {
 		    accuracyValue = GameState.accuracy[GameState.equipped[activeIndex]];
 		}
 		if (!flash || accuracyValue == GameState.accuracy[GameState.equipped[activeIndex]]) {
-		    RandomUtil.drawText(g, new StringBuffer(String.valueOf(accuracyValue)).toString(),
+		    RandomUtil.drawText(g, String.valueOf(accuracyValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
 				    + ((16 - Config.lineHeights[1]) >> 1), scratchX, widths[0],
@@ -4036,7 +4034,7 @@ public final class ShopMenu {
             drawTip(g, false, true);
             g.setClip(this.left, this.originY, this.panelWidth, this.height);
             g.setColor(16777215);
-            g.drawString(new StringBuffer().append(this.amount).toString(), this.left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+            g.drawString(String.valueOf(this.amount), this.left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
             // Two stacked arrows sit above the amount and two below it, with side arrows 16 px to
             // the left and right.
             int arrowX = this.left + (this.panelWidth - 8 >> 1);
@@ -4448,7 +4446,7 @@ public final class ShopMenu {
             this.drawTip(graphics, true, true);
             graphics.setClip(left, this.originY, this.panelWidth, this.height);
             graphics.setColor(16777215);
-            graphics.drawString(new StringBuffer(String.valueOf(this.amount)).toString(), left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+            graphics.drawString(String.valueOf(this.amount), left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
             int w = left + (this.panelWidth - 8 >> 1);
             int h = this.tipY + (GameScreen2.lineHeight << 1);
             RandomUtil.drawTriangle(graphics, w, h - 2, 8, 2, 0, 15981980, 15981980);
@@ -4799,7 +4797,7 @@ public final class ShopMenu {
         this.scratchY = this.rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], this.scratchX, this.scratchY, 20);
-        RandomUtil.drawText(graphics, new StringBuffer().append(GameState.levels[this.equipMember]).toString(), this.scratchX + this.levelWidth, this.scratchY - 1, this.left, this.panelWidth, GameScreen2.lineHeight, 24, (byte)0);
+        RandomUtil.drawText(graphics, String.valueOf(GameState.levels[this.equipMember]), this.scratchX + this.levelWidth, this.scratchY - 1, this.left, this.panelWidth, GameScreen2.lineHeight, 24, (byte)0);
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         // The boxes are drawn for every visible position, even empty ones; the highlight compares
         // against the absolute row, firstRow + i.
@@ -4942,7 +4940,7 @@ public final class ShopMenu {
         graphics.drawImage(ImageBank.images[GameScreen2.moneyImage], this.boxX + GameScreen2.spacing + 2, this.boxY + (this.bottomPad - 15 >> 1), 20);
         // Anchor 24 is TOP|RIGHT, so the gold amount is right-aligned against the box's inner
         // edge.
-        RandomUtil.drawText(graphics, new StringBuffer().append(GameState.gold).toString(), this.boxX + this.boxWidth - GameScreen2.spacing - 2, this.boxY + (this.bottomPad - Config.lineHeights[1] >> 1), this.boxX, this.boxWidth, this.bottomPad, 24, (byte)1);
+        RandomUtil.drawText(graphics, String.valueOf(GameState.gold), this.boxX + this.boxWidth - GameScreen2.spacing - 2, this.boxY + (this.bottomPad - Config.lineHeights[1] >> 1), this.boxX, this.boxWidth, this.bottomPad, 24, (byte)1);
     }
 
     /**
@@ -5278,7 +5276,7 @@ public final class ShopMenu {
         graphics.drawString(new StringBuffer().append(this.cntRange4 * 100).append("/").append(5500).toString(), 255, labelY + (GameScreen2.lineHeight + 4) * 3, 24);
         graphics.drawString(new StringBuffer().append(this.cntRange5 * 100).append("/").append(3100).toString(), 255, labelY + (GameScreen2.lineHeight + 4 << 2), 24);
         graphics.drawString(new StringBuffer().append(GameScreen2.settingsData[191] * 100).append("/").append(9900).toString(), 255, labelY + (GameScreen2.lineHeight + 4) * 5, 24);
-        graphics.drawString(new StringBuffer().append(points * 100).toString(), 255, totalY, 24);
+        graphics.drawString(String.valueOf(points * 100), 255, totalY, 24);
         graphics.setColor(16711680);
         graphics.drawString(Strings.softKeys[0], 10, softKeyY + GameScreen2.inset, 20);
         graphics.drawString(Strings.softKeys[1], rightKeyX, softKeyY + GameScreen2.inset, 20);
