@@ -794,7 +794,7 @@ public final class ShopMenu {
                             g.setClip(this.left, this.originY, this.panelWidth, this.height);
                             // The highlight is filled before the icon so the icon is drawn on top
                             // of it. Each icon row steps heights[0] + 1 pixels.
-                            RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[1] + GameScreen2.spacing + (this.heights[0] + 1) * (i - this.firstVisible), 20, 20, 15981980, 15981980, 0, 2);
+                            RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[1] + GameScreen2.spacing + (this.heights[0] + 1) * (i - this.firstVisible), 20, 20, RandomUtil.LIGHT, RandomUtil.LIGHT, 0, 2);
                         }
                         RandomUtil.drawIcon(g, this.columnX[0] + GameScreen2.spacing, this.rowY[1] + GameScreen2.spacing + (this.heights[0] + 1) * (i - this.firstVisible), this.groupIds[i]);
                     }
@@ -811,7 +811,7 @@ public final class ShopMenu {
                         }
 
                         // Inset 2 pixels on each side, hence width - 4 and height - 4.
-                        RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + i * (this.heights[0] + 2) + 2, this.listWidth - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+                        RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + i * (this.heights[0] + 2) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
                     }
                     g.setColor(16777215);
                     for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
@@ -858,12 +858,12 @@ public final class ShopMenu {
                         // and right, centred on the line.
                         int x = this.left + (this.panelWidth - 8 >> 1);
                         int y = this.tipY + (GameScreen2.lineHeight << 1);
-                        RandomUtil.drawTriangle(g, x, y - 2, 8, 2, 0, 15981980, 15981980);
-                        RandomUtil.drawTriangle(g, x, y - 4 - 1, 8, 2, 0, 15981980, 15981980);
-                        RandomUtil.drawTriangle(g, x, y + GameScreen2.lineHeight, 8, 2, 2, 15981980, 15981980);
-                        RandomUtil.drawTriangle(g, x, y + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, 15981980, 15981980);
-                        RandomUtil.drawTriangle(g, x - 16, y + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, 15981980, 15981980);
-                        RandomUtil.drawTriangle(g, x + 16, y + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, 15981980, 15981980);
+                        RandomUtil.drawTriangle(g, x, y - 2, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+                        RandomUtil.drawTriangle(g, x, y - 4 - 1, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+                        RandomUtil.drawTriangle(g, x, y + GameScreen2.lineHeight, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+                        RandomUtil.drawTriangle(g, x, y + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+                        RandomUtil.drawTriangle(g, x - 16, y + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, RandomUtil.LIGHT, RandomUtil.LIGHT);
+                        RandomUtil.drawTriangle(g, x + 16, y + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, RandomUtil.LIGHT, RandomUtil.LIGHT);
                     } else if (this.state == 4) {
                         drawTip(g, false, true);
                     }
@@ -1933,7 +1933,7 @@ public final class ShopMenu {
             RandomUtil.drawFrame(graphics, listX, bodyY + row * (rowHeight + 2), listWidth, rowHeight, 1, 2);
             // Highlights the box whose absolute row index equals the selected row.
             if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + row) {
-                RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         // Clamps to rowCount so a partly filled last page draws no empty rows.
@@ -2247,7 +2247,7 @@ public final class ShopMenu {
 			RandomUtil.drawFrame(graphics, listX, bodyY + row * (rowHeight + 2), listWidth, rowHeight, 1, 2);
 			if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + row) {
 				RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4,
-						14443264, 14443264, 2, 2);
+						RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
 			}
 		}
 		// Clamped to count so a short list does not read entries past its end.
@@ -2757,9 +2757,9 @@ public final class ShopMenu {
 	int frameW = widths[0];
 	// Five attribute rows, each heights[1] plus spacing tall.
 	int frameH = 5 * (heights[1] + GameScreen2.spacing);
-	g.setColor(15981980);
+	g.setColor(RandomUtil.LIGHT);
 	g.fillRect(frameX + 1, frameY + 1, frameW - 2, frameH - 3);
-	g.setColor(14443264);
+	g.setColor(RandomUtil.HIGHLIGHT);
 	// The fill stops a pixel short of each edge; these edge lines and the single corner pixels
 	// below form the rounded outline.
 	g.fillRect(frameX, frameY + 1, 1, frameH - 3);
@@ -2768,7 +2768,7 @@ public final class ShopMenu {
 	g.setColor(15045694);
 	g.fillRect(frameX + 1, frameY, frameW - 2, 1);
 	g.fillRect(frameX + 2, frameY + frameH - 2, frameW - 4, 1);
-	g.setColor(14443264);
+	g.setColor(RandomUtil.HIGHLIGHT);
 	g.fillRect(frameX + 1, frameY, 1, 1);
 	g.fillRect(frameX + frameW - 2, frameY, 1, 1);
 	g.fillRect(frameX + 1, frameY + frameH - 2, 1, 1);
@@ -3130,7 +3130,7 @@ public final class ShopMenu {
 	    visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top
 		    + GameScreen2.saveTable.visibleRows);
 	    barX = 16;
-	    g.setColor(15981980);
+	    g.setColor(RandomUtil.LIGHT);
 	    for (int i = GameScreen2.saveTable.visibleRows - 1; i > 0; i--) {
 		g.fillRect(left + (GameScreen2.spacing << 1), baseY + (GameScreen2.lineHeight * i),
 			panelWidth - (GameScreen2.spacing << 2), 1);
@@ -3159,14 +3159,14 @@ public final class ShopMenu {
 		boolean isCursor = false;
 		if (i == GameScreen2.saveTable.selected) {
 		    isCursor = true;
-		    g.setColor(14443264);
+		    g.setColor(RandomUtil.HIGHLIGHT);
 		    g.fillRect(left + barX + (GameScreen2.spacing << 2), scratchY - 3, panelWidth
 			    - (GameScreen2.spacing * 6) - barX - 2, GameScreen2.lineHeight - 1);
 		}
 		g.setColor(16777215);
 		g.drawRect(scratchX, scratchY + 1, barX - 2, barX - 2);
 		g.fillRect(scratchX + 4, scratchY + 4, barX - 10, barX - 10);
-		g.setColor(5841434);
+		g.setColor(RandomUtil.DARK);
 		// Enabled entries get one spacing less text width than disabled ones. Both pass isCursor
 		// for the highlight.
 		if (enabled[GameScreen2.saveTable.rows[i].index]) {
@@ -3288,7 +3288,7 @@ public final class ShopMenu {
 		    // This highlights the chosen label. Labels are centred in width tipWidth starting at
 		    // tipX.
 		    if (GameScreen2.choiceIndex == i) {
-			g.setColor(14443264);
+			g.setColor(RandomUtil.HIGHLIGHT);
 			g.fillRect(tipX + 3, tipY - GameScreen2.spacing
 				+ (GameScreen2.lineHeight >> 1) + (GameScreen2.lineHeight * i)
 				+ GameScreen2.spacing, tipWidth - 6, GameScreen2.lineHeight);
@@ -3522,7 +3522,7 @@ public final class ShopMenu {
                 g.setClip(this.left, this.originY, this.panelWidth, this.height);
                 RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + (this.heights[0] + this.buttonGap) * i, this.widths[0], this.heights[0], 1, 2);
                 if (i == this.rowCursor) {
-                    RandomUtil.fillBox(g, this.columnX[0] + 2, this.rowY[0] + (this.heights[0] + this.buttonGap) * i + 2, this.widths[0] - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+                    RandomUtil.fillBox(g, this.columnX[0] + 2, this.rowY[0] + (this.heights[0] + this.buttonGap) * i + 2, this.widths[0] - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
                 }
                 int drawX = this.columnX[0] + (this.widths[0] - 53 >> 1);
                 int drawY = this.rowY[0] + (this.heights[0] + this.buttonGap) * i + (this.heights[0] - 13 >> 1);
@@ -3636,7 +3636,7 @@ public final class ShopMenu {
         for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.saveTable.visibleRows)); i++) {
             if (i == this.selectedIndex) {
                 g.setClip(this.left, this.originY, this.panelWidth, this.height);
-                RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, 15981980, 15981980, 0, 2);
+                RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, RandomUtil.LIGHT, RandomUtil.LIGHT, 0, 2);
             }
             RandomUtil.drawIcon(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), this.groupIds[i]);
         }
@@ -3648,7 +3648,7 @@ public final class ShopMenu {
             RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i2 * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
             // The row highlight appears only while focus is in the item list (inList false).
             if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i2) {
-                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         for (int i3 = this.visibleEnd - 1; i3 >= GameScreen2.saveTable.top; i3--) {
@@ -3999,7 +3999,7 @@ public final class ShopMenu {
         for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.saveTable.visibleRows)); i++) {
             if (i == this.selectedIndex) {
                 g.setClip(this.left, this.originY, this.panelWidth, this.height);
-                RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, 15981980, 15981980, 0, 2);
+                RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, RandomUtil.LIGHT, RandomUtil.LIGHT, 0, 2);
             }
             RandomUtil.drawIcon(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), this.groupIds[i]);
         }
@@ -4008,7 +4008,7 @@ public final class ShopMenu {
         for (int i2 = GameScreen2.saveTable.visibleRows - 1; i2 >= 0; i2--) {
             RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i2 * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
             if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i2) {
-                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         g.setColor(16777215);
@@ -4039,12 +4039,12 @@ public final class ShopMenu {
             // the left and right.
             int arrowX = this.left + (this.panelWidth - 8 >> 1);
             int arrowY = this.tipY + (GameScreen2.lineHeight << 1);
-            RandomUtil.drawTriangle(g, arrowX, arrowY - 2, 8, 2, 0, 15981980, 15981980);
-            RandomUtil.drawTriangle(g, arrowX, (arrowY - 4) - 1, 8, 2, 0, 15981980, 15981980);
-            RandomUtil.drawTriangle(g, arrowX, arrowY + GameScreen2.lineHeight, 8, 2, 2, 15981980, 15981980);
-            RandomUtil.drawTriangle(g, arrowX, arrowY + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, 15981980, 15981980);
-            RandomUtil.drawTriangle(g, arrowX - 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, 15981980, 15981980);
-            RandomUtil.drawTriangle(g, arrowX + 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, 15981980, 15981980);
+            RandomUtil.drawTriangle(g, arrowX, arrowY - 2, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(g, arrowX, (arrowY - 4) - 1, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(g, arrowX, arrowY + GameScreen2.lineHeight, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(g, arrowX, arrowY + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(g, arrowX - 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(g, arrowX + 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, RandomUtil.LIGHT, RandomUtil.LIGHT);
             g.setColor(16777215);
             g.drawString(new StringBuffer().append("Tổng:").append(this.total).toString(), this.left + (this.panelWidth >> 1), arrowY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
         } else if (this.state == 2) {
@@ -4389,7 +4389,7 @@ public final class ShopMenu {
 
                 graphics.setClip(left, this.originY, this.panelWidth, this.height);
 
-                RandomUtil.fillBox(graphics, columnX[0] + GameScreen2.spacing, rowY[0] + GameScreen2.spacing + (heights[0]+1) * (i - this.firstVisible), 20, 20, 15981980, 15981980, 0, 2);
+                RandomUtil.fillBox(graphics, columnX[0] + GameScreen2.spacing, rowY[0] + GameScreen2.spacing + (heights[0]+1) * (i - this.firstVisible), 20, 20, RandomUtil.LIGHT, RandomUtil.LIGHT, 0, 2);
             }
             RandomUtil.drawIcon(graphics, columnX[0] + GameScreen2.spacing, rowY[0] + GameScreen2.spacing + (heights[0]+1) * (i - this.firstVisible), this.groupIds[i]);
         }
@@ -4402,7 +4402,7 @@ public final class ShopMenu {
             RandomUtil.drawFrame(graphics, this.listX, rowY[0] + i * (heights[0] + 2), this.listWidth, heights[0], 1, 2);
             // The row highlight is drawn only while the item list has focus.
             if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
-                RandomUtil.fillBox(graphics, this.listX + 2, rowY[0] + i * (heights[0] + 2) + 2, this.listWidth - 4, heights[0] - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.fillBox(graphics, this.listX + 2, rowY[0] + i * (heights[0] + 2) + 2, this.listWidth - 4, heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
 
@@ -4449,12 +4449,12 @@ public final class ShopMenu {
             graphics.drawString(String.valueOf(this.amount), left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
             int w = left + (this.panelWidth - 8 >> 1);
             int h = this.tipY + (GameScreen2.lineHeight << 1);
-            RandomUtil.drawTriangle(graphics, w, h - 2, 8, 2, 0, 15981980, 15981980);
-            RandomUtil.drawTriangle(graphics, w, h - 4 - 1, 8, 2, 0, 15981980, 15981980);
-            RandomUtil.drawTriangle(graphics, w, h + GameScreen2.lineHeight, 8, 2, 2, 15981980, 15981980);
-            RandomUtil.drawTriangle(graphics, w, h + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, 15981980, 15981980);
-            RandomUtil.drawTriangle(graphics, w - 16, h + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, 15981980, 15981980);
-            RandomUtil.drawTriangle(graphics, w + 16, h + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, 15981980, 15981980);
+            RandomUtil.drawTriangle(graphics, w, h - 2, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, w, h - 4 - 1, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, w, h + GameScreen2.lineHeight, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, w, h + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, w - 16, h + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, w + 16, h + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, RandomUtil.LIGHT, RandomUtil.LIGHT);
             graphics.setColor(16777215);
             graphics.drawString(new StringBuffer("Tổng:").append(this.total).toString(), left + (this.panelWidth >> 1), h + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
         }
@@ -4804,7 +4804,7 @@ public final class ShopMenu {
         for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
             RandomUtil.drawFrame(graphics, this.listX, this.bodyY + i * (this.rowHeight + 2), this.listWidth, this.rowHeight, 1, 2);
             if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
-                RandomUtil.fillBox(graphics, this.listX + 2, this.bodyY + i * (this.rowHeight + 2) + 2, this.listWidth - 4, this.rowHeight - 4, 14443264, 14443264, 2, 2);
+                RandomUtil.fillBox(graphics, this.listX + 2, this.bodyY + i * (this.rowHeight + 2) + 2, this.listWidth - 4, this.rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         // Clamping to rowCount keeps the text loop inside rows when fewer rows exist than fit on
@@ -4933,8 +4933,8 @@ public final class ShopMenu {
 
     public final void drawConfirmButton(Graphics graphics) {
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
-        RandomUtil.fillBox(graphics, this.boxX, this.boxY, this.boxWidth, this.bottomPad, 0, 15981980, 1, 2);
-        RandomUtil.fillBox(graphics, this.boxX + 2, this.boxY + 2, this.boxWidth - 4, this.bottomPad - 4, 6506030, 15981980, 1, 2);
+        RandomUtil.fillBox(graphics, this.boxX, this.boxY, this.boxWidth, this.bottomPad, 0, RandomUtil.LIGHT, 1, 2);
+        RandomUtil.fillBox(graphics, this.boxX + 2, this.boxY + 2, this.boxWidth - 4, this.bottomPad - 4, RandomUtil.FILL, RandomUtil.LIGHT, 1, 2);
         // This centres a 15-pixel icon; shift binds looser than subtraction, so it is (bottomPad -
         // 15) / 2.
         graphics.drawImage(ImageBank.images[GameScreen2.moneyImage], this.boxX + GameScreen2.spacing + 2, this.boxY + (this.bottomPad - 15 >> 1), 20);
@@ -5153,7 +5153,7 @@ public final class ShopMenu {
         if (this.tipStyle == 1) {
             // Style 1 is a yes/no prompt: row 0 holds the message, so the highlight sits on row
             // confirmChoice + 1.
-            RandomUtil.fillBox(graphics, this.tipX + 2, this.tipY + GameScreen2.lineHeight * (this.confirmChoice + 1), this.tipWidth - 4, GameScreen2.lineHeight, 14443264, 14443264, 0, 0);
+            RandomUtil.fillBox(graphics, this.tipX + 2, this.tipY + GameScreen2.lineHeight * (this.confirmChoice + 1), this.tipWidth - 4, GameScreen2.lineHeight, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 0, 0);
         }
         graphics.setColor(16777215);
         if (this.message != null) {
@@ -5226,7 +5226,7 @@ public final class ShopMenu {
             RandomUtil.drawFrame(graphics, x, top + i * (rowHeight + (GameScreen2.spacing << 1)), width, rowHeight, 1, 2);
             // The highlight is skipped when the table is empty.
             if (GameScreen2.saveTable.count <= 0 || GameScreen2.saveTable.selected != GameScreen2.saveTable.top + i) continue;
-            RandomUtil.fillBox(graphics, x + 2, top + i * (rowHeight + (GameScreen2.spacing << 1)) + 2, width - 4, rowHeight - 4, 14443264, 14443264, 2, 2);
+            RandomUtil.fillBox(graphics, x + 2, top + i * (rowHeight + (GameScreen2.spacing << 1)) + 2, width - 4, rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
         }
         graphics.setColor(16777215);
         this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
