@@ -1,7 +1,10 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shop menu page. state2 picks the per-frame behaviour in update(). Image handles live in shared
+ * The in-game menu panel, of which the shop is two pages. state2 picks the page (0 main menu,
+ * 1 items, 2 equipment, 3 skills, 4 status, 5 formation, 6 crafting, 8 system, 9 and 10 shop buy
+ * and sell, 11 and 12 quest log and quest, 13 put into a slot, 14 and 16 ranking and score) and
+ * its per-frame behaviour in update(). Image handles live in shared
  * GameScreen2 statics, where -1 means not loaded.
  */
 public final class ShopMenu {
