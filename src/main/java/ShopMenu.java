@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The in-game menu panel, of which the shop is two pages. state2 picks the page (0 main menu,
- * 1 items, 2 equipment, 3 skills, 4 status, 5 formation, 6 crafting, 8 system, 9 and 10 shop buy
- * and sell, 11 and 12 quest log and quest, 13 put into a slot, 14 and 16 ranking and score) and
- * its per-frame behaviour in update(). Image handles live in shared
+ * The in-game menu panel, of which the shop is two pages. The field page holds the page shown
+ * (0 main menu, 1 items, 2 equipment, 3 skills, 4 status, 5 formation, 6 crafting, 8 system, 9
+ * and 10 shop buy and sell, 11 and 12 quest log and quest, 13 put into a slot, 14 and 16 ranking
+ * and score) and picks its per-frame behaviour in update(). Image handles live in shared
  * GameScreen2 statics, where -1 means not loaded.
  */
 public final class ShopMenu {
@@ -21,7 +21,7 @@ public final class ShopMenu {
     public int[] widths;
     private int[] heights;
 
-    private int state2;
+    private int page;
 
     public int cursor;
     private int savedScroll;
@@ -43,7 +43,7 @@ public final class ShopMenu {
     private int boxX;
     private int boxY;
     private int boxWidth;
-    private int bottomPad;
+    private int boxHeight;
 
     private Actor itemLoop;
     private Actor itemModel;
@@ -68,9 +68,9 @@ public final class ShopMenu {
     private int dialogY;
     private int dialogW;
     private int dialogH;
-    private int dialogPad;
+    private int dialogRowHeight;
     public int dialogLine;
-    private int flagW;
+    private int dialogBorder;
     private int[] columnOffsets;
     private int visibleEnd;
     private int selectedItemIndex;
@@ -150,7 +150,7 @@ public final class ShopMenu {
     private int cntRange4;
     private int cntRange5;
     private static int points;
-    private byte level;
+    private byte submitStep;
     public boolean dirty;
     public int subIndex;
     private int confirmType;
@@ -216,20 +216,20 @@ public final class ShopMenu {
         // 240-78=162, then 162>>1=81, plus 10 gives 91.
         boxWidth = (240 - (35 + GameScreen2.spacing << 1) >> 1) + 10;
         boxX = (320 - boxWidth) >> 1;
-        bottomPad = 15 + GameScreen2.spacing + 2;
-        // Vertically centres a bottomPad-high box in the 26-pixel band at the window bottom. With
-        // spacing 4: 16+208-26=198, bottomPad 21, (26-21)>>1=2, so boxY is 200.
-        boxY = (originY + height - 26) + ((26 - bottomPad) >> 1);
+        boxHeight = 15 + GameScreen2.spacing + 2;
+        // Vertically centres a boxHeight-high box in the 26-pixel band at the window bottom. With
+        // spacing 4: 16+208-26=198, boxHeight 21, (26-21)>>1=2, so boxY is 200.
+        boxY = (originY + height - 26) + ((26 - boxHeight) >> 1);
         // The window height minus a 26-pixel band at the top and one at the bottom: 208-52=156.
         areaHeight = height - 26 - 26;
-        flagW = GameScreen2.spacing << 1;
-        // Works out to 6*spacing+25, because flagW is already 2*spacing. With spacing 4 this is
+        dialogBorder = GameScreen2.spacing << 1;
+        // Works out to 6*spacing+25, because dialogBorder is already 2*spacing. With spacing 4 this is
         // 49.
-        dialogW =  (((GameScreen2.spacing)+flagW ) << 1)+25;
+        dialogW =  (((GameScreen2.spacing)+dialogBorder ) << 1)+25;
         // Right-aligns the dialog 2*spacing inside the window's right edge. With spacing 4:
         // 248-8-49=191.
         dialogX = left + panelWidth - (GameScreen2.spacing << 1) - dialogW;
-        dialogPad = ((GameScreen2.spacing) << 1)+12;
+        dialogRowHeight = ((GameScreen2.spacing) << 1)+12;
         baseValues = new int[7];
     }
 
@@ -497,7 +497,7 @@ public final class ShopMenu {
     // ==========================================
     public final void update() {
         // Runs once per frame. States without a case here do nothing.
-        switch (state2) {
+        switch (page) {
             case 1:
             {
 
@@ -568,7 +568,7 @@ public final class ShopMenu {
                 break;
 
             case 3:
-                // Called on every frame while state2 is 3.
+                // Called on every frame while page is 3.
                 updateSkillPage();
                 break;
 
@@ -751,7 +751,7 @@ public final class ShopMenu {
 
     /**
      * Draws the world, or the quest menu while the HUD is hidden, as the backdrop, then the screen
-     * chosen by state2. A state2 value with no case, such as 7 or 15, leaves only the backdrop.
+     * chosen by page. A page value with no case, such as 7 or 15, leaves only the backdrop.
      */
     public final void paint(Graphics g) {
         if (!GameScreen.inBattle) {
@@ -759,7 +759,7 @@ public final class ShopMenu {
         } else {
             host.battleScreen.paint(g);
         }
-        switch (state2) {
+        switch (page) {
             case 0:
                 {
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
@@ -965,12 +965,12 @@ public final class ShopMenu {
     }
 
     /**
-     * Routes a key code to the screen selected by state2. Inside the item screen (state2 1), state
+     * Routes a key code to the screen selected by page. Inside the item screen (page 1), state
      * is the sub-step: 0 browses groups and items, 1 picks an action from actionSequence, 2 picks
      * a member, 3 sets an amount, and 4 shows a message until cancel.
      */
     public final void handleKey(int code) {
-        switch (state2) {
+        switch (page) {
             case 0:
                 switch (code) {
                     case 4:
@@ -991,43 +991,43 @@ public final class ShopMenu {
                     case 10:
                         // -1 marks an entry with no mapping, and onCommand runs only for mapped
                         // entries.
-                        state2 = -1;
+                        page = -1;
                         // savedMenuPos keeps the main menu row that was confirmed.
                         savedMenuPos = cursorPos;
 
                         switch (cursorIndexes[cursorPos]) {
                             case 0:
-                                state2 = 4;
+                                page = 4;
                                 // The status page's back key returns here only at 0; the main
                                 // menu's slide leaves it at 1.
                                 GameScreen2.slideFinished = 0;
                                 break;
                             case 1:
-                                state2 = 2;
+                                page = 2;
                                 break;
                             case 2:
-                                state2 = 1;
+                                page = 1;
                                 mode = 0;
                                 break;
                             case 3:
-                                state2 = 3;
+                                page = 3;
                                 break;
                             case 4:
-                                state2 = 6;
+                                page = 6;
                                 break;
                             case 5:
-                                state2 = 5;
+                                page = 5;
                                 break;
                             case 6:
-                                state2 = 11;
+                                page = 11;
                                 break;
                             case 7:
-                                state2 = 8;
+                                page = 8;
                                 break;
                         }
 
-                        if (state2 != -1) {
-                            onCommand(state2);
+                        if (page != -1) {
+                            onCommand(page);
                         }
                         break;
                     case 11:
@@ -1339,8 +1339,8 @@ public final class ShopMenu {
                                             GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], 1);
                                             // Back from the status page then returns to this page.
                                             GameScreen2.slideFinished = 1;
-                                            state2 = 4;
-                                            onCommand(state2);
+                                            page = 4;
+                                            onCommand(page);
                                             break;
                                     }
                                     break;
@@ -1351,12 +1351,12 @@ public final class ShopMenu {
                                     equipItemId = GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id;
                                     equipMember = actionSequence[subIndex];
                                     equipSlot = equipIndices[subIndex];
-                                    state2 = 13;
-                                    onCommand(state2);
+                                    page = 13;
+                                    onCommand(page);
                                     break;
                             }
 
-                            // This runs after either branch, even when state2 has just been
+                            // This runs after either branch, even when page has just been
                             // switched, so the item screen always reopens in state 0.
                             state = 0;
                         } else if (state == 3) {
@@ -1418,8 +1418,8 @@ public final class ShopMenu {
                         } else if (state == 1) {
                             state = 0;
                         } else if (state == 0) {
-                            state2 = 0;
-                            onCommand(state2);
+                            page = 0;
+                            onCommand(page);
                         } else if (state == 2
                                 || state == 3
                                 || state == 4) {
@@ -1504,14 +1504,14 @@ public final class ShopMenu {
                                 GameScreen2.nextState = 3 - 11;
                                 break;
                             case 5:
-                                state2 = 14;
-                                onCommand(state2);
+                                page = 14;
+                                onCommand(page);
                                 break;
                         }
                         break;
                     case 11:
-                        state2 = 0;
-                        onCommand(state2);
+                        page = 0;
+                        onCommand(page);
                         break;
                 }
                 break;
@@ -1529,8 +1529,8 @@ public final class ShopMenu {
                             // kind 1, before screen 12 opens.
                             itemId = (short) GameState.slotIds[GameScreen2.saveTable.selected];
 
-                            state2 = 12;
-                            onCommand(state2);
+                            page = 12;
+                            onCommand(page);
                         }
                         break;
                     case 8:
@@ -1544,8 +1544,8 @@ public final class ShopMenu {
                         }
                         break;
                     case 11:
-                        state2 = 0;
-                        onCommand(state2);
+                        page = 0;
+                        onCommand(page);
                         break;
                 }
                 break;
@@ -1571,16 +1571,16 @@ public final class ShopMenu {
                         GameScreen2.saveTable.moveCursor(8);
                         break;
                     case 11:
-                        state2 = 8;
-                        onCommand(state2);
+                        page = 8;
+                        onCommand(page);
                         break;
                     case 10:
                         // Only rows 0 and 1 act on confirm; row 2 does nothing here.
                         if (dialogCursor == 0) {
                             host.player.dialog.showScoreboard();
                         } else if (dialogCursor == 1) {
-                            state2 = 16;
-                            onCommand(state2);
+                            page = 16;
+                            onCommand(page);
                         }
                         break;
                 }
@@ -1588,28 +1588,28 @@ public final class ShopMenu {
             case 16:
                 switch (code) {
                     case 10:
-                        // Submitting takes two confirms. Level 0 shows the prompt with the score,
-                        // and level 1 submits points * 100 and resets to level 0. For example, 37
+                        // Submitting takes two confirms. Step 0 shows the prompt with the score,
+                        // and step 1 submits points * 100 and resets to step 0. For example, 37
                         // points is shown and sent as 3700.
-                        if (level == 0) {
-                            level = 1;
+                        if (submitStep == 0) {
+                            submitStep = 1;
 
                             GameScreen2.textPanel.setText("Điểm của bạn đã được ghi lại để" + (points * 100) + "Điểm, Bạn có muốn ghi lại ở bảng xếp hạng để giành giải thưởng?");
                             GameScreen2.hintPanel.setText("Gửi điểm (không mất phí liên lạc)");
-                        } else if (level == 1) {
-                            level = 0;
+                        } else if (submitStep == 1) {
+                            submitStep = 0;
 
                             host.player.dialog.checkRank(0, points * 100);
                         }
                         break;
                     case 11:
-                        // At level 0, cancel leaves to screen 14; at level 1, it only withdraws
+                        // At step 0, cancel leaves to screen 14; at step 1, it only withdraws
                         // the prompt.
-                        if (level == 0) {
-                            state2 = 14;
-                            onCommand(state2);
-                        } else if (level == 1) {
-                            level = 0;
+                        if (submitStep == 0) {
+                            page = 14;
+                            onCommand(page);
+                        } else if (submitStep == 1) {
+                            submitStep = 0;
                         }
                         break;
                 }
@@ -1619,7 +1619,7 @@ public final class ShopMenu {
 
     public final void onKeyReleased(int code) {
         // reset direction
-        switch (state2) {
+        switch (page) {
             // Only these screens clear direction on release; the others keep its value.
             case 1:
             case 3:
@@ -1827,7 +1827,7 @@ public final class ShopMenu {
                 break;
             }
             case 16: {
-                level = 0;
+                submitStep = 0;
                 GameScreen2.textPanel.setSize(280, height);
                 GameScreen2.textPanel.setColor(16777215);
                 GameScreen2.textPanel.setText("  ");
@@ -1836,11 +1836,11 @@ public final class ShopMenu {
                 GameScreen2.hintPanel.setText("  ");
             }
         }
-        state2 = command;
+        page = command;
         // previousPage is only updated here, after the switch, so during a case it still holds the
         // previous command; case 1 relies on this to tell whether it was re-entered from command
         // 13 or 4.
-        previousPage = state2;
+        previousPage = page;
     }
 
     private void layoutRows() {
@@ -2128,10 +2128,10 @@ public final class ShopMenu {
             }
             case 11: {
                 if (state == 0) {
-                    state2 = 0;
+                    page = 0;
                     // Back from the list re-runs command 0. Back from the menu or the prompt only
                     // returns to the list.
-                    onCommand(state2);
+                    onCommand(page);
                 } else if (state == 1 || state == 2) {
                     state = 0;
                 }
@@ -2545,8 +2545,8 @@ public final class ShopMenu {
 			return;
 		case 11:
 			if (state == 0) {
-				state2 = 0;
-				onCommand(state2);
+				page = 0;
+				onCommand(page);
 				return;
 			}
 			// In phase 0 the key runs command 0; in a choice phase it backs out to the list; in
@@ -2917,13 +2917,13 @@ public final class ShopMenu {
 		// ignore the key, and slideStart is reset before leaving.
 		if (GameScreen2.slideFinished == 1) {
 		    GameScreen2.slideRemaining = 0;
-		    state2 = 1;
+		    page = 1;
 		    onCommand(1);
 		    return;
 		} else if (GameScreen2.slideFinished == 0) {
 		    GameScreen2.slideRemaining = 0;
-		    state2 = 0;
-		    onCommand(state2);
+		    page = 0;
+		    onCommand(page);
 		    return;
 		}
 		break;
@@ -2947,7 +2947,7 @@ public final class ShopMenu {
 	columnX[1] = 20;
 	widths[1] = panelWidth - (columnX[1] << 1);
 	heights[1] = GameScreen2.lineHeight << 1;
-	rowY[1] = (originY + height) - bottomPad - heights[1] - (GameScreen2.spacing << 1);
+	rowY[1] = (originY + height) - boxHeight - heights[1] - (GameScreen2.spacing << 1);
 	listWidth = (panelWidth << 1) / 3;
 	listX = left + ((panelWidth - listWidth) >> 1);
 	rowHeight = GameScreen2.lineHeight + GameScreen2.spacing;
@@ -2997,8 +2997,8 @@ public final class ShopMenu {
 	switch (key) {
 	    case 11:
 		if (state == 0) {
-		    state2 = 0;
-		    onCommand(state2);
+		    page = 0;
+		    onCommand(page);
 		} else if (state == 1) {
 		    state = 0;
 		}
@@ -3413,8 +3413,8 @@ public final class ShopMenu {
                     // Confirming state 4 crafts, then runs the same command 11 that back does from
                     // state 1, so both paths leave the menu the same way.
                     this.host.abandonQuest(this.itemId);
-                    this.state2 = 11;
-                    onCommand(this.state2);
+                    this.page = 11;
+                    onCommand(this.page);
                     return;
                 }
                 if (this.state == 0) {
@@ -3469,8 +3469,8 @@ public final class ShopMenu {
                     break;
                 }
                 if (this.state == 1) {
-                    this.state2 = 11;
-                    onCommand(this.state2);
+                    this.page = 11;
+                    onCommand(this.page);
                     return;
                 }
                 // Back from states 3 and 4 returns to state 1. State 2 ignores it.
@@ -3903,8 +3903,8 @@ public final class ShopMenu {
                 return;
             case 11:
                 if (this.state == 0) {
-                    this.state2 = 0;
-                    onCommand(this.state2);
+                    this.page = 0;
+                    onCommand(this.page);
                     return;
                 }
                 // Back closes the option list (state 1) and the gate message (state 5). In states
@@ -4927,8 +4927,8 @@ public final class ShopMenu {
                 break;
             }
             case 11: {
-                this.state2 = 1;
-                this.onCommand(this.state2);
+                this.page = 1;
+                this.onCommand(this.page);
                 break;
             }
         }
@@ -4936,14 +4936,14 @@ public final class ShopMenu {
 
     public final void drawConfirmButton(Graphics graphics) {
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
-        RandomUtil.fillBox(graphics, this.boxX, this.boxY, this.boxWidth, this.bottomPad, 0, RandomUtil.LIGHT, 1, 2);
-        RandomUtil.fillBox(graphics, this.boxX + 2, this.boxY + 2, this.boxWidth - 4, this.bottomPad - 4, RandomUtil.FILL, RandomUtil.LIGHT, 1, 2);
-        // This centres a 15-pixel icon; shift binds looser than subtraction, so it is (bottomPad -
+        RandomUtil.fillBox(graphics, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 0, RandomUtil.LIGHT, 1, 2);
+        RandomUtil.fillBox(graphics, this.boxX + 2, this.boxY + 2, this.boxWidth - 4, this.boxHeight - 4, RandomUtil.FILL, RandomUtil.LIGHT, 1, 2);
+        // This centres a 15-pixel icon; shift binds looser than subtraction, so it is (boxHeight -
         // 15) / 2.
-        graphics.drawImage(ImageBank.images[GameScreen2.moneyImage], this.boxX + GameScreen2.spacing + 2, this.boxY + (this.bottomPad - 15 >> 1), 20);
+        graphics.drawImage(ImageBank.images[GameScreen2.moneyImage], this.boxX + GameScreen2.spacing + 2, this.boxY + (this.boxHeight - 15 >> 1), 20);
         // Anchor 24 is TOP|RIGHT, so the gold amount is right-aligned against the box's inner
         // edge.
-        RandomUtil.drawText(graphics, String.valueOf(GameState.gold), this.boxX + this.boxWidth - GameScreen2.spacing - 2, this.boxY + (this.bottomPad - Config.lineHeights[1] >> 1), this.boxX, this.boxWidth, this.bottomPad, 24, (byte)1);
+        RandomUtil.drawText(graphics, String.valueOf(GameState.gold), this.boxX + this.boxWidth - GameScreen2.spacing - 2, this.boxY + (this.boxHeight - Config.lineHeights[1] >> 1), this.boxX, this.boxWidth, this.boxHeight, 24, (byte)1);
     }
 
     /**
@@ -5004,9 +5004,9 @@ public final class ShopMenu {
         if (this.actionSequence == null) {
             return;
         }
-        // The height is one dialogPad per entry plus a flagW border at top and bottom; with 3
-        // entries, pad 16 and flagW 4 that is 56.
-        this.dialogH = this.actionSequence.length * this.dialogPad + (this.flagW << 1);
+        // The height is one dialogRowHeight per entry plus a dialogBorder border at top and bottom; with 3
+        // entries, pad 16 and dialogBorder 4 that is 56.
+        this.dialogH = this.actionSequence.length * this.dialogRowHeight + (this.dialogBorder << 1);
         // The dialog is centred vertically in the area, and the selection is reset to the first
         // entry.
         this.dialogY = this.baseY + (this.areaHeight - this.dialogH >> 1);
@@ -5035,17 +5035,17 @@ public final class ShopMenu {
             // Mode 0 uses 12-pixel icon rows 25 pixels wide; the other mode uses 11-pixel labels
             // 40 pixels wide. Each is centred within its row.
             if (style == 0) {
-                itemY = this.dialogY + this.flagW + this.dialogPad * i + (this.dialogPad - 12 >> 1);
+                itemY = this.dialogY + this.dialogBorder + this.dialogRowHeight * i + (this.dialogRowHeight - 12 >> 1);
             } else {
-                itemY = this.dialogY + this.flagW + this.dialogPad * i + (this.dialogPad - 11 >> 1);
+                itemY = this.dialogY + this.dialogBorder + this.dialogRowHeight * i + (this.dialogRowHeight - 11 >> 1);
             }
             // The clip is restored every iteration because the previous icon narrowed it.
             graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
             if (this.subIndex == i) {
                 // The row highlight is 14 pixels tall and starts one pixel above the icon.
-                RandomUtil.fillBox(graphics, this.dialogX + this.flagW, itemY - 1, this.dialogW - (this.flagW << 1), 14, 3436543, 3436543, 0, 2);
+                RandomUtil.fillBox(graphics, this.dialogX + this.dialogBorder, itemY - 1, this.dialogW - (this.dialogBorder << 1), 14, 3436543, 3436543, 0, 2);
             } else {
-                RandomUtil.fillBox(graphics, this.dialogX + this.flagW, itemY - 1, this.dialogW - (this.flagW << 1), 14, 9090648, 9090648, 0, 2);
+                RandomUtil.fillBox(graphics, this.dialogX + this.dialogBorder, itemY - 1, this.dialogW - (this.dialogBorder << 1), 14, 9090648, 9090648, 0, 2);
             }
             if (style == 0) {
                 int iconX = this.dialogX + (this.dialogW - 25 >> 1);
@@ -5284,8 +5284,8 @@ public final class ShopMenu {
         graphics.drawString(Strings.softKeys[0], 10, softKeyY + GameScreen2.inset, 20);
         graphics.drawString(Strings.softKeys[1], rightKeyX, softKeyY + GameScreen2.inset, 20);
         graphics.setClip(0, 0, 320, 240);
-        // Level 1 overlays a dialog eight lines tall, centred on the 240-pixel screen height.
-        if (this.level == 1) {
+        // Step 1 overlays a dialog eight lines tall, centred on the 240-pixel screen height.
+        if (this.submitStep == 1) {
             RandomUtil.drawDialog(graphics, 20, 120 - dialogHeight / 2, 280, dialogHeight);
             GameScreen2.textPanel.paint(graphics, 20, 120 - dialogHeight / 2 + (GameScreen2.lineHeight << 1), 17, -1, true);
             GameScreen2.hintPanel.paint(graphics, 20, 120 - dialogHeight / 2 + GameScreen2.lineHeight + (GameScreen2.lineHeight << 2), 17, -1, true);

@@ -94,7 +94,7 @@ public class MapGameTest {
 		}
 		assertEquals( 50, g.state );
 		assertEquals( ItemTable.groupIndex( 10, 40 ), GameScreen.currentShop );
-		assertEquals( 9, get( "state2" ) );
+		assertEquals( 9, get( "page" ) );
 		Item[] shown = ( Item[] )get( "filtered" );
 		assertNotNull( shown );
 		for( int i = 0; i < shown.length; i++ ){
@@ -114,7 +114,7 @@ public class MapGameTest {
 		for( int i = 0; i < 100 && g.state != 50; i++ ){
 			Thread.sleep( 50 );
 		}
-		assertEquals( 12, get( "state2" ) );
+		assertEquals( 12, get( "page" ) );
 		assertEquals( 88, g.menu.itemId );
 	}
 	static Object get( String name ) throws Exception {
