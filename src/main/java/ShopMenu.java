@@ -818,16 +818,16 @@ public final class ShopMenu {
                     }
                     g.setColor(16777215);
                     for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
-                        boolean larger = false;
+                        boolean selected = false;
                         if (i == GameScreen2.saveTable.selected) {
-                            larger = true;
+                            selected = true;
                         }
 
                         // Text is centred vertically in its row by (heights[0] - font height) / 2.
                         // For example, a row of 20 and a font of 14 add 3. The anchors 20 and 24
                         // equal TOP|LEFT and TOP|RIGHT.
-                        ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + (i - GameScreen2.saveTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[0], this.heights[0], 20, larger);
-                        ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[1], this.listX + this.listWidth - GameScreen2.spacing - this.columnWidths[1], this.rowY[0] + (i - GameScreen2.saveTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[1], this.heights[0], 24, larger);
+                        ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + (i - GameScreen2.saveTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[0], this.heights[0], 20, selected);
+                        ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[1], this.listX + this.listWidth - GameScreen2.spacing - this.columnWidths[1], this.rowY[0] + (i - GameScreen2.saveTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[1], this.heights[0], 24, selected);
                     }
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
                     // The scroll bar appears only when there are more entries than visible slots.
@@ -4450,16 +4450,16 @@ public final class ShopMenu {
             graphics.setClip(left, this.originY, this.panelWidth, this.height);
             graphics.setColor(16777215);
             graphics.drawString(String.valueOf(this.amount), left + (this.panelWidth >> 1), this.tipY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
-            int w = left + (this.panelWidth - 8 >> 1);
-            int h = this.tipY + (GameScreen2.lineHeight << 1);
-            RandomUtil.drawTriangle(graphics, w, h - 2, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
-            RandomUtil.drawTriangle(graphics, w, h - 4 - 1, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
-            RandomUtil.drawTriangle(graphics, w, h + GameScreen2.lineHeight, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
-            RandomUtil.drawTriangle(graphics, w, h + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
-            RandomUtil.drawTriangle(graphics, w - 16, h + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, RandomUtil.LIGHT, RandomUtil.LIGHT);
-            RandomUtil.drawTriangle(graphics, w + 16, h + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            int arrowX = left + (this.panelWidth - 8 >> 1);
+            int arrowY = this.tipY + (GameScreen2.lineHeight << 1);
+            RandomUtil.drawTriangle(graphics, arrowX, arrowY - 2, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, arrowX, arrowY - 4 - 1, 8, 2, 0, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, arrowX, arrowY + GameScreen2.lineHeight, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, arrowX, arrowY + GameScreen2.lineHeight + 2 + 1, 8, 2, 2, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, arrowX - 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 3, RandomUtil.LIGHT, RandomUtil.LIGHT);
+            RandomUtil.drawTriangle(graphics, arrowX + 16, arrowY + (GameScreen2.lineHeight - 8 >> 1), 4, 8, 1, RandomUtil.LIGHT, RandomUtil.LIGHT);
             graphics.setColor(16777215);
-            graphics.drawString(new StringBuffer("Tổng:").append(this.total).toString(), left + (this.panelWidth >> 1), h + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
+            graphics.drawString(new StringBuffer("Tổng:").append(this.total).toString(), left + (this.panelWidth >> 1), arrowY + (GameScreen2.lineHeight << 1) + GameScreen2.textOffsetY, 17);
         }
         GameScreen2.drawSoftKey(graphics, left + GameScreen2.spacing, left + this.panelWidth - GameScreen2.spacing, this.originY + this.height - GameScreen2.spacing, (byte) 2);
         // The second soft key is shown only while the item list has focus, the only time the
@@ -4951,7 +4951,7 @@ public final class ShopMenu {
      * inventory is empty or nothing matches. The selector is not the kind itself: 0 maps to 0, 1
      * to 2, 2 to 1, 3 to 5, 4 to 3 and 5 to 4.
      */
-    private static int[] findIndexesByType(byte kind) {
+    private static int[] findIndexesByType(byte group) {
         int n;
         if (GameState.itemKinds < 1) {
             return null;
@@ -4962,7 +4962,7 @@ public final class ShopMenu {
             boolean matches = false;
             // Empty inventory slots are skipped and never matched.
             if (GameState.items[n] == null) continue;
-            switch (kind) {
+            switch (group) {
                 case 0: {
                     if (GameState.items[n].type != 0) break;
                     matches = true;
