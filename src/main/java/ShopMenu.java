@@ -3647,22 +3647,22 @@ public final class ShopMenu {
         // partly empty.
         this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
-        for (int i2 = GameScreen2.saveTable.visibleRows - 1; i2 >= 0; i2--) {
-            RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i2 * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
+        for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
+            RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
             // The row highlight appears only while focus is in the item list (inList false).
-            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i2) {
-                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
+            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
+                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
-        for (int i3 = this.visibleEnd - 1; i3 >= GameScreen2.saveTable.top; i3--) {
+        for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
             // craftableFlags is indexed by the absolute table row, the same way cursorIndex is
             // read in handleKeyPress.
-            if (this.craftableFlags[i3]) {
+            if (this.craftableFlags[i]) {
                 g.setColor(16777215);
             } else {
                 g.setColor(4473924);
             }
-            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i3].cells[0], this.listX, this.rowY[0] + ((i3 - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1) + GameScreen2.inset, this.listWidth, this.heights[0], 17, false);
+            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[0], this.listX, this.rowY[0] + ((i - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1) + GameScreen2.inset, this.listWidth, this.heights[0], 17, false);
         }
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
         if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
@@ -3975,9 +3975,9 @@ public final class ShopMenu {
             // Sorting after the backward scan makes the sort, not the scan direction, decide the
             // row order.
             RandomUtil.sort(this.filtered);
-            for (int i2 = 0; i2 < this.filtered.length; i2++) {
-                cells[0] = Strings.itemNames[this.filtered[i2].id];
-                GameScreen2.saveTable.setRow(i2, cells);
+            for (int i = 0; i < this.filtered.length; i++) {
+                cells[0] = Strings.itemNames[this.filtered[i].id];
+                GameScreen2.saveTable.setRow(i, cells);
             }
         }
         GameScreen2.textPanel.setSize((this.panelWidth - ((this.columnX[0] - this.left) << 1)) - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
@@ -4008,17 +4008,17 @@ public final class ShopMenu {
         }
         this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
-        for (int i2 = GameScreen2.saveTable.visibleRows - 1; i2 >= 0; i2--) {
-            RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i2 * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
-            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i2) {
-                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i2 * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
+        for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
+            RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
+            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
+                RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         g.setColor(16777215);
-        for (int i3 = this.visibleEnd - 1; i3 >= GameScreen2.saveTable.top; i3--) {
+        for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
             // Unlike paintList, rows are left-aligned (anchor 20) and inset by spacing, in one
             // colour.
-            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i3].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + ((i3 - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.heights[0], 20, false);
+            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + ((i - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.heights[0], 20, false);
         }
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
         if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
@@ -5176,20 +5176,20 @@ public final class ShopMenu {
     }
 
     private static String buildRequirementText(int index) {
-        String string = "Cần:%n%";
+        String text = "Cần:%n%";
         for (int j = 0; j < Config.craftIngredients[index].length; j++) {
             // With more than one material, "Và" goes before the last one and "，" between the
             // earlier ones, so three materials read A，B Và C; a single material gets no separator.
             if (Config.craftIngredients[index].length > 1) {
                 if (j == Config.craftIngredients[index].length - 1) {
-                    string = new StringBuffer().append(string).append("Và").toString();
+                    text = new StringBuffer().append(text).append("Và").toString();
                 } else if (j != 0) {
-                    string = new StringBuffer().append(string).append("，").toString();
+                    text = new StringBuffer().append(text).append("，").toString();
                 }
             }
-            string = new StringBuffer().append(string).append(Config.craftAmounts[index][j]).append("phần").append(Strings.itemNames[Config.craftIngredients[index][j]]).toString();
+            text = new StringBuffer().append(text).append(Config.craftAmounts[index][j]).append("phần").append(Strings.itemNames[Config.craftIngredients[index][j]]).toString();
         }
-        return string;
+        return text;
     }
 
     private void layoutRanking() {
