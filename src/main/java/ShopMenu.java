@@ -1059,7 +1059,6 @@ public final class ShopMenu {
                                     // to an index in GameState.items, and it is null when the
                                     // group has no items, which leaves the table empty.
                                     GameScreen2.saveTable.clear();
-                                    rowIndexes = null;
                                     rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                                     String menu[] = new String[2];
@@ -1112,7 +1111,6 @@ public final class ShopMenu {
                                     }
 
                                     GameScreen2.saveTable.clear();
-                                    rowIndexes = null;
                                     rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                                     String menu[] = new String[2];
@@ -1368,7 +1366,6 @@ public final class ShopMenu {
                             GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], amount);
 
                             GameScreen2.saveTable.clear();
-                            rowIndexes = null;
                             rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                             String menu[] = new String[2];
@@ -5234,8 +5231,7 @@ public final class ShopMenu {
         graphics.setColor(16777215);
         this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
-            boolean selected = false;
-            selected = i == GameScreen2.saveTable.selected ? true : false;
+            boolean selected = i == GameScreen2.saveTable.selected;
             ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], this.listX + GameScreen2.spacing + width / 4 - 20, top + (i - GameScreen2.saveTable.top) * (rowHeight + (GameScreen2.spacing << 1)) + GameScreen2.spacing / 2 + GameScreen2.inset, this.columnWidths[0], GameScreen2.lineHeight, 20, selected);
         }
         GameScreen2.drawSoftKey(graphics, this.left + GameScreen2.spacing, this.left + this.panelWidth - GameScreen2.spacing, this.originY + this.height - GameScreen2.spacing, (byte)2);
