@@ -507,8 +507,8 @@ public final class ShopMenu {
                     // 方向为-1：每3帧移动一次
                     if (direction == -1) {
                         // The selection steps at most once every 3 frames (frameTick%3==1) while a
-                        // direction is held. Direction -1 calls select(2) and direction 1 calls
-                        // select(8).
+                        // direction is held. Direction -1 calls moveCursor(2) and direction 1 calls
+                        // moveCursor(8).
                         if (GameScreen2.frameTick % 3 == 1) {
                             lastChoice = GameScreen2.saveTable.selected;
                             GameScreen2.saveTable.moveCursor(2);
@@ -1077,7 +1077,7 @@ public final class ShopMenu {
                                 }
                             } else {
                                 // With the item table focused, up and down set a slide direction
-                                // and restart slideStep instead of moving the group selection.
+                                // and restart frameTick instead of moving the group selection.
                                 direction = -1;
                                 GameScreen2.frameTick = 0;
                             }
@@ -1936,7 +1936,7 @@ public final class ShopMenu {
                 RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
-        // Clamps to rowCount so a partly filled last page draws no empty rows.
+        // Clamps to count so a partly filled last page draws no empty rows.
         visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         graphics.setColor(16777215);
         for (int row = visibleEnd - 1; row >= GameScreen2.saveTable.top; row--) {
@@ -2716,7 +2716,7 @@ public final class ShopMenu {
 	    hpValue = baseValues[0];
 	} else if (GameScreen2.slideFinished == 3) {
 	    // This is a linear step from the base value toward the current value. Example: base 100,
-	    // hp 160, slideLength 10 and slideStart 4 give 100 + 6*60/10 = 136. Integer division
+	    // hp 160, slideLength 10 and slideRemaining 4 give 100 + 6*60/10 = 136. Integer division
 	    // truncates toward zero, and slideLength must be non-zero while slideFinished is 3.
 	    hpValue = baseValues[0]
 		    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.hp[GameState.equipped[activeIndex]] - baseValues[0]) / GameScreen2.slideLength);
@@ -2911,7 +2911,7 @@ public final class ShopMenu {
 		break;
 	    case 11:
 		// slideFinished 1 leaves with command 1 and 0 leaves with command 0. Other slide states
-		// ignore the key, and slideStart is reset before leaving.
+		// ignore the key, and slideRemaining is reset before leaving.
 		if (GameScreen2.slideFinished == 1) {
 		    GameScreen2.slideRemaining = 0;
 		    page = 1;
@@ -3640,7 +3640,7 @@ public final class ShopMenu {
             }
             RandomUtil.drawIcon(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), this.groupIds[i]);
         }
-        // Clamping to totalCount keeps the item loop below inside the table when the last page is
+        // Clamping to count keeps the item loop below inside the table when the last page is
         // partly empty.
         this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
@@ -3652,7 +3652,7 @@ public final class ShopMenu {
             }
         }
         for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
-            // craftableFlags is indexed by the absolute table row, the same way cursorIndex is
+            // craftableFlags is indexed by the absolute table row, the same way selected is
             // read in handleKeyPress.
             if (this.craftableFlags[i]) {
                 g.setColor(16777215);
@@ -3935,7 +3935,7 @@ public final class ShopMenu {
         this.listHeight = (this.heights[0] + 2) * Math.min(4, availableHeight / (this.heights[0] + 2));
         GameScreen2.saveTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
         this.rowY[0] = this.baseY + (availableHeight - this.listHeight >> 1);
-        // Odd areas always get groups 1 and 4. Area 0 gets 0 and 3 once unit 57 has unlockState 2.
+        // Odd areas always get groups 1 and 4. Area 0 gets 0 and 3 once unit 57 has status 2.
         // Otherwise groups 0, 2 and 3 appear when area 6 has unit 76 at state 2 or any of units
         // 77, 78, 84, 85 or 86 is at state 2. Failing all of these, only group 0.
         if (GameScreen.currentShop % 2 == 0) {
@@ -4800,14 +4800,14 @@ public final class ShopMenu {
         RandomUtil.drawText(graphics, String.valueOf(GameState.levels[this.equipMember]), this.scratchX + this.levelWidth, this.scratchY - 1, this.left, this.panelWidth, GameScreen2.lineHeight, 24, (byte)0);
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         // The boxes are drawn for every visible position, even empty ones; the highlight compares
-        // against the absolute row, firstRow + i.
+        // against the absolute row, top + i.
         for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
             RandomUtil.drawFrame(graphics, this.listX, this.bodyY + i * (this.rowHeight + 2), this.listWidth, this.rowHeight, 1, 2);
             if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
                 RandomUtil.fillBox(graphics, this.listX + 2, this.bodyY + i * (this.rowHeight + 2) + 2, this.listWidth - 4, this.rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
-        // Clamping to rowCount keeps the text loop inside rows when fewer rows exist than fit on
+        // Clamping to count keeps the text loop inside rows when fewer rows exist than fit on
         // screen.
         this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
         graphics.setColor(16777215);
@@ -5124,7 +5124,7 @@ public final class ShopMenu {
                 }
             }
             for (int j = 0; j < this.rowIndexes.length; j++) {
-                // Row labels are looked up through recipeItems, because rowIndexes holds recipe
+                // Row labels are looked up through craftResultIds, because rowIndexes holds recipe
                 // indexes.
                 label[0] = Strings.itemNames[Config.craftResultIds[this.rowIndexes[j]]];
                 GameScreen2.saveTable.setRow(j, label);
