@@ -2405,7 +2405,7 @@ public final class ShopMenu {
 					int skill = 8 * GameState.equipped[activeIndex] + GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected];
 					if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) skill)) {
 						subIndex = 0;
-						// Options is cleared so the appends below build the target list from
+						// actionSequence is cleared so the appends below build the target list from
 						// scratch; if it is still null afterwards, no member qualifies and phase 6
 						// is shown.
 						actionSequence = null;
@@ -2473,7 +2473,7 @@ public final class ShopMenu {
 						GameScreen2.hintPanel.setText(new StringBuffer(String.valueOf(Strings.characterNames[actionSequence[subIndex]]))
 								.append("T\u00e1i sinh").toString());
 						// After a revive, each view is reset from its hp: 18 for hp 0, 4
-						// otherwise, as in layout.
+						// otherwise, as in layoutSelection.
 						for (int i = 0; i < buttons.length; i++) {
 							if (GameState.hp[i] == 0) {
 								buttons[i].setAction(18);
@@ -2634,7 +2634,7 @@ public final class ShopMenu {
 			buttons[i].posY = rowY[0] + 62 - 10;
 			buttons[i].direction = 2;
 		}
-		// If openCharacter is in no party slot, slot keeps its previous value.
+		// If openCharacter is in no party slot, activeIndex keeps its previous value.
 		if (openMode == 1) {
 			rightSoftKey = 16;
 			leftSoftKey = 16;
