@@ -841,11 +841,6 @@ public final class ItemTable {
     indexTable[ 446 ] = new int[0][];
     indexTable[ 447 ] = new int[0][];
   }
-/**
- * Static lookup tables for items: loot rolls, fixed rewards per group and slot, buy and sell
- * prices, and skill costs. All state is static and shared.
- */
-
 	/**
 	 * Folds codes 5 to 60 into slots 0 to 23, in runs of one to five codes each. Codes 5, 8 and 9
 	 * share slot 0. Code 11 and anything outside 5 to 60 gives -1, which callers must handle
@@ -2042,12 +2037,6 @@ public final class ItemTable {
 			return (short) 0;
 		}
 	}
-/**
- * Static lookups keyed by item id, plus command, slot-list and condition checks keyed by an
- * (order, index) pair. The checks read UnitTable statuses and GameScreen.premium on every call, so
- * results follow the current game state.
- */
-
 	/**
 	 * Sums bonusOf for columns 2 and 3 of the slot's GameState.skillLevels row; a -1 in a column
 	 * means that column adds 0. The sum is narrowed to short, so a total above 32767 wraps
@@ -3319,11 +3308,6 @@ public final class ItemTable {
 
 		return -1;
 	}
-/**
- * Static lookup tables keyed by small numeric codes. None of the methods here read or write the
- * three static tables declared at the top.
- */
-
   /**
    * A hit needs the roll to be strictly below the code's threshold, so a larger threshold means a
    * likelier hit. Codes outside 20 to 99 never hit.
@@ -3738,12 +3722,6 @@ public static final int heightForType(int type) {
   int[] heights = {260, 100, 120, 200, 160, 275, 130, 155, 100, 130, 290, 100, 90, 155, 200};
   return type >= 0 && type < heights.length ? heights[type] : 0;
 }
-
-/**
- * Static lookup tables keyed by small integer codes. Nothing here keeps its own state, but
- * mapSlotCode reads the current state of UnitTable.units on every call, so the same code can map
- * differently at different times.
- */
 
     // Tabela de oito valores por índice; índices fora da tabela recebem os valores padrão.
     public static short[] loadStats(short itemIndex) {
