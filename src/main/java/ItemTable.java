@@ -903,16 +903,16 @@ public final class ItemTable {
 	}
 
 	/**
-	 * Builds the drops for id s by rolling each row of its loot table on its own, so one call can
-	 * drop several items or none. It returns null when nothing drops or when s has no table.
+	 * Builds the monster's drops by rolling each row of its loot table on its own, so one call can
+	 * drop several items or none. It returns null when nothing drops or when the monster has no table.
 	 */
-	public static Item[] lootFor(final short s) {
+	public static Item[] lootFor(final short monster) {
 		short[][] table = null;
 		Item[] drops = null;
-		// Ids 26 to 95 map to cache[s + 3 - 26], so 26 reads cache[3] and 95 reads cache[72].
+		// Ids 26 to 95 map to cache[monster + 3 - 26], so 26 reads cache[3] and 95 reads cache[72].
 		// Entries 0 to 2 are kept for the special tables below, and 97, 25, 22, 23 and 24 use 73
 		// to 77, so cache needs at least 78 entries.
-		if (s >= 26 && s <= 95) {
+		if (monster >= 26 && monster <= 95) {
 			// Map 29 always uses cache[2]. Map 30 uses it only when units 24 and 62 are in states
 			// 4 and 2 and unit 55 is not in state 4. In every other case the per-id table is used.
 			if (GameScreen.currentMap != 29
@@ -920,22 +920,22 @@ public final class ItemTable {
 							|| UnitTable.units[55].status == 4 || UnitTable.units[62].status != 2)) {
 				// For ids 31 and 46, unit 58 is checked before unit 59, so if both are in state 2,
 				// cache[0] wins.
-				if (s == 31 || s == 46) {
+				if (monster == 31 || monster == 46) {
 					if (UnitTable.units[58].status == 2) {
 						table = cache[0];
 					} else if (UnitTable.units[59].status == 2) {
 						table = cache[1];
 					} else {
-						table = cache[s + 3 - 26];
+						table = cache[monster + 3 - 26];
 					}
 				} else {
-					table = cache[s + 3 - 26];
+					table = cache[monster + 3 - 26];
 				}
 			} else {
 				table = cache[2];
 			}
 		} else {
-			switch (s) {
+			switch (monster) {
 			case 97:
 				table = cache[73];
 				break;
@@ -2015,12 +2015,12 @@ public final class ItemTable {
 	}
 
 	/**
-	 * A skill whose first level entry is -1 costs 0. Otherwise the item is built only so its id
+	 * A slot whose first level entry is -1 costs 0. Otherwise the item is built only so its id
 	 * can be looked up, and its kind 1 has no effect on the cost.
 	 */
-	public static short baseCost(final byte skill) {
-		return GameState.skillLevels[skill][0] != -1 ? costOf(new Item(
-				GameState.skillLevels[skill][0], (byte) 1)) : (short) 0;
+	public static short baseCost(final byte slot) {
+		return GameState.skillLevels[slot][0] != -1 ? costOf(new Item(
+				GameState.skillLevels[slot][0], (byte) 1)) : (short) 0;
 	}
 
 	/**
@@ -2236,17 +2236,17 @@ public final class ItemTable {
 	}
 
 
-	// Returns -1 when no command applies to the given order and index.
-	public static final int getCommandCode(int order, int index)
+	// Returns -1 when no command applies to the given map and person.
+	public static final int getCommandCode(int map, int person)
 	{
 		// Inside each case the checks run top to bottom and the first match wins, so premium-gated
 		// codes take priority over the plain status == 2 codes below them. This is not a pure
 		// query: several paths call Effects.play and one resets a unit status, so call it only
 		// when the command is actually carried out.
-		switch (order)
+		switch (map)
 		  {
 			  case 10:
-				  switch (index)
+				  switch (person)
 				  {
 					  case 33:
 						  // Without premium, 300 is never returned and the status check below
@@ -2297,7 +2297,7 @@ public final class ItemTable {
 				  }
 				  break;
 			  case 17:
-				  switch (index)
+				  switch (person)
 				  {
 					case 34:
 						if (UnitTable.isBuildable(60))
@@ -2332,7 +2332,7 @@ public final class ItemTable {
 				}
 				break;
 			case 25:
-				  switch (index)
+				  switch (person)
 				  {
 					case 39:
 						return 185;
@@ -2368,7 +2368,7 @@ public final class ItemTable {
 
 			break;
 			case 31:
-				  switch (index)
+				  switch (person)
 				  {
 					case 39:
 						return 185;
@@ -2540,7 +2540,7 @@ public final class ItemTable {
 				}
 			break;
 			case 41:
-				  switch (index)
+				  switch (person)
 				  {
 					case 39:
 						return 185;
@@ -2576,7 +2576,7 @@ public final class ItemTable {
 						}
 
 						// No premium test here, unlike the similar buildable checks under other
-						// orders.
+						// maps.
 						if (UnitTable.isBuildable(65))
 						{
 							Effects.play(250);
@@ -2657,7 +2657,7 @@ public final class ItemTable {
 
 			break;
 			case 44:
-				  switch (index)
+				  switch (person)
 				  {
 					case 39:
 						return 185;
@@ -2679,7 +2679,7 @@ public final class ItemTable {
 				}
 			break;
 			case 48:
-				  switch (index)
+				  switch (person)
 				  {
 					case 45:
 					if (UnitTable.isBuildable(70))
@@ -2699,196 +2699,196 @@ public final class ItemTable {
 
 	/**
 	 * Returns a seven-element array. Element 0 holds the filled length, counting itself and the
-	 * closing 90, and entries start at element 1. Example: order 10, index 39 with units 88 and 89
+	 * closing 90, and entries start at element 1. Example: map 10, person 39 with units 88 and 89
 	 * buildable gives {4, 88, 89, 90, 0, 0, 0}. With nothing added it is {1, 0, 0, 0, 0, 0, 0},
 	 * with no 90. No branch adds more than four entries; five still fit, but a sixth would write
 	 * past the end.
 	 */
-	public static final int[] getRequiredSlots(int order, int index)
+	public static final int[] getRequiredSlots(int map, int person)
 	{
-		int[] SELECTS = new int[7];
-		int L = 1;
+		int[] quests = new int[7];
+		int length = 1;
 
-		switch (order)
+		switch (map)
 		{
 			case 10:
-				switch (index)
+				switch (person)
 				{
 					case 33:
 						// Unlike getCommandCode, no premium test is made anywhere in this method.
 						if (UnitTable.isBuildable(56))
 						{
-							SELECTS[L] = 56;
-							++L;
+							quests[length] = 56;
+							++length;
 						}
 						break;
 					case 48:
 						// The else-if chain adds 57 at most once, whichever condition holds first.
 						if (UnitTable.isBuildable(57))
 						{
-							SELECTS[L] = 57;
-							++L;
+							quests[length] = 57;
+							++length;
 						}
 						else
 						  if (UnitTable.isAvailable(57))
 						  {
-							SELECTS[L] = 57;
-							++L;
+							quests[length] = 57;
+							++length;
 						}
 						else
 						  if (UnitTable.units[56].status == 2)
 						{
-							SELECTS[L] = 57;
-							++L;
+							quests[length] = 57;
+							++length;
 						}
 						if (UnitTable.isBuildable(58))
 						{
-							SELECTS[L] = 58;
-							++L;
+							quests[length] = 58;
+							++length;
 						}
 						else
 						  if (UnitTable.isAvailable(58))
 						  {
-							SELECTS[L] = 58;
-							++L;
+							quests[length] = 58;
+							++length;
 						}
 						if (UnitTable.isBuildable(59))
 						{
-							SELECTS[L] = 59;
-							++L;
+							quests[length] = 59;
+							++length;
 						}
 						else
 						  if (UnitTable.isAvailable(59))
 						  {
-							SELECTS[L] = 59;
-							++L;
+							quests[length] = 59;
+							++length;
 						}
 						break;
 					case 39:
 					case 40:
 						if (UnitTable.isBuildable(88))
 						{
-							SELECTS[L] = 88;
-							++L;
+							quests[length] = 88;
+							++length;
 						}
 						if (UnitTable.isBuildable(89))
 						{
-							SELECTS[L] = 89;
-							++L;
+							quests[length] = 89;
+							++length;
 						}
 						break;
 					case 41:
 						if (UnitTable.isBuildable(87))
 						{
-							SELECTS[L] = 87;
-							++L;
+							quests[length] = 87;
+							++length;
 						}
 						break;
 				}
 			break;
 			case 17:
-				switch (index)
+				switch (person)
 				{
 					case 34:
 						if (UnitTable.isBuildable(60))
 						{
-							SELECTS[L] = 60;
-							++L;
+							quests[length] = 60;
+							++length;
 						}
 						else
 						  if (UnitTable.isAvailable(60))
 						  {
-							SELECTS[L] = 60;
-							++L;
+							quests[length] = 60;
+							++length;
 						}
 						break;
 					case 39:
 					case 40:
 						if (UnitTable.isBuildable(88))
 						{
-							SELECTS[L] = 88;
-							++L;
+							quests[length] = 88;
+							++length;
 						}
 						if (UnitTable.isBuildable(89))
 						{
-							SELECTS[L] = 89;
-							++L;
+							quests[length] = 89;
+							++length;
 						}
 						break;
 					case 41:
 						if (UnitTable.isBuildable(87))
 						{
-							SELECTS[L] = 87;
-							++L;
+							quests[length] = 87;
+							++length;
 						}
 						break;
 				}
 			break;
 			case 25:
-				switch (index)
+				switch (person)
 				{
 					case 39:
 					case 40:
 						if (UnitTable.isBuildable(88))
 						{
-							SELECTS[L] = 88;
-							++L;
+							quests[length] = 88;
+							++length;
 						}
 						if (UnitTable.isBuildable(89))
 						{
-							SELECTS[L] = 89;
-							++L;
+							quests[length] = 89;
+							++length;
 						}
 						break;
 					case 41:
 						if (UnitTable.isBuildable(87))
 						{
-							SELECTS[L] = 87;
-							++L;
+							quests[length] = 87;
+							++length;
 						}
 						break;
 					case 45:
 						if (UnitTable.isBuildable(61))
 						{
-							SELECTS[L] = 61;
-							++L;
+							quests[length] = 61;
+							++length;
 						}
 						break;
 				}
 
 			break;
 			case 31:
-				switch (index)
+				switch (person)
 				{
 					case 39:
 					case 40:
 						if (UnitTable.isBuildable(88))
 						{
-							SELECTS[L] = 88;
-							++L;
+							quests[length] = 88;
+							++length;
 						}
 						if (UnitTable.isBuildable(89))
 						{
-							SELECTS[L] = 89;
-							++L;
+							quests[length] = 89;
+							++length;
 						}
 						break;
 					case 41:
 						if (UnitTable.isBuildable(63))
 						{
-							SELECTS[L] = 63;
-							++L;
+							quests[length] = 63;
+							++length;
 						}
 						else
 							if (UnitTable.isBuildable(64))
 							{
-								SELECTS[L] = 64;
-								++L;
+								quests[length] = 64;
+								++length;
 							}
 						if (UnitTable.isBuildable(87))
 						{
-							SELECTS[L] = 87;
-							++L;
+							quests[length] = 87;
+							++length;
 						}
 						break;
 					case 45:
@@ -2896,16 +2896,16 @@ public final class ItemTable {
 						{
 							if (UnitTable.isBuildable(62))
 							{
-								SELECTS[L] = 62;
-								++L;
+								quests[length] = 62;
+								++length;
 							}
 							else
 							if (UnitTable.isAvailable(62))
 							{
-								SELECTS[L] = 62;
-								++L;
+								quests[length] = 62;
+								++length;
 							}
-							// This break leaves the index switch, so units 71 to 78 are never
+							// This break leaves the person switch, so units 71 to 78 are never
 							// listed while unit 50 status is not 4.
 							break;
 						}
@@ -2915,51 +2915,51 @@ public final class ItemTable {
 							{
 								if (UnitTable.isBuildable(79))
 								{
-									SELECTS[L] = 79;
-									++L;
+									quests[length] = 79;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(79))
 								{
-									SELECTS[L] = 79;
-									++L;
+									quests[length] = 79;
+									++length;
 								}
 
 								if (UnitTable.isBuildable(84))
 								{
-									SELECTS[L] = 84;
-									++L;
+									quests[length] = 84;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(84))
 								{
-									SELECTS[L] = 84;
-									++L;
+									quests[length] = 84;
+									++length;
 								}
 
 								if (UnitTable.isBuildable(85))
 								{
-									SELECTS[L] = 85;
-									++L;
+									quests[length] = 85;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(85))
 								{
-									SELECTS[L] = 85;
-									++L;
+									quests[length] = 85;
+									++length;
 								}
 
 
 								if (UnitTable.isBuildable(86))
 								{
-									SELECTS[L] = 86;
-									++L;
+									quests[length] = 86;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(86))
 								{
-									SELECTS[L] = 86;
-									++L;
+									quests[length] = 86;
+									++length;
 								}
 
 								// Likewise, when unit 78 status is 4 only 79 and 84 to 86 are
@@ -2969,51 +2969,51 @@ public final class ItemTable {
 
 								if (UnitTable.isBuildable(71))
 								{
-									SELECTS[L] = 71;
-									++L;
+									quests[length] = 71;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(71))
 								{
-									SELECTS[L] = 71;
-									++L;
+									quests[length] = 71;
+									++length;
 								}
 
 								if (UnitTable.isBuildable(76))
 								{
-									SELECTS[L] = 76;
-									++L;
+									quests[length] = 76;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(76))
 								{
-									SELECTS[L] = 76;
-									++L;
+									quests[length] = 76;
+									++length;
 								}
 
 								if (UnitTable.isBuildable(77))
 								{
-									SELECTS[L] = 77;
-									++L;
+									quests[length] = 77;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(77))
 								{
-									SELECTS[L] = 77;
-									++L;
+									quests[length] = 77;
+									++length;
 								}
 
 
 								if (UnitTable.isBuildable(78))
 								{
-									SELECTS[L] = 78;
-									++L;
+									quests[length] = 78;
+									++length;
 								}
 								else
 								if (UnitTable.isAvailable(78))
 								{
-									SELECTS[L] = 78;
-									++L;
+									quests[length] = 78;
+									++length;
 								}
 						}
 						break;
@@ -3023,58 +3023,58 @@ public final class ItemTable {
 						&&  UnitTable.units[72].status == 1
 							)
 						{
-							SELECTS[L] = 72;
-							++L;
+							quests[length] = 72;
+							++length;
 						}
 						break;
 				}
 			break;
 			case 41:
-				switch (index)
+				switch (person)
 				{
 					case 39:
 					case 40:
 						if (UnitTable.isBuildable(88))
 						{
-							SELECTS[L] = 88;
-							++L;
+							quests[length] = 88;
+							++length;
 						}
 						if (UnitTable.isBuildable(89))
 						{
-							SELECTS[L] = 89;
-							++L;
+							quests[length] = 89;
+							++length;
 						}
 						break;
 					case 41:
 						if (UnitTable.isBuildable(87))
 						{
-							SELECTS[L] = 87;
-							++L;
+							quests[length] = 87;
+							++length;
 						}
 						break;
 				}
 			break;
 			case 44:
-				switch (index)
+				switch (person)
 				{
 					case 39:
 					case 40:
 						if (UnitTable.isBuildable(88))
 						{
-							SELECTS[L] = 88;
-							++L;
+							quests[length] = 88;
+							++length;
 						}
 						if (UnitTable.isBuildable(89))
 						{
-							SELECTS[L] = 89;
-							++L;
+							quests[length] = 89;
+							++length;
 						}
 						break;
 					case 41:
 						if (UnitTable.isBuildable(87))
 						{
-							SELECTS[L] = 87;
-							++L;
+							quests[length] = 87;
+							++length;
 						}
 						break;
 				}
@@ -3082,32 +3082,32 @@ public final class ItemTable {
 		}
 
 		// a non-empty list is closed with 90
-		if (L > 1 )
+		if (length > 1 )
 		{
-			SELECTS[L] = 90;
-			++L;
+			quests[length] = 90;
+			++length;
 		}
 
 		// element 0 holds the filled length
-		SELECTS[0] = L;
-		return SELECTS;
+		quests[0] = length;
+		return quests;
 	}
 
 	/**
-	 * Returns 1, 0 or -1. It gives -1 whenever no listed condition holds, including any order or
-	 * index not handled. It only reads state and plays no effects.
+	 * Returns 1, 0 or -1. It gives -1 whenever no listed condition holds, including any map or
+	 * person not handled. It only reads state and plays no effects.
 	 */
-	public static byte checkCondition(int order, int index)
+	public static byte checkCondition(int map, int person)
 	{
-		switch (order)
+		switch (map)
 		{
 			case 10:
-				if (index == 33)
+				if (person == 33)
 				{
 					if (UnitTable.isBuildable(56)) return 1;
 				}
 				else
-				  if (index == 48)
+				  if (person == 48)
 				{
 					// If any of 57, 58 or 59 is available, this returns 0 at once. Otherwise 1
 					// needs unit 56 or 58 at status 2, else -1.
@@ -3120,31 +3120,31 @@ public final class ItemTable {
 				}
 				break;
 			case 17:
-				if (index == 34)
+				if (person == 34)
 				{
 					if (UnitTable.isBuildable(60)) return 1;
 				}
 				break;
 			case 15:
-				if (index == 5)
+				if (person == 5)
 				{
 					if (UnitTable.units[60].status == 2) return 1;
 				}
 				break;
 			case 21:
-			if (index == 45)
+			if (person == 45)
 			  if (UnitTable.units[68].status == 4 && UnitTable.units[69].status == 1) return 1;
 			break;
 			case 25:
-				if (index == 45)
+				if (person == 45)
 				  if (UnitTable.isBuildable(61)) return 1;
 				break;
 			case 28:
-				if (index == 50)
+				if (person == 50)
 				  if (UnitTable.units[61].status == 2) return 1;
 				break;
 			case 31:
-				if (index == 41)
+				if (person == 41)
 				{
 					if (UnitTable.units[25].status == 4)
 					{
@@ -3155,7 +3155,7 @@ public final class ItemTable {
 					}
 				}
 				else
-				  if (index == 45)
+				  if (person == 45)
 				{
 					if (UnitTable.units[25].status == 4 && UnitTable.units[50].status != 4)
 					{
@@ -3223,7 +3223,7 @@ public final class ItemTable {
 					}
 				}
 				else
-				  if (index == 46)
+				  if (person == 46)
 				  {
 					  if (UnitTable.units[79].status == 2 &&
 							  UnitTable.units[80].status == 1)
@@ -3234,7 +3234,7 @@ public final class ItemTable {
 				  }
 				break;
 			case 41:
-				if (index == 45)
+				if (person == 45)
 				{
 					// Unit 50 status decides which chain applies; both give -1 when nothing
 					// matches.
@@ -3256,7 +3256,7 @@ public final class ItemTable {
 					}
 				}
 				else
-				  if (index == 46)
+				  if (person == 46)
 				{
 					if (UnitTable.units[50].status == 4) 
 					{
@@ -3271,7 +3271,7 @@ public final class ItemTable {
 					}
 				}
 				else
-				  if (index == 47)
+				  if (person == 47)
 				{
 					if (UnitTable.units[50].status == 4) 
 					{
@@ -3286,20 +3286,20 @@ public final class ItemTable {
 				}
 				break;
 			case 46:
-			if (index == 50)
+			if (person == 50)
 			  if (UnitTable.units[47].status == 4 && UnitTable.units[70].status == 2) return 1;
 			break;
 			case 48:
-				if (index == 45)
+				if (person == 45)
 				  if (UnitTable.units[47].status == 4 && UnitTable.units[70].status == 1) return 1;
 				break;
 			case 51:
-				if (index == 100)
+				if (person == 100)
 				{
 					if (UnitTable.units[45].status == 4 && UnitTable.units[66].status == 1) return 1;
 				}
 				else
-				  if (index == 101)
+				  if (person == 101)
 				{
 					if (UnitTable.units[45].status == 4 && UnitTable.units[68].status == 1) return 1;
 				}
@@ -3724,419 +3724,419 @@ public static final int heightForType(int type) {
 }
 
     // Tabela de oito valores por índice; índices fora da tabela recebem os valores padrão.
-    public static short[] loadStats(short itemIndex) {
+    public static short[] loadStats(short monster) {
         // Each call builds a fresh array, so a caller may change the returned row without
         // affecting later lookups or other callers. Every row, including the default, has exactly
         // eight entries, and any added row must keep that length.
-        short[] arrStats;
+        short[] stats;
         // Only indices 20 through 99 have rows. Negative indices, 0 to 19 and 100 upward all fall
         // to the default row. Entries are shorts, so each must stay within -32768 to 32767; the
         // largest here, 12000, fits.
-        switch (itemIndex) {
+        switch (monster) {
             case 20:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     90, 12000, 999, 85, 85, 85, 85, 70
                 };
                 break;
             case 21:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     99, 18000, 999, 90, 99, 90, 99, 80
                 };
                 break;
             case 22:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     90, 12000, 999, 74, 88, 58, 60, 60
                 };
                 break;
             case 23:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     90, 12000, 999, 78, 85, 30, 75, 60
                 };
                 break;
             case 24:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     90, 12000, 999, 70, 90, 75, 90, 60
                 };
                 break;
             case 25:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     90, 12000, 999, 76, 95, 70, 85, 55
                 };
                 break;
 
             case 26:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     9, 100, 15, 18, 26, 18, 15, 13
                 };
                 break;
             case 27:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     12, 140, 38, 24, 36, 19, 18, 15
                 };
                 break;
             case 28:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     14, 170, 50, 21, 38, 18, 18, 12
                 };
                 break;
             case 29:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     16, 130, 35, 20, 28, 17, 21, 10
                 };
                 break;
             case 30:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     19, 165, 150, 29, 38, 22, 40, 9
                 };
                 break;
 
             case 31:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     4, 65, 20, 6, 20, 10, 13, 17
                 };
                 break;
             case 32:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     7, 80, 25, 8, 25, 15, 14, 15
                 };
                 break;
             case 33:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     16, 140, 70, 28, 28, 18, 19, 14
                 };
                 break;
             case 34:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     18, 180, 60, 32, 35, 23, 10, 17
                 };
                 break;
             case 35:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     17, 170, 50, 31, 42, 16, 15, 8
                 };
                 break;
             case 36:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     11, 110, 60, 19, 25, 17, 15, 9
                 };
                 break;
             case 37:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     21, 235, 25, 31, 48, 10, 10, 7
                 };
                 break;
             case 38:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     20, 150, 50, 15, 35, 25, 45, 15
                 };
                 break;
             case 39:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     22, 200, 100, 33, 45, 30, 30, 17
                 };
                 break;
             case 40:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     20, 150, 60, 27, 41, 15, 20, 18
                 };
                 break;
             case 41:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     24, 200, 50, 33, 45, 15, 22, 17
                 };
                 break;
             case 42:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     26, 250, 60, 36, 48, 20, 23, 18
                 };
                 break;
             case 43:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     30, 285, 40, 42, 50, 18, 26, 15
                 };
                 break;
             case 44:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     32, 270, 75, 43, 46, 24, 27, 12
                 };
                 break;
             case 45:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     40, 345, 230, 42, 45, 52, 54, 16
                 };
                 break;
 
             case 46:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     23, 190, 55, 34, 39, 18, 21, 19
                 };
                 break;
             case 47:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     25, 210, 70, 36, 42, 20, 40, 12
                 };
                 break;
             case 48:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     27, 240, 50, 37, 46, 25, 41, 16
                 };
                 break;
             case 49:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     34, 340, 85, 45, 49, 30, 25, 19
                 };
                 break;
             case 50:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     31, 300, 65, 44, 47, 23, 21, 15
                 };
                 break;
             case 51:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     32, 280, 70, 39, 48, 19, 25, 18
                 };
                 break;
             case 52:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     35, 400, 45, 43, 52, 26, 28, 12
                 };
                 break;
             case 53:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     36, 325, 120, 40, 47, 54, 55, 18
                 };
                 break;
             case 54:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     37, 350, 130, 47, 48, 40, 45, 21
                 };
                 break;
             case 55:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     38, 380, 90, 46, 50, 25, 48, 20
                 };
                 break;
             case 56:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     45, 390, 120, 56, 59, 24, 30, 20
                 };
                 break;
             case 57:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     49, 460, 150, 65, 68, 34, 46, 21
                 };
                 break;
             case 58:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     50, 480, 140, 62, 70, 39, 44, 19
                 };
                 break;
             case 59:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     48, 435, 260, 60, 62, 35, 48, 17
                 };
                 break;
             case 60:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     60, 550, 400, 66, 73, 58, 70, 16
                 };
                 break;
 
             case 61:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     43, 345, 100, 49, 49, 26, 32, 23
                 };
                 break;
             case 62:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     35, 330, 130, 46, 49, 30, 40, 17
                 };
                 break;
             case 63:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     46, 430, 140, 59, 63, 27, 41, 20
                 };
                 break;
             case 64:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     50, 580, 200, 61, 64, 40, 38, 25
                 };
                 break;
             case 65:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     52, 550, 90, 65, 71, 30, 35, 20
                 };
                 break;
             case 66:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     52, 530, 130, 64, 67, 28, 50, 21
                 };
                 break;
             case 67:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     57, 600, 100, 62, 75, 30, 29, 16
                 };
                 break;
             case 68:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     51, 500, 240, 58, 69, 60, 65, 20
                 };
                 break;
             case 69:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     58, 535, 250, 69, 68, 41, 51, 21
                 };
                 break;
             case 70:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     48, 420, 180, 53, 60, 32, 55, 20
                 };
                 break;
             case 71:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     60, 520, 180, 70, 68, 34, 48, 22
                 };
                 break;
             case 72:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     65, 580, 200, 76, 73, 40, 58, 23
                 };
                 break;
             case 73:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     68, 600, 170, 74, 76, 38, 65, 21
                 };
                 break;
             case 74:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     56, 520, 250, 67, 64, 42, 55, 20
                 };
                 break;
             case 75:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     75, 655, 800, 76, 77, 65, 78, 19
                 };
                 break;
 
             case 76:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     61, 500, 150, 68, 65, 38, 40, 25
                 };
                 break;
             case 77:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     67, 530, 190, 75, 71, 39, 50, 24
                 };
                 break;
             case 78:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     64, 575, 220, 74, 74, 46, 60, 22
                 };
                 break;
             case 79:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     69, 680, 275, 77, 68, 75, 62, 30
                 };
                 break;
             case 80:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     72, 670, 210, 79, 80, 59, 60, 27
                 };
                 break;
             case 81:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     67, 635, 260, 75, 75, 37, 54, 23
                 };
                 break;
             case 82:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     73, 750, 120, 73, 80, 35, 43, 18
                 };
                 break;
             case 83:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     74, 640, 300, 75, 74, 68, 80, 23
                 };
                 break;
             case 84:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     79, 720, 380, 80, 80, 56, 80, 26
                 };
                 break;
             case 85:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     76, 690, 250, 72, 79, 38, 79, 27
                 };
                 break;
 
             case 86:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     30, 1200, 999, 28, 31, 12, 28, 40
                 };
                 break;
             case 87:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     36, 1800, 999, 34, 42, 32, 25, 42
                 };
                 break;
             case 88:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     50, 2300, 999, 40, 51, 39, 54, 44
                 };
                 break;
             case 89:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     60, 3000, 999, 48, 51, 50, 59, 48
                 };
                 break;
             case 90:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     65, 4500, 999, 55, 59, 50, 52, 55
                 };
                 break;
             case 91:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     70, 5600, 999, 58, 63, 65, 70, 50
                 };
                 break;
             case 92:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     72, 7000, 999, 61, 70, 22, 50, 45
                 };
                 break;
             case 93:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     73, 6300, 999, 63, 64, 55, 57, 58
                 };
                 break;
             case 94:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     80, 8000, 999, 76, 80, 73, 82, 77
                 };
                 break;
             case 95:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     99, 8000, 999, 50, 66, 75, 70, 55
                 };
                 break;
 
             case 96:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     3, 500, 15, 5, 10, 5, 5, 1
                 };
                 break;
             case 97:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     67, 6000, 999, 50, 63, 52, 60, 60
                 };
                 break;
             case 98:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     1, 10000, 1, 1, 1, 1, 1, 0
                 };
                 break;
             case 99:
-                arrStats = new short[]{ // w=8
+                stats = new short[]{ // w=8
                     80, 7500, 999, 45, 64, 30, 60, 55
                 };
                 break;
@@ -4145,41 +4145,41 @@ public static final int heightForType(int type) {
             // tell an unknown index from one whose row holds these exact values.
             default:
                 /*Valores padrão*/
-                arrStats = new short[]{1, 10, 100, 0, 0, 0, 0, 10};
+                stats = new short[]{1, 10, 100, 0, 0, 0, 0, 10};
                 break;
 
         }
 
-        return arrStats;
+        return stats;
     }
 
     /**
      * Mapeia um código para outro código; alguns resultados dependem do
      * estado de entradas de {@code UnitTable.units}.
      *
-     * @param itemCode o código de entrada.
+     * @param map o código de entrada.
      * @return o código mapeado, ou -1 quando não há mapeamento.
      */
-    public static byte mapSlotCode(final int itemCode) {
+    public static byte mapSlotCode(final int map) {
         // -1 is kept for every code not listed below, including negatives and anything above 60.
         // Every mapped result lies between 10 and 79, so the byte cast at the end never changes a
         // value.
-        int byItemType = -1;
+        int level = -1;
 
         // Only the codes that consult UnitTable read it. Those reads need UnitTable.units to hold
         // at least 51 entries, with entries 29, 32, 47 and 50 non-null; otherwise they throw
         // ArrayIndexOutOfBoundsException or NullPointerException. Every case ends in break, so the
         // order of cases does not matter.
-        switch (itemCode) {
+        switch (map) {
             case 26:
             case 27:
             case 28:
-                byItemType = (UnitTable.units[32].status == 4) ? 35 : 22;
+                level = (UnitTable.units[32].status == 4) ? 35 : 22;
                 break;
 
             case 29:
             case 30:
-                byItemType = 22;
+                level = 22;
                 break;
 
             case 32:
@@ -4189,22 +4189,22 @@ public static final int heightForType(int type) {
                 // is neither 1 nor 4, the fallback 26 is used, the same as when units[32] is not
                 // 4.
                 if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1) {
-                    byItemType = 40;
+                    level = 40;
                 } else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4) {
-                    byItemType = 75;
+                    level = 75;
                 } else {
-                    byItemType = 26;
+                    level = 26;
                 }
                 break;
 
             case 34:
                 // Same conditions as for 32 and 33, but the fallback here is 25, not 26.
                 if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1) {
-                    byItemType = 40;
+                    level = 40;
                 } else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4) {
-                    byItemType = 75;
+                    level = 75;
                 } else {
-                    byItemType = 25;
+                    level = 25;
                 }
 
                 break;
@@ -4213,23 +4213,23 @@ public static final int heightForType(int type) {
             case 36:
             case 37:
                 // This group depends on units[29] instead of units[32].
-                byItemType = (UnitTable.units[29].status == 4) ? 34 : 28;
+                level = (UnitTable.units[29].status == 4) ? 34 : 28;
                 break;
 
             case 42:
-                byItemType = 43;
+                level = 43;
                 break;
 
             case 38:
             case 39:
             case 40:
-                byItemType = (UnitTable.units[32].status == 4) ? 37 : 31;
+                level = (UnitTable.units[32].status == 4) ? 37 : 31;
                 break;
 
             case 18:
             case 19:
             case 20:
-                byItemType = 14;
+                level = 14;
                 break;
 
             case 45:
@@ -4237,7 +4237,7 @@ public static final int heightForType(int type) {
             case 47:
                 // Codes 45 to 47 and 48 to 50 both depend on units[47] but give different pairs:
                 // 69 or 45 here, 65 or 50 below.
-                byItemType = (UnitTable.units[47].status == 4) ? 69 : 45;
+                level = (UnitTable.units[47].status == 4) ? 69 : 45;
                 break;
 
             case 56:
@@ -4245,46 +4245,46 @@ public static final int heightForType(int type) {
             case 58:
             case 59:
             case 60:
-                byItemType = 79;
+                level = 79;
                 break;
 
             case 48:
             case 49:
             case 50:
-                byItemType = (UnitTable.units[47].status == 4) ? 65 : 50;
+                level = (UnitTable.units[47].status == 4) ? 65 : 50;
                 break;
 
             case 52:
-                byItemType = 51;
+                level = 51;
                 break;
 
             case 53:
-                byItemType = 52;
+                level = 52;
                 break;
 
             case 54:
-                byItemType = 58;
+                level = 58;
                 break;
 
             case 55:
-                byItemType = 58;
+                level = 58;
                 break;
 
             case 6:
             case 7:
             case 8:
             case 9:
-                byItemType = 10;
+                level = 10;
                 break;
 
             case 21:
             case 22:
-                byItemType = 18;
+                level = 18;
                 break;
 
             case 23:
             case 24:
-                byItemType = 20;
+                level = 20;
                 break;
 
             // 12 maps to itself, so mapping this group's result again still gives 12. By contrast
@@ -4294,12 +4294,12 @@ public static final int heightForType(int type) {
             case 14:
             case 15:
             case 16:
-                byItemType = 12;
+                level = 12;
 
                 break;
         }
 
-        return (byte) byItemType;
+        return (byte) level;
     }
 
     //Normaliza o tipo armazenado pelo código considerando tipos válidos
@@ -4748,8 +4748,8 @@ public static final int heightForType(int type) {
 	}
 
 
-	// Marks the slot reached by ID and the neighbour slot whose link entry matches (ID, state), if that neighbour is open.
-	public static boolean[] propagateFlags(boolean[] flags, int ID, int state)
+	// Marks the slot reached by map and the neighbour slot whose link entry matches (map, exit), if that neighbour is open.
+	public static boolean[] propagateFlags(boolean[] flags, int map, int exit)
 	{
 
 		// The result is a fresh array, and the caller's flags array is never written. Its length
@@ -4762,16 +4762,16 @@ public static final int heightForType(int type) {
 			newFlags[i] = false;
 		}
 
-		// The slot comes from mapSlot. An ID whose slot is closed in flags yields an all-false
+		// The slot comes from mapSlot. A map whose slot is closed in flags yields an all-false
 		// result.
-		byte flag = mapSlot((byte) ID);
+		byte slot = mapSlot((byte) map);
 
 		// If the reached slot is closed, nothing is marked, not even the slot itself, and the
 		// result is all false.
-		if (flags[flag])
+		if (flags[slot])
 		{
 
-			switch (flag)
+			switch (slot)
 			{
 
 				case 0 :
@@ -4782,19 +4782,19 @@ public static final int heightForType(int type) {
 
 					break;
 
-				// Link rows hold (ID, state) pairs in order, and the first pair that matches wins,
+				// Link rows hold (map, exit) pairs in order, and the first pair that matches wins,
 				// so later pairs are not checked. A slot tested against two pairs needs at least
 				// four entries in its Config.links row, and one tested against three pairs needs
 				// six.
 				case 1 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[0])
 						{
 							newFlags[0] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[2])
 						{
@@ -4808,14 +4808,14 @@ public static final int heightForType(int type) {
 				// Slots 7, 9, 11 and 12 fall back to their own neighbour the same way, while the
 				// other slots mark no neighbour on a miss.
 				case 2 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[1])
 						{
 							newFlags[1] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[3])
 						{
@@ -4841,14 +4841,14 @@ public static final int heightForType(int type) {
 					break;
 
 				case 4 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[2])
 						{
 							newFlags[2] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[5])
 						{
@@ -4859,21 +4859,21 @@ public static final int heightForType(int type) {
 					break;
 
 				case 5 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[4])
 						{
 							newFlags[4] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[7])
 						{
 							newFlags[7] = true;
 						}
 					}
-					else if (ID == Config.links[flag][4] && state == Config.links[flag][5])
+					else if (map == Config.links[slot][4] && exit == Config.links[slot][5])
 					{
 						if (flags[6])
 						{
@@ -4892,7 +4892,7 @@ public static final int heightForType(int type) {
 					break;
 
 				case 7 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[5])
 						{
@@ -4910,14 +4910,14 @@ public static final int heightForType(int type) {
 					break;
 
 				case 8 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[7])
 						{
 							newFlags[7] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[9])
 						{
@@ -4928,14 +4928,14 @@ public static final int heightForType(int type) {
 					break;
 
 				case 9 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[8])
 						{
 							newFlags[8] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[11])
 						{
@@ -4961,7 +4961,7 @@ public static final int heightForType(int type) {
 					break;
 
 				case 11 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[9])
 						{
@@ -4979,14 +4979,14 @@ public static final int heightForType(int type) {
 					break;
 
 				case 12 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[11])
 						{
 							newFlags[11] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[14])
 						{
@@ -5012,21 +5012,21 @@ public static final int heightForType(int type) {
 					break;
 
 				case 14 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[12])
 						{
 							newFlags[12] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[15])
 						{
 							newFlags[15] = true;
 						}
 					}
-					else if (ID == Config.links[flag][4] && state == Config.links[flag][5])
+					else if (map == Config.links[slot][4] && exit == Config.links[slot][5])
 					{
 						if (flags[16])
 						{
@@ -5045,14 +5045,14 @@ public static final int heightForType(int type) {
 					break;
 
 				case 16 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[14])
 						{
 							newFlags[14] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[17])
 						{
@@ -5063,14 +5063,14 @@ public static final int heightForType(int type) {
 					break;
 
 				case 17 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[16])
 						{
 							newFlags[16] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[18])
 						{
@@ -5081,14 +5081,14 @@ public static final int heightForType(int type) {
 					break;
 
 				case 18 :
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[17])
 						{
 							newFlags[17] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[19])
 						{
@@ -5100,14 +5100,14 @@ public static final int heightForType(int type) {
 
 				case 19 :
 
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[18])
 						{
 							newFlags[18] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[20])
 						{
@@ -5119,14 +5119,14 @@ public static final int heightForType(int type) {
 
 				case 20 :
 
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[19])
 						{
 							newFlags[19] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[21])
 						{
@@ -5138,14 +5138,14 @@ public static final int heightForType(int type) {
 
 				case 21 :
 
-					if (ID == Config.links[flag][0] && state == Config.links[flag][1])
+					if (map == Config.links[slot][0] && exit == Config.links[slot][1])
 					{
 						if (flags[20])
 						{
 							newFlags[20] = true;
 						}
 					}
-					else if (ID == Config.links[flag][2] && state == Config.links[flag][3])
+					else if (map == Config.links[slot][2] && exit == Config.links[slot][3])
 					{
 						if (flags[22])
 						{
@@ -5168,7 +5168,7 @@ public static final int heightForType(int type) {
 
 			// This is set after the switch, so the reached slot is marked whether or not a
 			// neighbour was. At most two entries end up true.
-			newFlags[flag] = true;
+			newFlags[slot] = true;
 
 		}
 
@@ -5382,43 +5382,43 @@ public static final int heightForType(int type) {
 	 * Only the fields named in a case are set; every other field keeps its earlier value. Kinds
 	 * with no case, for example 4 or 100, change nothing.
 	 */
-	public static void applyStateDefaults(ButtonView stateParam) {
-		switch (stateParam.type) {
+	public static void applyStateDefaults(ButtonView entity) {
+		switch (entity.type) {
 		case 0:
-			stateParam.imageId = 0;
-			stateParam.actionMode = 0;
-			stateParam.layer = 2;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 0;
+			entity.actionMode = 0;
+			entity.layer = 2;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 1:
-			stateParam.imageId = 1;
-			stateParam.layer = 2;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 1;
+			entity.layer = 2;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 2:
-			stateParam.imageId = 2;
-			stateParam.layer = 2;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 2;
+			entity.layer = 2;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 3:
-			stateParam.imageId = 3;
-			stateParam.layer = 2;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 3;
+			entity.layer = 2;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 101:
-			stateParam.layer = 1;
+			entity.layer = 1;
 			break;
 
 		// This group keeps its imageId as it was and sets no height.
@@ -5469,97 +5469,97 @@ public static final int heightForType(int type) {
 		case 177:
 		case 178:
 		case 189:
-			stateParam.layer = 1;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 0;
+			entity.layer = 1;
+			entity.moveMode = 2;
+			entity.frameDelay = 0;
 			break;
 
 		case 145:
-			stateParam.layer = 2;
-			stateParam.moveMode = 2;
-			stateParam.width = 48;
-			stateParam.frameDelay = 3;
-			stateParam.actionMode = 1;
+			entity.layer = 2;
+			entity.moveMode = 2;
+			entity.width = 48;
+			entity.frameDelay = 3;
+			entity.actionMode = 1;
 			break;
 
 		case 150:
-			stateParam.layer = 1;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 0;
+			entity.layer = 1;
+			entity.moveMode = 2;
+			entity.frameDelay = 0;
 			break;
 
 		case 151:
-			stateParam.layer = 1;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 0;
+			entity.layer = 1;
+			entity.moveMode = 2;
+			entity.frameDelay = 0;
 			break;
 
 		case 152:
-			stateParam.imageId = 4;
-			stateParam.actionMode = 3;
-			stateParam.layer = 2;
+			entity.imageId = 4;
+			entity.actionMode = 3;
+			entity.layer = 2;
 			// The hit box changes are relative settings on the entity's existing hitBox object, so
 			// hitBox must not be null for these kinds.
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 12;
-			stateParam.height = 38;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 12;
+			entity.height = 38;
 			break;
 
 		case 153:
-			stateParam.imageId = 4;
-			stateParam.actionMode = 3;
-			stateParam.layer = 2;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 6;
-			stateParam.height = 38;
+			entity.imageId = 4;
+			entity.actionMode = 3;
+			entity.layer = 2;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 6;
+			entity.height = 38;
 			break;
 
 		case 154:
-			stateParam.imageId = 4;
-			stateParam.actionMode = 3;
-			stateParam.layer = 2;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 4;
+			entity.actionMode = 3;
+			entity.layer = 2;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 155:
-			stateParam.imageId = 4;
-			stateParam.actionMode = 3;
-			stateParam.layer = 2;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 4;
+			entity.actionMode = 3;
+			entity.layer = 2;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 156:
-			stateParam.imageId = 4;
-			stateParam.actionMode = 3;
-			stateParam.layer = 2;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 4;
+			entity.actionMode = 3;
+			entity.layer = 2;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 157:
-			stateParam.imageId = 4;
-			stateParam.actionMode = 3;
-			stateParam.layer = 2;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 4;
+			entity.actionMode = 3;
+			entity.layer = 2;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 158:
@@ -5585,86 +5585,86 @@ public static final int heightForType(int type) {
 		case 198:
 		case 199:
 		case 200:
-			stateParam.actionMode = 3;
-			stateParam.layer = 1;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 0;
-			stateParam.height = 38;
+			entity.actionMode = 3;
+			entity.layer = 1;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 0;
+			entity.height = 38;
 			break;
 
 		case 173:
-			stateParam.imageId = 173;
-			stateParam.layer = 2;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 7;
-			stateParam.height = 38;
+			entity.imageId = 173;
+			entity.layer = 2;
+			entity.moveMode = 2;
+			entity.frameDelay = 7;
+			entity.height = 38;
 			break;
 
 		case 175:
-			stateParam.imageId = 175;
-			stateParam.actionMode = 3;
-			stateParam.layer = 0;
-			stateParam.moveMode = 0;
-			stateParam.frameDelay = 0;
-			stateParam.height = 38;
+			entity.imageId = 175;
+			entity.actionMode = 3;
+			entity.layer = 0;
+			entity.moveMode = 0;
+			entity.frameDelay = 0;
+			entity.height = 38;
 			break;
 
 		case 179:
-			stateParam.imageId = 4;
-			stateParam.actionMode = 3;
-			stateParam.layer = 2;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 6;
-			stateParam.height = 38;
+			entity.imageId = 4;
+			entity.actionMode = 3;
+			entity.layer = 2;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 6;
+			entity.height = 38;
 			break;
 
 		case 180:
-			stateParam.imageId = 180;
-			stateParam.layer = 0;
-			stateParam.moveMode = 0;
-			stateParam.frameDelay = 0;
-			stateParam.height = 38;
+			entity.imageId = 180;
+			entity.layer = 0;
+			entity.moveMode = 0;
+			entity.frameDelay = 0;
+			entity.height = 38;
 			break;
 
 		// Kind 190 draws with imageId 176, not its own number.
 		case 190:
-			stateParam.imageId = 176;
-			stateParam.layer = 0;
-			stateParam.actionMode = 3;
-			stateParam.moveMode = 0;
-			stateParam.frameDelay = 0;
-			stateParam.height = 38;
+			entity.imageId = 176;
+			entity.layer = 0;
+			entity.actionMode = 3;
+			entity.moveMode = 0;
+			entity.frameDelay = 0;
+			entity.height = 38;
 			break;
 
 		case 192:
-			stateParam.actionMode = 3;
-			stateParam.layer = 1;
-			stateParam.hitBox.offsetY = -18;
-			stateParam.hitBox.inset = 5;
-			stateParam.moveMode = 2;
-			stateParam.frameDelay = 0;
-			stateParam.height = 38;
-			stateParam.flags = 2;
+			entity.actionMode = 3;
+			entity.layer = 1;
+			entity.hitBox.offsetY = -18;
+			entity.hitBox.inset = 5;
+			entity.moveMode = 2;
+			entity.frameDelay = 0;
+			entity.height = 38;
+			entity.flags = 2;
 			break;
 
 		// Kind 193 also sets team to 0 and leaves drawLayer and moveMode unchanged.
 		case 193:
-			stateParam.actionMode = 5;
-			stateParam.team = 0;
-			stateParam.frameDelay = 0;
+			entity.actionMode = 5;
+			entity.team = 0;
+			entity.frameDelay = 0;
 			break;
 
 		case 194:
 		case 195:
 		case 196:
-			stateParam.layer = 1;
-			stateParam.moveMode = 2;
-			stateParam.flags = 2;
-			stateParam.frameDelay = 0;
+			entity.layer = 1;
+			entity.moveMode = 2;
+			entity.flags = 2;
+			entity.frameDelay = 0;
 			break;
 
 		default:
@@ -5689,9 +5689,9 @@ public static final int heightForType(int type) {
 	 * The ranges follow one another with no gaps. Each end equals the next start: 0–15, 15–34,
 	 * 34–42, 42–51.
 	 */
-	public static int[] rangeFor(byte levelCode) {
+	public static int[] rangeFor(byte category) {
 		int[] res = new int[2];
-		switch (levelCode) {
+		switch (category) {
 		case 0:
 			res[0] = 0;
 			res[1] = 15;
@@ -5804,12 +5804,12 @@ public static final int heightForType(int type) {
 		return 3;
 	}
 
-	// Fills three slots with ids picked at random for the given kind.
-	public static short[] rollSlots(byte kind) {
+	// Fills three slots with ids picked at random for the given map.
+	public static short[] rollSlots(byte map) {
 		int in = 0;
 		short[] out = new short[3];
 		int r;
-		switch (kind) {
+		switch (map) {
 		case 45:
 		case 46:
 		case 47:
