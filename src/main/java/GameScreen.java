@@ -496,7 +496,7 @@ public final class GameScreen {
 	 */
 	public final void acceptQuest( int id ){
 		UnitTable.units[ id ].status = 2;
-		GameState.slotIds[ GameState.turn++ ] = id;
+		GameState.questLog[ GameState.questCount++ ] = id;
 		marksDirty = true;
 	}
 	/**
@@ -530,12 +530,12 @@ public final class GameScreen {
 		removeQuest( id );
 	}
 	private void removeQuest( int id ){
-		for( int i = 0; i < GameState.turn; i++ ){
-			if( GameState.slotIds[ i ] == id ){
-				for( int j = i; j < GameState.turn - 1; j++ ){
-					GameState.slotIds[ j ] = GameState.slotIds[ j + 1 ];
+		for( int i = 0; i < GameState.questCount; i++ ){
+			if( GameState.questLog[ i ] == id ){
+				for( int j = i; j < GameState.questCount - 1; j++ ){
+					GameState.questLog[ j ] = GameState.questLog[ j + 1 ];
 				}
-				GameState.turn--;
+				GameState.questCount--;
 				break;
 			}
 		}
@@ -565,8 +565,8 @@ public final class GameScreen {
 				out.writeShort( GameState.items[ i ].id );
 				out.writeByte( GameState.items[ i ].count );
 			}
-			out.writeInt( GameState.turn );
-			writeInts( out, GameState.slotIds );
+			out.writeInt( GameState.questCount );
+			writeInts( out, GameState.questLog );
 			writeBytes( out, GameState.equipped );
 			writeBytes( out, GameState.levels );
 			writeInts( out, GameState.exp );
@@ -582,7 +582,7 @@ public final class GameScreen {
 			out.writeByte( GameState.skillSlots.length );
 			for( int i = 0; i < GameState.skillSlots.length; i++ ){
 				writeBytes( out, GameState.skillSlots[ i ] );
-				writeShorts( out, GameState.skillLevels[ i ] );
+				writeShorts( out, GameState.equipment[ i ] );
 			}
 			out.writeByte( UnitTable.units.length );
 			for( int i = 0; i < UnitTable.units.length; i++ ){
@@ -620,8 +620,8 @@ public final class GameScreen {
 			for( int i = 0; i < GameState.itemKinds; i++ ){
 				GameState.items[ i ] = new Item( in.readShort(), in.readByte() );
 			}
-			GameState.turn = in.readInt();
-			readInts( in, GameState.slotIds );
+			GameState.questCount = in.readInt();
+			readInts( in, GameState.questLog );
 			readBytes( in, GameState.equipped );
 			readBytes( in, GameState.levels );
 			readInts( in, GameState.exp );
@@ -637,7 +637,7 @@ public final class GameScreen {
 			int n = in.readByte();
 			for( int i = 0; i < n; i++ ){
 				readBytes( in, GameState.skillSlots[ i ] );
-				readShorts( in, GameState.skillLevels[ i ] );
+				readShorts( in, GameState.equipment[ i ] );
 			}
 			n = in.readByte() & 0xFF;
 			for( int i = 0; i < n; i++ ){

@@ -7,17 +7,17 @@ public final class GameState {
     public static int gold;
     public static short itemKinds;
     public static Item[] items;
-    public static int turn;
-    public static int[] slotIds;
+    public static int questCount;
+    public static int[] questLog;
     public static short[] unlockLevels;
     public static byte[] equipped;
-    public static boolean loaded;
-    public static boolean saving;
-    public static boolean loading;
-    public static boolean started;
-    public static boolean finished;
-    public static boolean paused;
-    public static boolean dirty;
+    public static boolean consumableGate;
+    public static boolean weapon0Gate;
+    public static boolean weapon2Gate;
+    public static boolean weapon1Gate;
+    public static boolean weapon3Gate;
+    public static boolean armourGate;
+    public static boolean accessoryGate;
     public static byte[] levels;
     public static int[] exp;
     public static short[] hp;
@@ -36,7 +36,7 @@ public final class GameState {
     public static short[] baseAccuracy;
     public static short[] cooldown;
     public static byte[][] skillSlots;
-    public static short[][] skillLevels;
+    public static short[][] equipment;
     public static boolean[] upgraded;
     /**
      * One row per slot 0..3. Entry i is the level at which skill entry i opens during levelUp, so
@@ -59,13 +59,13 @@ public final class GameState {
     }
 
     /**
-     * Allocates every per-slot array for nine slots and clears the session flags. startNewGame
+     * Allocates every per-slot array for nine slots and clears the crafting gates. startNewGame
      * writes into these arrays without allocating them, so this must run first. Gold and
      * activeSlots are left as they were.
      */
     public static void resetState() {
         items = null;
-        slotIds = new int[10];
+        questLog = new int[10];
         unlockLevels = new short[9];
         for (int i = 0; i < 9; i++) {
             if (i < 4) {
@@ -105,19 +105,19 @@ public final class GameState {
         baseAccuracy = new short[9];
         cooldown = new short[9];
         skillSlots = new byte[9][8];
-        skillLevels = new short[9][4];
+        equipment = new short[9][4];
         for (int i = 8; i >= 0; i--) {
-            skillLevels[i] = new short[4];
+            equipment[i] = new short[4];
         }
 
         upgraded = new boolean[9];
-        loaded = false;
-        saving = false;
-        loading = false;
-        started = false;
-        finished = false;
-        paused = false;
-        dirty = false;
+        consumableGate = false;
+        weapon0Gate = false;
+        weapon2Gate = false;
+        weapon1Gate = false;
+        weapon3Gate = false;
+        armourGate = false;
+        accessoryGate = false;
     }
 
     /**
@@ -125,12 +125,12 @@ public final class GameState {
      */
     public static void releaseArrays() {
         items = null;
-        slotIds = null;
+        questLog = null;
         levels = null;
         exp = null;
         hp = null;
         maxHp = null;
-        skillLevels = null;
+        equipment = null;
         upgraded = null;
     }
 
@@ -148,11 +148,11 @@ public final class GameState {
         addItem(new Item((short) 0, (byte) 10));
         addItem(new Item((short) 3, (byte) 5));
         addItem(new Item((short) 14, (byte) 3));
-        turn = 0;
+        questCount = 0;
 
-        // -1 marks every slotIds entry as empty.
-        for (int i = slotIds.length - 1; i >= 0; i--) {
-            slotIds[i] = -1;
+        // -1 marks every questLog entry as empty.
+        for (int i = questLog.length - 1; i >= 0; i--) {
+            questLog[i] = -1;
         }
 
         // A skillSlots entry equal to its index means that skill is available, and -1 means
@@ -181,7 +181,7 @@ public final class GameState {
             }
 
             for (int i = 3; i >= 0; i--) {
-                skillLevels[slot][i] = -1;
+                equipment[slot][i] = -1;
             }
 
             // Slots 4..8 keep the zero levels and stats from resetState, so their derived stats
@@ -412,35 +412,35 @@ public final class GameState {
     }
 
     /**
-     * The argument is matched against fixed codes, not used as a slot index. Each code opens skill
-     * entry 6 or 7 of one slot if it is still locked. Any other code does nothing.
+     * The argument is a finished UnitTable unit, matched against fixed ids, not a slot index. Each
+     * one opens skill entry 6 or 7 of one slot if it is still locked. Any other unit does nothing.
      */
-    public static void unlockSkill(byte slot) {
-        if (slot == 53) {
+    public static void unlockSkill(byte unit) {
+        if (unit == 53) {
             if (skillSlots[0][6] == -1) {
                 skillSlots[0][6] = 6;
             }
-        } else if (slot == 58) {
+        } else if (unit == 58) {
             if (skillSlots[1][6] == -1) {
                 skillSlots[1][6] = 6;
             }
-        } else if (slot == 61) {
+        } else if (unit == 61) {
             if (skillSlots[1][7] == -1) {
                 skillSlots[1][7] = 7;
             }
-        } else if (slot == 65) {
+        } else if (unit == 65) {
             if (skillSlots[2][7] == -1) {
                 skillSlots[2][7] = 7;
             }
-        } else if (slot == 67) {
+        } else if (unit == 67) {
             if (skillSlots[3][7] == -1) {
                 skillSlots[3][7] = 7;
             }
-        } else if (slot == 69) {
+        } else if (unit == 69) {
             if (skillSlots[3][6] == -1) {
                 skillSlots[3][6] = 6;
             }
-        } else if (slot == 70) {
+        } else if (unit == 70) {
             if (skillSlots[0][7] == -1) {
                 skillSlots[0][7] = 7;
             }
@@ -581,16 +581,16 @@ public final class GameState {
      * to the last entry, replacing whatever is there.
      */
     public static void equip(byte slot) {
-        int j = 0;
+        int found = 0;
 
         for (int i = equipped.length - 1; i >= 0; i--) {
             if (equipped[i] == slot) {
-                j = 1;
+                found = 1;
                 break;
             }
         }
 
-        if (j == 0) {
+        if (found == 0) {
             int i = 0;
             if (slot < 4) {
                 for (i = 0; i < equipped.length; i++) {
@@ -659,17 +659,17 @@ public final class GameState {
         gold = 0;
         itemKinds = 0;
         items = null;
-        turn = 0;
-        slotIds = null;
+        questCount = 0;
+        questLog = null;
         unlockLevels = null;
         equipped = null;
-        loaded = false;
-        saving = false;
-        loading = false;
-        started = false;
-        finished = false;
-        paused = false;
-        dirty = false;
+        consumableGate = false;
+        weapon0Gate = false;
+        weapon2Gate = false;
+        weapon1Gate = false;
+        weapon3Gate = false;
+        armourGate = false;
+        accessoryGate = false;
         levels = null;
         exp = null;
         hp = null;
@@ -688,7 +688,7 @@ public final class GameState {
         baseAccuracy = null;
         cooldown = null;
         skillSlots = null;
-        skillLevels = null;
+        equipment = null;
         upgraded = null;
         thresholds = null;
     }

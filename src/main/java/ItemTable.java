@@ -2015,12 +2015,12 @@ public final class ItemTable {
 	}
 
 	/**
-	 * A slot whose first level entry is -1 costs 0. Otherwise the item is built only so its id
+	 * A slot whose weapon entry is -1 costs 0. Otherwise the item is built only so its id
 	 * can be looked up, and its kind 1 has no effect on the cost.
 	 */
 	public static short baseCost(final byte slot) {
-		return GameState.skillLevels[slot][0] != -1 ? costOf(new Item(
-				GameState.skillLevels[slot][0], (byte) 1)) : (short) 0;
+		return GameState.equipment[slot][0] != -1 ? costOf(new Item(
+				GameState.equipment[slot][0], (byte) 1)) : (short) 0;
 	}
 
 	/**
@@ -2038,7 +2038,7 @@ public final class ItemTable {
 		}
 	}
 	/**
-	 * Sums bonusOf for columns 2 and 3 of the slot's GameState.skillLevels row; a -1 in a column
+	 * Sums bonusOf for columns 2 and 3 of the slot's GameState.equipment row; a -1 in a column
 	 * means that column adds 0. The sum is narrowed to short, so a total above 32767 wraps
 	 * negative. Example: bonuses 5 and 7 give 12; a bonus of 5 with the other column at -1 gives
 	 * 5.
@@ -2047,9 +2047,9 @@ public final class ItemTable {
 	{
 		short topValue = 0 , bottomValue = 0;
 
-		if (GameState.skillLevels[slotID][2] != -1) topValue =  bonusOf( new Item(GameState.skillLevels[slotID][2],  (byte)1));
+		if (GameState.equipment[slotID][2] != -1) topValue =  bonusOf( new Item(GameState.equipment[slotID][2],  (byte)1));
 
-		if (GameState.skillLevels[slotID][3] != -1) bottomValue  = bonusOf( new Item(GameState.skillLevels[slotID][3],  (byte)1));
+		if (GameState.equipment[slotID][3] != -1) bottomValue  = bonusOf( new Item(GameState.equipment[slotID][3],  (byte)1));
 
 		return (short)(topValue + bottomValue);
 	}
@@ -2164,7 +2164,7 @@ public final class ItemTable {
 	{
 		short[] values = new short[2];
 
-		if (GameState.skillLevels[slotID][1] != -1) return getPairValues( new Item(GameState.skillLevels[slotID][1],  (byte)1));
+		if (GameState.equipment[slotID][1] != -1) return getPairValues( new Item(GameState.equipment[slotID][1],  (byte)1));
 
 		return values;
 	}
@@ -2177,8 +2177,8 @@ public final class ItemTable {
 	{
 		short[] values = new short[4], valLeft = null, valRight = null;
 
-		valLeft = getQuadValues( new Item( GameState.skillLevels[slotID][2], (byte)1 ) );
-		valRight = getQuadValues( new Item( GameState.skillLevels[slotID][3], (byte)1 ) );
+		valLeft = getQuadValues( new Item( GameState.equipment[slotID][2], (byte)1 ) );
+		valRight = getQuadValues( new Item( GameState.equipment[slotID][3], (byte)1 ) );
 
 		for (int i = 0; i < valRight.length; ++i)
 		  values[i] = (short) (valLeft[i] + valRight[i]);

@@ -1522,9 +1522,9 @@ public final class ShopMenu {
                             savedScroll = GameScreen2.saveTable.top;
 
                             kind = 1;
-                            // The item id is taken from slotIds at the selected table row, with
+                            // The item id is taken from questLog at the selected table row, with
                             // kind 1, before screen 12 opens.
-                            itemId = (short) GameState.slotIds[GameScreen2.saveTable.selected];
+                            itemId = (short) GameState.questLog[GameScreen2.saveTable.selected];
 
                             page = 12;
                             onCommand(page);
@@ -1881,11 +1881,11 @@ public final class ShopMenu {
                 break;
             }
         }
-        if (GameState.skillLevels[GameState.equipped[activeIndex]] != null) {
+        if (GameState.equipment[GameState.equipped[activeIndex]] != null) {
             String[] texts = new String[1];
-            for (int index = 0; index < GameState.skillLevels[GameState.equipped[activeIndex]].length; index++) {
-                if (GameState.skillLevels[GameState.equipped[activeIndex]][index] != -1) {
-                    texts[0] = Strings.itemNames[GameState.skillLevels[GameState.equipped[activeIndex]][index]];
+            for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
+                if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
+                    texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
                 } else {
                     texts[0] = "Tr\u1ed1ng";
                 }
@@ -1898,8 +1898,8 @@ public final class ShopMenu {
         rowY[1] = rowY[0] + bodyHeight2;
         GameScreen2.textPanel.setSize(widths[1] - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
         GameScreen2.textPanel.setColor(16777215);
-        if (GameState.skillLevels[GameState.equipped[activeIndex]][0] != -1) {
-            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+        if (GameState.equipment[GameState.equipped[activeIndex]][0] != -1) {
+            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
         } else {
             GameScreen2.textPanel.setText("Tr\u1ed1ng");
         }
@@ -1973,8 +1973,8 @@ public final class ShopMenu {
             case 2: {
                 if (state == 0) {
                     GameScreen2.saveTable.moveCursor(2);
-                    if (GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                    if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -2000,19 +2000,19 @@ public final class ShopMenu {
                     } while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
                     // The list is rebuilt only when the slot actually changed. Clearing first
                     // stops rows from a longer previous list from staying visible.
-                    if (previousIndex != activeIndex && GameState.skillLevels[GameState.equipped[activeIndex]] != null) {
+                    if (previousIndex != activeIndex && GameState.equipment[GameState.equipped[activeIndex]] != null) {
                         GameScreen2.saveTable.clear();
                         String[] texts = new String[1];
-                        for (int index = 0; index < GameState.skillLevels[GameState.equipped[activeIndex]].length; index++) {
-                            if (GameState.skillLevels[GameState.equipped[activeIndex]][index] != -1) {
-                                texts[0] = Strings.itemNames[GameState.skillLevels[GameState.equipped[activeIndex]][index]];
+                        for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
+                            if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
+                                texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
                             } else {
                                 texts[0] = "Tr\u1ed1ng";
                             }
                             GameScreen2.saveTable.setRow(index, texts);
                         }
-                        if (GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                        if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                         } else {
                             GameScreen2.textPanel.setText("Tr\u1ed1ng");
                         }
@@ -2024,7 +2024,7 @@ public final class ShopMenu {
             // Keys 10 and 5 share the same confirm handling.
             case 5: {
                 if (state == 0) {
-                    if (GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                    if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
                         // The options menu opens only on a filled slot. Entry 8 leads to the
                         // confirm prompt and entry 1 returns to the list.
                         actionSequence = new byte[]{8, 1};
@@ -2050,22 +2050,22 @@ public final class ShopMenu {
                         // The item is read from the slot and added to the inventory before the
                         // slot is set to -1. Stats are recomputed after the removal so they no
                         // longer count it.
-                        GameState.addItem(new Item(GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1));
-                        GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] = -1;
+                        GameState.addItem(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1));
+                        GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] = -1;
                         GameState.updateStats(GameState.equipped[activeIndex]);
-                        if (GameState.skillLevels[GameState.equipped[activeIndex]] != null) {
+                        if (GameState.equipment[GameState.equipped[activeIndex]] != null) {
                             String[] texts = new String[1];
                             GameScreen2.saveTable.clear();
-                            for (int index = 0; index < GameState.skillLevels[GameState.equipped[activeIndex]].length; index++) {
-                                if (GameState.skillLevels[GameState.equipped[activeIndex]][index] != -1) {
-                                    texts[0] = Strings.itemNames[GameState.skillLevels[GameState.equipped[activeIndex]][index]];
+                            for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
+                                if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
+                                    texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
                                 } else {
                                     texts[0] = "Tr\u1ed1ng";
                                 }
                                 GameScreen2.saveTable.setRow(index, texts);
                             }
-                            if (GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                            if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                             } else {
                                 GameScreen2.textPanel.setText("Tr\u1ed1ng");
                             }
@@ -2083,19 +2083,19 @@ public final class ShopMenu {
                         activeIndex++;
                         if (activeIndex > 3) activeIndex = 0;
                     } while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
-                    if (previousIndex != activeIndex && GameState.skillLevels[GameState.equipped[activeIndex]] != null) {
+                    if (previousIndex != activeIndex && GameState.equipment[GameState.equipped[activeIndex]] != null) {
                         String[] texts = new String[1];
                         GameScreen2.saveTable.clear();
-                        for (int index = 0; index < GameState.skillLevels[GameState.equipped[activeIndex]].length; index++) {
-                            if (GameState.skillLevels[GameState.equipped[activeIndex]][index] != -1) {
-                                texts[0] = Strings.itemNames[GameState.skillLevels[GameState.equipped[activeIndex]][index]];
+                        for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
+                            if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
+                                texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
                             } else {
                                 texts[0] = "Tr\u1ed1ng";
                             }
                             GameScreen2.saveTable.setRow(index, texts);
                         }
-                        if (GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                        if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                         } else {
                             GameScreen2.textPanel.setText("Tr\u1ed1ng");
                         }
@@ -2106,8 +2106,8 @@ public final class ShopMenu {
             case 8: {
                 if (state == 0) {
                     GameScreen2.saveTable.moveCursor(8);
-                    if (GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                    if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -3071,23 +3071,23 @@ public final class ShopMenu {
 	String[] item = new String[1];
 	columnWidths = new int[1];
 	// Indexed by slot position, not list position, so skipped slots leave their entries false.
-	enabled = new boolean[GameState.turn];
+	enabled = new boolean[GameState.questCount];
 	int validCount = 0;
 	columnWidths[0] = panelWidth - (GameScreen2.spacing << 3);
 	GameScreen2.saveTable.configure(panelWidth - (GameScreen2.spacing << 2), height
 		- GameScreen2.lineHeight - (GameScreen2.spacing << 2), GameScreen2.smallFont,
 		panelWidth - (GameScreen2.spacing << 2), GameScreen2.lineHeight, 0,
 		columnWidths);
-	for (int i = 0; i < GameState.turn; i++) {
+	for (int i = 0; i < GameState.questCount; i++) {
 	    // Ids below 56 are not listed. questNames starts at id 56, so id 56 is entry 0.
-	    if (GameState.slotIds[i] < 56) {
+	    if (GameState.questLog[i] < 56) {
 		continue;
 	    }
-	    item[0] = Strings.questNames[GameState.slotIds[i] - 56];
+	    item[0] = Strings.questNames[GameState.questLog[i] - 56];
 	    // An entry is enabled only for unit category 2 or 3 that UnitTable also reports as
 	    // available.
-	    if ((UnitTable.units[GameState.slotIds[i]].status != 2 && UnitTable.units[GameState.slotIds[i]].status != 3)
-			|| !UnitTable.isAvailable(GameState.slotIds[i])) {
+	    if ((UnitTable.units[GameState.questLog[i]].status != 2 && UnitTable.units[GameState.questLog[i]].status != 3)
+			|| !UnitTable.isAvailable(GameState.questLog[i])) {
 		    enabled[i] = false;
 		} else {
 		    enabled[i] = true;
@@ -3573,38 +3573,38 @@ public final class ShopMenu {
         loadRecipeGroup();
         // Every gate flag is cleared first because the scan below only ever sets flags true. A
         // gate item removed from the inventory therefore closes its gate on the next init.
-        GameState.loaded = false;
-        GameState.saving = false;
-        GameState.started = false;
-        GameState.loading = false;
-        GameState.finished = false;
-        GameState.paused = false;
-        GameState.dirty = false;
+        GameState.consumableGate = false;
+        GameState.weapon0Gate = false;
+        GameState.weapon1Gate = false;
+        GameState.weapon2Gate = false;
+        GameState.weapon3Gate = false;
+        GameState.armourGate = false;
+        GameState.accessoryGate = false;
         if (GameState.itemKinds > 0) {
             for (int i = GameState.itemKinds - 1; i >= 0; i--) {
                 // Inventory items of type 5 with ids 202 to 208 each open one gate that
                 // handleKeyPress checks before crafting.
                 if (GameState.items[i].type == 5) {
                     if (GameState.items[i].id == 202) {
-                        GameState.loaded = true;
+                        GameState.consumableGate = true;
                     }
                     if (GameState.items[i].id == 203) {
-                        GameState.saving = true;
+                        GameState.weapon0Gate = true;
                     }
                     if (GameState.items[i].id == 204) {
-                        GameState.loading = true;
+                        GameState.weapon2Gate = true;
                     }
                     if (GameState.items[i].id == 205) {
-                        GameState.started = true;
+                        GameState.weapon1Gate = true;
                     }
                     if (GameState.items[i].id == 206) {
-                        GameState.finished = true;
+                        GameState.weapon3Gate = true;
                     }
                     if (GameState.items[i].id == 207) {
-                        GameState.paused = true;
+                        GameState.armourGate = true;
                     }
                     if (GameState.items[i].id == 208) {
-                        GameState.dirty = true;
+                        GameState.accessoryGate = true;
                     }
                 }
             }
@@ -3745,28 +3745,28 @@ public final class ShopMenu {
             case 5:
             case 10:
                 // Confirm in state 0 works only with focus on a non-empty item list. The result
-                // item is checked against the gates filled in initScreen: type 0 needs loaded,
-                // type 2 variants 0 to 3 need saving, started, loading and finished, type 3 needs
-                // paused, and type 4 needs dirty. Any other type or variant has no gate.
+                // item is checked against the gates filled in initScreen: type 0 needs consumableGate,
+                // type 2 variants 0 to 3 need weapon0Gate to weapon3Gate, type 3 needs
+                // armourGate, and type 4 needs accessoryGate. Any other type or variant has no gate.
                 if (this.state == 0) {
                     if (!this.inList && GameScreen2.saveTable.count > 0) {
                         Item item = new Item(Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]], (byte) 1);
                         boolean canCraft = true;
-                        if (item.type == 0 && !GameState.loaded) {
+                        if (item.type == 0 && !GameState.consumableGate) {
                             canCraft = false;
                         } else if (item.type == 2) {
-                            if (item.variant == 0 && !GameState.saving) {
+                            if (item.variant == 0 && !GameState.weapon0Gate) {
                                 canCraft = false;
-                            } else if (item.variant == 1 && !GameState.started) {
+                            } else if (item.variant == 1 && !GameState.weapon1Gate) {
                                 canCraft = false;
-                            } else if (item.variant == 2 && !GameState.loading) {
+                            } else if (item.variant == 2 && !GameState.weapon2Gate) {
                                 canCraft = false;
-                            } else if (item.variant == 3 && !GameState.finished) {
+                            } else if (item.variant == 3 && !GameState.weapon3Gate) {
                                 canCraft = false;
                             }
-                        } else if (item.type == 3 && !GameState.paused) {
+                        } else if (item.type == 3 && !GameState.armourGate) {
                             canCraft = false;
-                        } else if (item.type == 4 && !GameState.dirty) {
+                        } else if (item.type == 4 && !GameState.accessoryGate) {
                             canCraft = false;
                         }
                         if (canCraft) {
@@ -4725,10 +4725,10 @@ public final class ShopMenu {
         columnWidths[0] = this.listWidth - GameScreen2.spacing;
         GameScreen2.saveTable.configure(this.listWidth, this.bodyHeight2, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
         final String[] cells = new String[1];
-        if (GameState.skillLevels[this.equipMember] != null) {
-            for (int i = 0; i < GameState.skillLevels[this.equipMember].length; ++i) {
-                if (GameState.skillLevels[this.equipMember][i] != -1) {
-                    cells[0] = Strings.itemNames[GameState.skillLevels[this.equipMember][i]];
+        if (GameState.equipment[this.equipMember] != null) {
+            for (int i = 0; i < GameState.equipment[this.equipMember].length; ++i) {
+                if (GameState.equipment[this.equipMember][i] != -1) {
+                    cells[0] = Strings.itemNames[GameState.equipment[this.equipMember][i]];
                 }
                 else {
                     cells[0] = "Trống";
@@ -4769,8 +4769,8 @@ public final class ShopMenu {
         }
         // skillLevels[equipMember] must exist here; it is indexed without the null check used
         // above. The entry -1 stands for an empty row.
-        if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
+        if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
         } else {
             GameScreen2.textPanel.setText("Trống");
         }
@@ -4849,8 +4849,8 @@ public final class ShopMenu {
                         GameScreen2.saveTable.top--;
                     }
                     // A slot value of -1 marks an empty slot, which has no item to describe.
-                    if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
+                    if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
                     } else {
                         GameScreen2.textPanel.setText("Trống");
                     }
@@ -4863,25 +4863,25 @@ public final class ShopMenu {
             case 5: {
                 if (this.currentItem != null) {
                     // the item previously in the slot goes back to the inventory
-                    if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-                        GameState.addItem(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1));
+                    if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+                        GameState.addItem(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1));
                     }
                     // The order matters: the old item is returned first, then the slot is
                     // overwritten, then one of the new type is taken from the inventory, so
                     // neither item is lost or duplicated.
-                    GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] = (short)this.equipItemId;
+                    GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] = (short)this.equipItemId;
                     // This reads the slot value just written, so it consumes the item type being
                     // equipped.
-                    GameState.consumeItem(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1), 1);
+                    GameState.consumeItem(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1), 1);
                     GameScreen2.textPanel.setText(ItemTable.describeRequirement(this.currentItem));
                     GameScreen2.resetScroll();
                     GameScreen2.saveTable.clear();
                     // Every row is rebuilt from the slot array, with -1 shown as an empty slot.
-                    if (GameState.skillLevels[this.equipMember] != null) {
+                    if (GameState.equipment[this.equipMember] != null) {
                         String[] label = new String[1];
-                        for (int i = 0; i < GameState.skillLevels[this.equipMember].length; i++) {
-                            if (GameState.skillLevels[this.equipMember][i] != -1) {
-                                label[0] = Strings.itemNames[GameState.skillLevels[this.equipMember][i]];
+                        for (int i = 0; i < GameState.equipment[this.equipMember].length; i++) {
+                            if (GameState.equipment[this.equipMember][i] != -1) {
+                                label[0] = Strings.itemNames[GameState.equipment[this.equipMember][i]];
                             } else {
                                 label[0] = "Trống";
                             }
@@ -4913,8 +4913,8 @@ public final class ShopMenu {
                     if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
                         GameScreen2.saveTable.top++;
                     }
-                    if (GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.skillLevels[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
+                    if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
                     } else {
                         GameScreen2.textPanel.setText("Trống");
                     }

@@ -19,7 +19,7 @@ public class DataPartyTest {
 		assertTrue( ItemTable.matchesRequirement( new Item( ( short )40, ( byte )1 ), ( byte )1 ) );
 		assertFalse( ItemTable.matchesRequirement( new Item( ( short )40, ( byte )1 ), ( byte )0 ) );
 		assertFalse( ItemTable.matchesRequirement( new Item( ( short )94, ( byte )1 ), ( byte )2 ) );
-		GameState.skillLevels[ 1 ] = new short[]{ 40, 94, 108, 122 };
+		GameState.equipment[ 1 ] = new short[]{ 40, 94, 108, 122 };
 		GameState.updateStats( ( byte )1 );
 		assertEquals( 14 + 2, GameState.attack[ 1 ] );
 		assertEquals( 15 + 20 + 8, GameState.defense[ 1 ] );
@@ -27,7 +27,7 @@ public class DataPartyTest {
 		assertEquals( 20 + 18 + 8, GameState.luck[ 1 ] );
 		assertEquals( 12 + 10, GameState.accuracy[ 1 ] );
 		// Empty slots (-1) add nothing.
-		GameState.skillLevels[ 1 ] = new short[]{ -1, -1, -1, -1 };
+		GameState.equipment[ 1 ] = new short[]{ -1, -1, -1, -1 };
 		GameState.updateStats( ( byte )1 );
 		assertEquals( 14, GameState.attack[ 1 ] );
 		assertEquals( 12, GameState.accuracy[ 1 ] );

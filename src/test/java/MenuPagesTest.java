@@ -87,14 +87,14 @@ public class MenuPagesTest {
 		menu.onCommand( 1 );
 		// Weapons are the second group: equip, on that member, into the weapon slot.
 		keys( new int[]{ DOWN, RIGHT, FIRE, FIRE, FIRE, FIRE } );
-		assertEquals( 40, GameState.skillLevels[ 1 ][ 0 ] );
-		assertEquals( -1, GameState.skillLevels[ 0 ][ 0 ] );
+		assertEquals( 40, GameState.equipment[ 1 ][ 0 ] );
+		assertEquals( -1, GameState.equipment[ 0 ][ 0 ] );
 		assertEquals( 0, count( 40 ) );
 		assertTrue( GameState.attack[ 1 ] > attack );
 		menu.onCommand( 2 );
 		// The second member, remove, confirm, yes.
 		keys( new int[]{ RIGHT, FIRE, FIRE, FIRE } );
-		assertEquals( -1, GameState.skillLevels[ 1 ][ 0 ] );
+		assertEquals( -1, GameState.equipment[ 1 ][ 0 ] );
 		assertEquals( 1, count( 40 ) );
 		assertEquals( attack, GameState.attack[ 1 ] );
 	}
@@ -104,7 +104,7 @@ public class MenuPagesTest {
 		menu.onCommand( 1 );
 		// Accessories are the last group: equip, on the first member, into the second slot (3).
 		keys( new int[]{ DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, FIRE, FIRE, FIRE, DOWN, FIRE } );
-		assertEquals( 104, GameState.skillLevels[ 0 ][ 3 ] );
+		assertEquals( 104, GameState.equipment[ 0 ][ 3 ] );
 		// The cursor is back on slot 2; down reaches slot 3 again.
 		assertEquals( 2, GameScreen2.saveTable.selected );
 		keys( new int[]{ DOWN } );
@@ -113,9 +113,9 @@ public class MenuPagesTest {
 	@Test
 	public void aScrolledQuestLogLightsTheChosenRowInsideItsBox(){
 		for( int i = 0; i < 10; i++ ){
-			GameState.slotIds[ i ] = 56 + i;
+			GameState.questLog[ i ] = 56 + i;
 		}
-		GameState.turn = 10;
+		GameState.questCount = 10;
 		menu.onCommand( 11 );
 		for( int i = 0; i < 9; i++ ){
 			keys( new int[]{ DOWN } );
@@ -163,7 +163,7 @@ public class MenuPagesTest {
 		menu.onCommand( 12 );
 		keys( new int[]{ FIRE } );
 		assertEquals( 2, UnitTable.units[ 57 ].status );
-		assertEquals( 57, GameState.slotIds[ 0 ] );
+		assertEquals( 57, GameState.questLog[ 0 ] );
 		assertEquals( 41, game.nextState );
 		// The quest log lists it under its quest title.
 		menu.onCommand( 11 );
