@@ -245,7 +245,7 @@ public final class GameState {
      * example, base attack 70 with 950 from items gives 999. Only an upper bound is applied.
      */
     public static void updateStats(byte slot) {
-        attack[slot] = (short) Math.min(baseAttack[slot] + ItemTable.baseCost(slot) + ItemTable.getCombinedQuadValues(slot)[0], 999);
+        attack[slot] = (short) Math.min(baseAttack[slot] + ItemTable.weaponAttack(slot) + ItemTable.getCombinedQuadValues(slot)[0], 999);
         defense[slot] = (short) Math.min(baseDefense[slot] + ItemTable.getPairValuesAt(slot)[0]
                         + ItemTable.getCombinedQuadValues(slot)[2],
                 999

@@ -9,7 +9,7 @@ public final class ItemTable {
    * Rows 0 to 77, each holding one or two triples. The middle value of every triple is 1, and the
    * last value lies between 5 and 100.
    */
-  private static short[][][] cache;
+  private static short[][][] lootTables;
   /**
    * Thirteen rows of different lengths, from 5 to 21 entries. Every Item is built with a byte of
    * 1.
@@ -23,8 +23,8 @@ public final class ItemTable {
   public static int[][][] indexTable;
 
   static {
-    // Runs before the tables are filled, so during this call cache, itemGrid and indexTable still
-    // hold null. Anything reached from here that reads them gets null.
+    // Runs before the tables are filled, so during this call lootTables, itemGrid and indexTable
+    // still hold null. Anything reached from here that reads them gets null.
     Static.regClass(8);
     // The JVM runs this static block once, on first use of the class. Because cinitclone is
     // public, it can also be called again later.
@@ -36,94 +36,94 @@ public final class ItemTable {
     // Each call builds new arrays and new Item objects and stores them in the fields. References
     // taken before the call keep pointing at the old arrays. The length 78 matches the highest
     // index assigned below, 77, so a new row needs a larger length here too.
-    cache = new short[ 78 ][][];
+    lootTables = new short[ 78 ][][];
 
     // Rows 0 to 2 and rows 63 to 77 use 100 as the last value of every triple. Rows 3 to 62 use
     // smaller values, from 5 to 30.
-    cache[0] = new short[][] { { 210, 1, 100 } };
-    cache[1] = new short[][] { { 211, 1, 100 } };
-    cache[2] = new short[][] { { 131, 1, 100 } };
+    lootTables[0] = new short[][] { { 210, 1, 100 } };
+    lootTables[1] = new short[][] { { 211, 1, 100 } };
+    lootTables[2] = new short[][] { { 131, 1, 100 } };
     // A row ends only where its array ends. Nothing in a triple marks an end, and 0 appears here
     // and in row 27 as an ordinary first value.
-    cache[3] = new short[][] { { 196, 1, 20 }, { 0, 1, 10 } };
+    lootTables[3] = new short[][] { { 196, 1, 20 }, { 0, 1, 10 } };
     // Some first values appear in more than one row: 128 here and in row 18, 194 in rows 39, 50
     // and 55, 187 in rows 30, 61 and 70. A lookup by that value can therefore match several rows.
-    cache[4] = new short[][] { { 27, 1, 10 }, { 128, 1, 25 } };
-    cache[5] = new short[][] { { 140, 1, 20 } };
-    cache[6] = new short[][] { { 132, 1, 25 }, { 130, 1, 20 } };
-    cache[7] = new short[][] { { 3, 1, 15 } };
-    cache[8] = new short[][] { { 159, 1, 30 }, { 175, 1, 15 } };
-    cache[9] = new short[][] { { 163, 1, 20 }, { 134, 1, 25 } };
-    cache[10] = new short[][] { { 167, 1, 20 } };
-    cache[11] = new short[][] { { 182, 1, 20 }, { 161, 1, 15 } };
-    cache[12] = new short[][] { { 169, 1, 20 }, { 148, 1, 10 } };
-    cache[13] = new short[][] { { 165, 1, 25 } };
-    cache[14] = new short[][] { { 146, 1, 15 }, { 141, 1, 15 } };
-    cache[15] = new short[][] { { 155, 1, 20 } };
-    cache[16] = new short[][] { { 173, 1, 15 }, { 129, 1, 20 } };
-    cache[17] = new short[][] { { 164, 1, 20 } };
-    cache[18] = new short[][] { { 128, 1, 25 }, { 144, 1, 15 } };
-    cache[19] = new short[][] { { 28, 1, 10 } };
-    cache[20] = new short[][] { { 150, 1, 15 } };
-    cache[21] = new short[][] { { 132, 1, 30 }, { 147, 1, 15 } };
-    cache[22] = new short[][] { { 154, 1, 10 }, { 137, 1, 20 } };
-    cache[23] = new short[][] { { 159, 1, 25 }, { 160, 1, 15 } };
-    cache[24] = new short[][] { { 164, 1, 20 }, { 170, 1, 10 } };
-    cache[25] = new short[][] { { 167, 1, 15 }, { 135, 1, 20 } };
-    cache[26] = new short[][] { { 161, 1, 20 }, { 156, 1, 15 } };
-    cache[27] = new short[][] { { 151, 1, 10 }, { 0, 1, 10 } };
-    cache[28] = new short[][] { { 171, 1, 20 } };
-    cache[29] = new short[][] { { 142, 1, 10 } };
-    cache[30] = new short[][] { { 187, 1, 15 } };
-    cache[31] = new short[][] { { 197, 1, 10 }, { 168, 1, 15 } };
-    cache[32] = new short[][] { { 6, 1, 10 } };
-    cache[33] = new short[][] { { 137, 1, 20 } };
-    cache[34] = new short[][] { { 7, 1, 15 } };
-    cache[35] = new short[][] { { 166, 1, 15 } };
-    cache[36] = new short[][] { { 162, 1, 20 }, { 133, 1, 8 } };
-    cache[37] = new short[][] { { 179, 1, 15 }, { 147, 1, 10 } };
-    cache[38] = new short[][] { { 184, 1, 10 } };
-    cache[39] = new short[][] { { 194, 1, 10 } };
-    cache[40] = new short[][] { { 176, 1, 10 } };
-    cache[41] = new short[][] { { 149, 1, 10 }, { 183, 1, 8 } };
-    cache[42] = new short[][] { { 148, 1, 10 } };
-    cache[43] = new short[][] { { 174, 1, 10 } };
-    cache[44] = new short[][] { { 172, 1, 15 }, { 143, 1, 10 } };
-    cache[45] = new short[][] { { 181, 1, 15 } };
-    cache[46] = new short[][] { { 176, 1, 10 }, { 180, 1, 15 } };
-    cache[47] = new short[][] { { 152, 1, 8 } };
-    cache[48] = new short[][] { { 188, 1, 30 }, { 199, 1, 8 } };
-    cache[49] = new short[][] { { 177, 1, 10 } };
-    cache[50] = new short[][] { { 153, 1, 10 }, { 194, 1, 8 } };
-    cache[51] = new short[][] { { 131, 1, 10 }, { 190, 1, 15 } };
-    cache[52] = new short[][] { { 158, 1, 5 } };
-    cache[53] = new short[][] { { 178, 1, 5 } };
-    cache[54] = new short[][] { { 10, 1, 8 } };
-    cache[55] = new short[][] { { 194, 1, 10 } };
-    cache[56] = new short[][] { { 191, 1, 10 }, { 198, 1, 5 } };
-    cache[57] = new short[][] { { 195, 1, 8 }, { 139, 1, 8 } };
-    cache[58] = new short[][] { { 157, 1, 5 } };
-    cache[59] = new short[][] { { 145, 1, 10 }, { 146, 1, 15 } };
-    cache[60] = new short[][] { { 189, 1, 15 } };
-    cache[61] = new short[][] { { 138, 1, 15 }, { 187, 1, 20 } };
-    cache[62] = new short[][] { { 201, 1, 5 } };
-    cache[63] = new short[][] { { 14, 1, 100 } };
-    cache[64] = new short[][] { { 142, 1, 100 } };
-    cache[65] = new short[][] { { 4, 1, 100 }, { 119, 1, 100 } };
-    cache[66] = new short[][] { { 2, 1, 100 }, { 177, 1, 100 } };
-    cache[67] = new short[][] { { 205, 1, 100 } };
-    cache[68] = new short[][] { { 203, 1, 100 } };
-    cache[69] = new short[][] { { 206, 1, 100 } };
-    cache[70] = new short[][] { { 207, 1, 100 }, { 187, 1, 100 } };
-    cache[71] = new short[][] { { 204, 1, 100 }, { 11, 1, 100 } };
-    cache[72] = new short[][] { { 158, 1, 100 }, { 208, 1, 100 } };
-    cache[73] = new short[][] { { 185, 1, 100 } };
-    cache[74] = new short[][] { { 186, 1, 100 } };
-    cache[75] = new short[][] { { 200, 1, 100 } };
-    cache[76] = new short[][] { { 193, 1, 100 } };
+    lootTables[4] = new short[][] { { 27, 1, 10 }, { 128, 1, 25 } };
+    lootTables[5] = new short[][] { { 140, 1, 20 } };
+    lootTables[6] = new short[][] { { 132, 1, 25 }, { 130, 1, 20 } };
+    lootTables[7] = new short[][] { { 3, 1, 15 } };
+    lootTables[8] = new short[][] { { 159, 1, 30 }, { 175, 1, 15 } };
+    lootTables[9] = new short[][] { { 163, 1, 20 }, { 134, 1, 25 } };
+    lootTables[10] = new short[][] { { 167, 1, 20 } };
+    lootTables[11] = new short[][] { { 182, 1, 20 }, { 161, 1, 15 } };
+    lootTables[12] = new short[][] { { 169, 1, 20 }, { 148, 1, 10 } };
+    lootTables[13] = new short[][] { { 165, 1, 25 } };
+    lootTables[14] = new short[][] { { 146, 1, 15 }, { 141, 1, 15 } };
+    lootTables[15] = new short[][] { { 155, 1, 20 } };
+    lootTables[16] = new short[][] { { 173, 1, 15 }, { 129, 1, 20 } };
+    lootTables[17] = new short[][] { { 164, 1, 20 } };
+    lootTables[18] = new short[][] { { 128, 1, 25 }, { 144, 1, 15 } };
+    lootTables[19] = new short[][] { { 28, 1, 10 } };
+    lootTables[20] = new short[][] { { 150, 1, 15 } };
+    lootTables[21] = new short[][] { { 132, 1, 30 }, { 147, 1, 15 } };
+    lootTables[22] = new short[][] { { 154, 1, 10 }, { 137, 1, 20 } };
+    lootTables[23] = new short[][] { { 159, 1, 25 }, { 160, 1, 15 } };
+    lootTables[24] = new short[][] { { 164, 1, 20 }, { 170, 1, 10 } };
+    lootTables[25] = new short[][] { { 167, 1, 15 }, { 135, 1, 20 } };
+    lootTables[26] = new short[][] { { 161, 1, 20 }, { 156, 1, 15 } };
+    lootTables[27] = new short[][] { { 151, 1, 10 }, { 0, 1, 10 } };
+    lootTables[28] = new short[][] { { 171, 1, 20 } };
+    lootTables[29] = new short[][] { { 142, 1, 10 } };
+    lootTables[30] = new short[][] { { 187, 1, 15 } };
+    lootTables[31] = new short[][] { { 197, 1, 10 }, { 168, 1, 15 } };
+    lootTables[32] = new short[][] { { 6, 1, 10 } };
+    lootTables[33] = new short[][] { { 137, 1, 20 } };
+    lootTables[34] = new short[][] { { 7, 1, 15 } };
+    lootTables[35] = new short[][] { { 166, 1, 15 } };
+    lootTables[36] = new short[][] { { 162, 1, 20 }, { 133, 1, 8 } };
+    lootTables[37] = new short[][] { { 179, 1, 15 }, { 147, 1, 10 } };
+    lootTables[38] = new short[][] { { 184, 1, 10 } };
+    lootTables[39] = new short[][] { { 194, 1, 10 } };
+    lootTables[40] = new short[][] { { 176, 1, 10 } };
+    lootTables[41] = new short[][] { { 149, 1, 10 }, { 183, 1, 8 } };
+    lootTables[42] = new short[][] { { 148, 1, 10 } };
+    lootTables[43] = new short[][] { { 174, 1, 10 } };
+    lootTables[44] = new short[][] { { 172, 1, 15 }, { 143, 1, 10 } };
+    lootTables[45] = new short[][] { { 181, 1, 15 } };
+    lootTables[46] = new short[][] { { 176, 1, 10 }, { 180, 1, 15 } };
+    lootTables[47] = new short[][] { { 152, 1, 8 } };
+    lootTables[48] = new short[][] { { 188, 1, 30 }, { 199, 1, 8 } };
+    lootTables[49] = new short[][] { { 177, 1, 10 } };
+    lootTables[50] = new short[][] { { 153, 1, 10 }, { 194, 1, 8 } };
+    lootTables[51] = new short[][] { { 131, 1, 10 }, { 190, 1, 15 } };
+    lootTables[52] = new short[][] { { 158, 1, 5 } };
+    lootTables[53] = new short[][] { { 178, 1, 5 } };
+    lootTables[54] = new short[][] { { 10, 1, 8 } };
+    lootTables[55] = new short[][] { { 194, 1, 10 } };
+    lootTables[56] = new short[][] { { 191, 1, 10 }, { 198, 1, 5 } };
+    lootTables[57] = new short[][] { { 195, 1, 8 }, { 139, 1, 8 } };
+    lootTables[58] = new short[][] { { 157, 1, 5 } };
+    lootTables[59] = new short[][] { { 145, 1, 10 }, { 146, 1, 15 } };
+    lootTables[60] = new short[][] { { 189, 1, 15 } };
+    lootTables[61] = new short[][] { { 138, 1, 15 }, { 187, 1, 20 } };
+    lootTables[62] = new short[][] { { 201, 1, 5 } };
+    lootTables[63] = new short[][] { { 14, 1, 100 } };
+    lootTables[64] = new short[][] { { 142, 1, 100 } };
+    lootTables[65] = new short[][] { { 4, 1, 100 }, { 119, 1, 100 } };
+    lootTables[66] = new short[][] { { 2, 1, 100 }, { 177, 1, 100 } };
+    lootTables[67] = new short[][] { { 205, 1, 100 } };
+    lootTables[68] = new short[][] { { 203, 1, 100 } };
+    lootTables[69] = new short[][] { { 206, 1, 100 } };
+    lootTables[70] = new short[][] { { 207, 1, 100 }, { 187, 1, 100 } };
+    lootTables[71] = new short[][] { { 204, 1, 100 }, { 11, 1, 100 } };
+    lootTables[72] = new short[][] { { 158, 1, 100 }, { 208, 1, 100 } };
+    lootTables[73] = new short[][] { { 185, 1, 100 } };
+    lootTables[74] = new short[][] { { 186, 1, 100 } };
+    lootTables[75] = new short[][] { { 200, 1, 100 } };
+    lootTables[76] = new short[][] { { 193, 1, 100 } };
     // This is the last slot. The array was created with length 78, so writing to index 78 here
     // would throw ArrayIndexOutOfBoundsException.
-    cache[77] = new short[][] { { 192, 1, 100 } };
+    lootTables[77] = new short[][] { { 192, 1, 100 } };
 
     // The even rows 0, 2, 4 … 12 all contain 0, 3, 6, 7, 8 and 9. The odd rows hold values between
     // 27 and 98. Rows are not sorted (row 6 lists 25 before 15, row 8 lists 10 after 17), so a
@@ -909,47 +909,47 @@ public final class ItemTable {
 	public static Item[] lootFor(final short monster) {
 		short[][] table = null;
 		Item[] drops = null;
-		// Ids 26 to 95 map to cache[monster + 3 - 26], so 26 reads cache[3] and 95 reads cache[72].
+		// Ids 26 to 95 map to lootTables[monster + 3 - 26], so 26 reads lootTables[3] and 95 reads lootTables[72].
 		// Entries 0 to 2 are kept for the special tables below, and 97, 25, 22, 23 and 24 use 73
-		// to 77, so cache needs at least 78 entries.
+		// to 77, so lootTables needs at least 78 entries.
 		if (monster >= 26 && monster <= 95) {
-			// Map 29 always uses cache[2]. Map 30 uses it only when units 24 and 62 are in states
+			// Map 29 always uses lootTables[2]. Map 30 uses it only when units 24 and 62 are in states
 			// 4 and 2 and unit 55 is not in state 4. In every other case the per-id table is used.
 			if (GameScreen.currentMap != 29
 					&& (GameScreen.currentMap != 30 || UnitTable.units[24].status != 4
 							|| UnitTable.units[55].status == 4 || UnitTable.units[62].status != 2)) {
 				// For ids 31 and 46, unit 58 is checked before unit 59, so if both are in state 2,
-				// cache[0] wins.
+				// lootTables[0] wins.
 				if (monster == 31 || monster == 46) {
 					if (UnitTable.units[58].status == 2) {
-						table = cache[0];
+						table = lootTables[0];
 					} else if (UnitTable.units[59].status == 2) {
-						table = cache[1];
+						table = lootTables[1];
 					} else {
-						table = cache[monster + 3 - 26];
+						table = lootTables[monster + 3 - 26];
 					}
 				} else {
-					table = cache[monster + 3 - 26];
+					table = lootTables[monster + 3 - 26];
 				}
 			} else {
-				table = cache[2];
+				table = lootTables[2];
 			}
 		} else {
 			switch (monster) {
 			case 97:
-				table = cache[73];
+				table = lootTables[73];
 				break;
 			case 25:
-				table = cache[74];
+				table = lootTables[74];
 				break;
 			case 22:
-				table = cache[75];
+				table = lootTables[75];
 				break;
 			case 23:
-				table = cache[76];
+				table = lootTables[76];
 				break;
 			case 24:
-				table = cache[77];
+				table = lootTables[77];
 				break;
 			default:
 				break;
@@ -1900,10 +1900,10 @@ public final class ItemTable {
 	}
 
 	/**
-	 * A null item and any id not listed cost 0, so callers cannot tell them apart from a real cost
+	 * A null item and any id not listed give 0, so callers cannot tell them apart from a real attack
 	 * of 0.
 	 */
-	private static short costOf(final Item item) {
+	private static short attackOf(final Item item) {
 		if (item == null) {
 			return (short) 0;
 		}
@@ -2015,16 +2015,16 @@ public final class ItemTable {
 	}
 
 	/**
-	 * A slot whose weapon entry is -1 costs 0. Otherwise the item is built only so its id
-	 * can be looked up, and its kind 1 has no effect on the cost.
+	 * A slot whose weapon entry is -1 gives 0. Otherwise the item is built only so its id
+	 * can be looked up, and its kind 1 has no effect on the attack.
 	 */
-	public static short baseCost(final byte slot) {
-		return GameState.equipment[slot][0] != -1 ? costOf(new Item(
+	public static short weaponAttack(final byte slot) {
+		return GameState.equipment[slot][0] != -1 ? attackOf(new Item(
 				GameState.equipment[slot][0], (byte) 1)) : (short) 0;
 	}
 
 	/**
-	 * Only ids 122 and 126 carry a bonus, and every other id gives 0. Unlike costOf, this method
+	 * Only ids 122 and 126 carry a bonus, and every other id gives 0. Unlike attackOf, this method
 	 * reads item.id without a null check, so item must not be null.
 	 */
 	private static short bonusOf(final Item item) {
@@ -3588,11 +3588,11 @@ public final class ItemTable {
   }
 
   /**
-   * Types 0 to 3 keep their value. Types 4 to 8 map into 152 to 157 out of order: 7 gives 157 and
-   * 8 gives 155. Any other type gives -1.
+   * Members 0 to 3 keep their value. Members 4 to 8 map into 152 to 157 out of order: 7 gives 157
+   * and 8 gives 155. Any other member gives -1.
    */
-  public static short toItemId(byte type) {
-    switch (type) {
+  public static short viewType(byte member) {
+    switch (member) {
       case 0: return (short)0;
       case 1: return (short)1;
       case 2: return (short)2;
@@ -5335,7 +5335,7 @@ public static final int heightForType(int type) {
 	 */
 	public static void clears()
 	{
-		cache = null;
+		lootTables = null;
 		itemGrid = null;
 		indexTable = null;
 	}
@@ -5728,7 +5728,7 @@ public static final int heightForType(int type) {
 		if (item.type == 2) {
 			// Zero values are left out. Otherwise the sign is written explicitly, for example -3
 			// gives " -3".
-			if ((v = costOf(item)) != 0) {
+			if ((v = attackOf(item)) != 0) {
 				s = s + Strings.statLabels[2];
 				if (v > 0)
 					s = s + " +" + Math.abs(v);

@@ -342,7 +342,7 @@ public final class ShopMenu {
                 // id 0 and button index -1. update() in states 2, 4 and 13 indexes buttons through
                 // buttonIndex, so the slot it reads must be equipped; -1 is out of range.
                 if (GameState.equipped[i] > -1) {
-                    this.itemIds[i] = ItemTable.toItemId(GameState.equipped[i]);
+                    this.itemIds[i] = ItemTable.viewType(GameState.equipped[i]);
                     this.buttonIndex[i] = (byte) i; // 按钮索引
                 } else {
                     this.itemIds[i] = 0;
