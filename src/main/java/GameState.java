@@ -394,14 +394,13 @@ public final class GameState {
             updateStats(slot);
             // Marks that this slot gained a level.
             upgraded[slot] = true;
-            byte current = slot;
 
             // levels > t - 1 means the level has reached threshold t. Indexing thresholds requires
             // slot 0..3. For example, slot 1 reaching level 15 opens entries 0, 1 and 2. Entry 7
             // is never opened here because each row has seven entries.
-            for (int i = 0; i < thresholds[current].length; i++) {
-                if (thresholds[current][i] != -1 && levels[current] > thresholds[current][i] - 1 && skillSlots[current][i] == -1) {
-                    skillSlots[current][i] = (byte) i;
+            for (int i = 0; i < thresholds[slot].length; i++) {
+                if (thresholds[slot][i] != -1 && levels[slot] > thresholds[slot][i] - 1 && skillSlots[slot][i] == -1) {
+                    skillSlots[slot][i] = (byte) i;
                 }
             }
 
@@ -460,16 +459,13 @@ public final class GameState {
         }
 
         if (items != null) {
-            Item[] list = items;
-            Item key = item;
-            Item[] arr = list;
             int lo = 0;
-            int hi = arr.length - 1;
-            int mid = arr.length >> 1;
+            int hi = items.length - 1;
+            int mid = items.length >> 1;
             int index;
             // binary search for an entry matching the item
             while (true) {
-                int cmp = Item.compare(arr[mid], key);
+                int cmp = Item.compare(items[mid], item);
                 if (cmp != 0) {
                     index = -1;
                     if (cmp < 0) {

@@ -966,11 +966,10 @@ public final class ItemTable {
 				if (roll < row[2]) {
 					drop = new Item(row[0], (byte) row[1]);
 				}
-				final Item dropped = drop;
-				if (dropped != null) {
+				if (drop != null) {
 					// drops starts as null and grows one item per hit, so a table where nothing
 					// drops leaves the result null, not an empty array.
-					drops = RandomUtil.append(drops, dropped);
+					drops = RandomUtil.append(drops, drop);
 				}
 			}
 		}
