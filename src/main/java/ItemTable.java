@@ -2019,7 +2019,7 @@ public final class ItemTable {
 	 */
 	public static short weaponAttack(final byte slot) {
 		return GameState.equipment[slot][0] != -1 ? attackOf(new Item(
-				GameState.equipment[slot][0], (byte) 1)) : (short) 0;
+				GameState.equipment[slot][0], (byte) 1)) : 0;
 	}
 
 	/**
@@ -2028,12 +2028,12 @@ public final class ItemTable {
 	 */
 	private static short bonusOf(final Item item) {
 		switch (item.id) {
-		case (short) 122:
-			return (short) 10;
-		case (short) 126:
-			return (short) 3;
+		case 122:
+			return 10;
+		case 126:
+			return 3;
 		default:
-			return (short) 0;
+			return 0;
 		}
 	}
 	/**
@@ -3418,7 +3418,7 @@ public final class ItemTable {
       case 25: return (byte)(roll >= 0 && roll <= 44 ? 69 : (roll >= 45 && roll <= 75 ? 70 : 71));
       case 26:
       case 41:
-      case 56: return (byte)42;
+      case 56: return 42;
       case 27:
       case 36:
       case 42:
@@ -3427,7 +3427,7 @@ public final class ItemTable {
       case 57:
       case 61:
       case 72:
-      case 81: return (byte)43;
+      case 81: return 43;
       case 28:
       case 31:
       case 32:
@@ -3436,46 +3436,46 @@ public final class ItemTable {
       case 66:
       case 71:
       case 73:
-      case 77: return (byte)41;
+      case 77: return 41;
       case 29:
       case 44:
-      case 59: return (byte)44;
-      case 30: return (byte)32;
+      case 59: return 44;
+      case 30: return 32;
       case 33:
       case 48:
       case 63:
-      case 78: return (byte)48;
+      case 78: return 48;
       case 34:
       case 49:
       case 64:
-      case 79: return (byte)45;
+      case 79: return 45;
       case 35:
       case 46:
       case 65:
-      case 76: return (byte)49;
+      case 76: return 49;
       case 37:
       case 43:
       case 52:
       case 58:
-      case 82: return (byte)50;
-      case 38: return (byte)34;
+      case 82: return 50;
+      case 38: return 34;
       case 39:
-      case 54: return (byte)33;
+      case 54: return 33;
       case 40:
       case 55:
       case 70:
-      case 85: return (byte)51;
-      case 45: return (byte)32;
-      case 53: return (byte)35;
+      case 85: return 51;
+      case 45: return 32;
+      case 53: return 35;
       case 60:
-      case 75: return (byte)39;
-      case 67: return (byte)46;
-      case 68: return (byte)36;
-      case 69: return (byte)52;
-      case 74: return (byte)37;
+      case 75: return 39;
+      case 67: return 46;
+      case 68: return 36;
+      case 69: return 52;
+      case 74: return 37;
       case 83:
-      case 80: return (byte)38;
-      case 84: return (byte)40;
+      case 80: return 38;
+      case 84: return 40;
       case 86: return (byte)(roll >= 0 && roll <= 59 ? 43 : 41);
       case 87: return (byte)(roll >= 0 && roll <= 49 ? 43 : 32);
       case 88: return (byte)(roll >= 0 && roll <= 79 ? 33 : 52);
@@ -3487,9 +3487,9 @@ public final class ItemTable {
       case 94: return (byte)(roll >= 0 && roll <= 59 ? 40 : 37);
       case 95: return (byte)(roll >= 0 && roll <= 39 ? 38 : 34);
       case 96:
-      case 99: return (byte)43;
+      case 99: return 43;
       case 97: return (byte)(roll >= 0 && roll <= 59 ? 41 : 49);
-      default: return (byte)-1;
+      default: return -1;
     }
   }
 
@@ -3499,25 +3499,25 @@ public final class ItemTable {
    */
   public static byte classifyTerrain(byte type) {
     if (type == 8 || type == 9 || type == 10 || type == 11 || type == 14 || type == 16 || type == 17 || type == 18 || type == 54 || type == 57 || type == 61 || type == 63 || type == 66 || type == 67 || type == 69) {
-      return (byte)7;
+      return 7;
     } else if (type >= 32 && type <= 52) {
-      return (byte)7;
+      return 7;
     } else if (type == 0 || type == 1 || type == 5 || type == 13 || type == 19 || type == 20 || type == 22 || type == 23 || type == 24 || type == 29 || type == 58 || type == 60 || type == 64 || type == 68 || type == 70) {
-      return (byte)8;
+      return 8;
     } else if (type == 12 || type == 21 || type == 53 || type == 62 || type == 65 || type == 71) {
-      return (byte)9;
+      return 9;
     } else if (type == 6 || type == 25 || type == 56) {
-      return (byte)21;
+      return 21;
     } else if (type == 27) {
-      return (byte)18;
+      return 18;
     } else if (type == 26 || type == 28 || type == 30) {
-      return (byte)19;
+      return 19;
     } else if (type == 3 || type == 4 || type == 7) {
-      return (byte)22;
+      return 22;
     } else if (type == 2) {
-      return (byte)25;
+      return 25;
     } else {
-      return (byte)10;
+      return 10;
     }
   }
 
@@ -3592,16 +3592,16 @@ public final class ItemTable {
    */
   public static short viewType(byte member) {
     switch (member) {
-      case 0: return (short)0;
-      case 1: return (short)1;
-      case 2: return (short)2;
-      case 3: return (short)3;
-      case 4: return (short)152;
-      case 5: return (short)153;
-      case 6: return (short)154;
-      case 7: return (short)157;
-      case 8: return (short)155;
-      default: return (short)-1;
+      case 0: return 0;
+      case 1: return 1;
+      case 2: return 2;
+      case 3: return 3;
+      case 4: return 152;
+      case 5: return 153;
+      case 6: return 154;
+      case 7: return 157;
+      case 8: return 155;
+      default: return -1;
     }
   }
 
@@ -4585,7 +4585,7 @@ public static final int heightForType(int type) {
 	public static short getCost(short index)
 	{
 
-		int cost = 00;
+		int cost = 0;
 
 		switch (index)
 		{
@@ -4714,7 +4714,7 @@ public static final int heightForType(int type) {
 	 */
 	public static short getPrice(byte index)
 	{
-		int price = 00;
+		int price = 0;
 
 		switch (index)
 		{
