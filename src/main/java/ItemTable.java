@@ -3722,7 +3722,7 @@ public static final int heightForType(int type) {
   return type >= 0 && type < heights.length ? heights[type] : 0;
 }
 
-    // Tabela de oito valores por índice; índices fora da tabela recebem os valores padrão.
+    // A table of eight values per index; indices outside the table get the default values.
     public static short[] loadStats(short monster) {
         // Each call builds a fresh array, so a caller may change the returned row without
         // affecting later lookups or other callers. Every row, including the default, has exactly
@@ -4143,7 +4143,7 @@ public static final int heightForType(int type) {
             // An unlisted index gets this row rather than null or an exception, so a caller cannot
             // tell an unknown index from one whose row holds these exact values.
             default:
-                /*Valores padrão*/
+                /*Default values*/
                 stats = new short[]{1, 10, 100, 0, 0, 0, 0, 10};
                 break;
 
@@ -4153,11 +4153,11 @@ public static final int heightForType(int type) {
     }
 
     /**
-     * Mapeia um código para outro código; alguns resultados dependem do
-     * estado de entradas de {@code UnitTable.units}.
+     * Maps a map id to a level; some results depend on the
+     * state of entries of {@code UnitTable.units}.
      *
-     * @param map o código de entrada.
-     * @return o código mapeado, ou -1 quando não há mapeamento.
+     * @param map the map id.
+     * @return the level, or -1 when there is no mapping.
      */
     public static byte mapSlotCode(final int map) {
         // -1 is kept for every code not listed below, including negatives and anything above 60.
@@ -4301,7 +4301,7 @@ public static final int heightForType(int type) {
         return (byte) level;
     }
 
-    //Normaliza o tipo armazenado pelo código considerando tipos válidos
+    //Normalizes the stored type by the code, keeping only valid types
     public static final byte normalizeCode(final int code) {
         // Codes 0 to 3 and 10 map to themselves, and 11 maps to 9. Codes 12 to 16 map to the code
         // minus 8, so 12 gives 4 and 16 gives 8. Everything else, including 4 to 9, gives -1. The
