@@ -977,11 +977,11 @@ public final class ItemTable {
 	}
 
 	/**
-	 * Returns a new Item for the given group and slot each time, or null when the pair is not
-	 * listed. Unlisted groups return null straight away.
+	 * Returns a new Item for the given map and slot each time, or null when the pair is not
+	 * listed. Unlisted maps return null straight away.
 	 */
-	public static Item itemFor(final int group, final int slot) {
-		switch (group) {
+	public static Item itemFor(final int map, final int slot) {
+		switch (map) {
 		case 5:
 			switch (slot) {
 			case 200:
@@ -1389,7 +1389,7 @@ public final class ItemTable {
 		default:
 			return null;
 		}
-		// Only group 18 gets a result here. Group 15 reaches this point only for slots other than
+		// Only map 18 gets a result here. Map 15 reaches this point only for slots other than
 		// 200 to 202, and this switch handles just 200 and 201.
 		switch (slot) {
 		case 200:
@@ -1403,13 +1403,13 @@ public final class ItemTable {
 	}
 
 	/**
-	 * Groups 10, 17, 25, 31, 41 and 44, in that order, get index pairs: key 40 gives 2n and key 39
-	 * gives 2n + 1. For example, group 25 with key 39 gives 5.
+	 * Maps 10, 17, 25, 31, 41 and 44, in that order, get index pairs: person 40 gives 2n and
+	 * person 39 gives 2n + 1. For example, map 25 with person 39 gives 5.
 	 */
-	public static final int groupIndex(final int group, final int key) {
-		switch (group) {
+	public static final int groupIndex(final int map, final int person) {
+		switch (map) {
 		case 10:
-			switch (key) {
+			switch (person) {
 			case 40:
 				return 0;
 			case 39:
@@ -1419,7 +1419,7 @@ public final class ItemTable {
 			}
 			break;
 		case 17:
-			switch (key) {
+			switch (person) {
 			case 40:
 				return 2;
 			case 39:
@@ -1429,7 +1429,7 @@ public final class ItemTable {
 			}
 			break;
 		case 25:
-			switch (key) {
+			switch (person) {
 			case 40:
 				return 4;
 			case 39:
@@ -1439,7 +1439,7 @@ public final class ItemTable {
 			}
 			break;
 		case 31:
-			switch (key) {
+			switch (person) {
 			case 40:
 				return 6;
 			case 39:
@@ -1449,7 +1449,7 @@ public final class ItemTable {
 			}
 			break;
 		case 41:
-			switch (key) {
+			switch (person) {
 			case 40:
 				return 8;
 			case 39:
@@ -1459,7 +1459,7 @@ public final class ItemTable {
 			}
 			break;
 		case 44:
-			switch (key) {
+			switch (person) {
 			case 40:
 				return 10;
 			case 39:
@@ -1471,7 +1471,7 @@ public final class ItemTable {
 		default:
 			break;
 		}
-		// Any other group or key also returns 1, which is the same value as group 10 with key 39.
+		// Any other map or person also returns 1, which is the same value as map 10 with person 39.
 		return 1;
 	}
 

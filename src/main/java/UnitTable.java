@@ -147,7 +147,7 @@ public final class UnitTable {
 			}
 			if( units[ id ].requireAll != 0 ){
 				for( int i = units[ id ].requiredItems.length - 1; i >= 0; i-- ){
-					boolean flag = false;
+					boolean found = false;
 					for( int j = GameState.items.length - 1; j >= 0; j-- ){
 						// Only the first matching held item, scanning from the end, is compared,
 						// and too few of it fails at once.
@@ -157,10 +157,10 @@ public final class UnitTable {
 						if( GameState.items[ j ].count < units[ id ].requiredItems[ i ].count ){
 							return false;
 						}
-						flag = true;
+						found = true;
 						break;
 					}
-					if( !flag ){
+					if( !found ){
 						return false;
 					}
 				}
@@ -200,7 +200,7 @@ public final class UnitTable {
 			}
 			if( units[ id ].requireAll != 0 ){
 				for( int i = units[ id ].requiredItems.length - 1; i >= 0; i-- ){
-					boolean flag = false;
+					boolean found = false;
 					for( int k = required.length - 1; k >= 0; k-- ){
 						if( Item.compare( required[ k ], units[ id ].requiredItems[ i ] ) != 0 ){
 							continue;
@@ -208,10 +208,10 @@ public final class UnitTable {
 						if( required[ k ].count < units[ id ].requiredItems[ i ].count ){
 							return false;
 						}
-						flag = true;
+						found = true;
 						break;
 					}
-					if( !flag ){
+					if( !found ){
 						return false;
 					}
 				}
