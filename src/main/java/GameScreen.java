@@ -325,7 +325,7 @@ public final class GameScreen {
 			return;
 		}
 		if( who == 39 || who == 40 ){
-			currentShop = ItemTable.groupIndex( currentMap, who );
+			currentShop = ItemTable.shopIndex( currentMap, who );
 			openMenu( key == 11 ? 10 : 9 );
 			return;
 		}

@@ -1406,7 +1406,7 @@ public final class ItemTable {
 	 * Maps 10, 17, 25, 31, 41 and 44, in that order, get index pairs: person 40 gives 2n and
 	 * person 39 gives 2n + 1. For example, map 25 with person 39 gives 5.
 	 */
-	public static final int groupIndex(final int map, final int person) {
+	public static final int shopIndex(final int map, final int person) {
 		switch (map) {
 		case 10:
 			switch (person) {
@@ -5772,8 +5772,8 @@ public static final int heightForType(int type) {
 	 * Maps 0..5 onto 0..5 with each output used once, so 0→0, 1↔2, 3→5, 4→3, 5→4. Anything else
 	 * returns -1.
 	 */
-	public static byte remapCode(byte code) {
-		switch (code) {
+	public static byte typeOfCategory(byte category) {
+		switch (category) {
 		case 0:
 			return 0;
 		case 1:

@@ -3963,7 +3963,7 @@ public final class ShopMenu {
         String[] cells = new String[1];
         if (ItemTable.itemGrid[GameScreen.currentShop] != null) {
             for (int i = ItemTable.itemGrid[GameScreen.currentShop].length - 1; i >= 0; i--) {
-                if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.remapCode(this.groupIds[this.selectedIndex])) {
+                if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.typeOfCategory(this.groupIds[this.selectedIndex])) {
                     this.filtered = RandomUtil.append(this.filtered, ItemTable.itemGrid[GameScreen.currentShop][i]);
                 }
             }
@@ -4087,7 +4087,7 @@ public final class ShopMenu {
                                 // filtered[j], which the confirm key relies on when it reads
                                 // filtered[GameScreen2.saveTable.selected].
                                 for (int i = ItemTable.itemGrid[GameScreen.currentShop].length - 1; i >= 0; --i) {
-                                    if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.remapCode(this.groupIds[selectedIndex])) {
+                                    if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.typeOfCategory(this.groupIds[selectedIndex])) {
                                         this.filtered = RandomUtil.append(this.filtered, ItemTable.itemGrid[GameScreen.currentShop][i]);
                                     }
                                 }
@@ -4159,7 +4159,7 @@ public final class ShopMenu {
                             final String[] cells = new String[1];
                             if (ItemTable.itemGrid[GameScreen.currentShop] != null) {
                                 for (int k = ItemTable.itemGrid[GameScreen.currentShop].length - 1; k >= 0; --k) {
-                                    if (ItemTable.itemGrid[GameScreen.currentShop][k].type == ItemTable.remapCode(this.groupIds[selectedIndex])) {
+                                    if (ItemTable.itemGrid[GameScreen.currentShop][k].type == ItemTable.typeOfCategory(this.groupIds[selectedIndex])) {
                                         this.filtered = RandomUtil.append(this.filtered, ItemTable.itemGrid[GameScreen.currentShop][k]);
                                     }
                                 }
@@ -4353,7 +4353,7 @@ public final class ShopMenu {
             while (idx < GameState.itemKinds) {
                 // Null slots and items with status 3 are left out. Each row is keyed by its
                 // inventory slot idx, which the sell handler reads back as rows[...].index.
-                if (GameState.items[idx] != null && GameState.items[idx].type == ItemTable.remapCode(this.groupIds[this.selectedIndex]) && GameState.items[idx].grade != 3) {
+                if (GameState.items[idx] != null && GameState.items[idx].type == ItemTable.typeOfCategory(this.groupIds[this.selectedIndex]) && GameState.items[idx].grade != 3) {
                     this.filtered = RandomUtil.append(this.filtered, GameState.items[idx]);
                     cells[0] = Strings.itemNames[GameState.items[idx].id];
                     cells[1] = new StringBuffer("x ").append(GameState.items[idx].count).toString();
@@ -4482,7 +4482,7 @@ public final class ShopMenu {
                             final String[] cells = new String[2];
                             if (GameState.itemKinds > 0) {
                                 for (int i = 0; i < GameState.itemKinds; ++i) {
-                                    if (GameState.items[i] != null && GameState.items[i].type == ItemTable.remapCode(this.groupIds[this.selectedIndex]) && GameState.items[i].grade != 3) {
+                                    if (GameState.items[i] != null && GameState.items[i].type == ItemTable.typeOfCategory(this.groupIds[this.selectedIndex]) && GameState.items[i].grade != 3) {
                                         this.filtered = RandomUtil.append(this.filtered, GameState.items[i]);
                                         cells[0] = Strings.itemNames[GameState.items[i].id];
                                         cells[1] = new StringBuffer("x ").append(GameState.items[i].count).toString();
@@ -4540,7 +4540,7 @@ public final class ShopMenu {
                             final String[] cells = new String[2];
                             if (GameState.itemKinds > 0) {
                                 for (int k = 0; k < GameState.itemKinds; ++k) {
-                                    if (GameState.items[k] != null && GameState.items[k].type == ItemTable.remapCode(this.groupIds[this.selectedIndex]) && GameState.items[k].grade != 3) {
+                                    if (GameState.items[k] != null && GameState.items[k].type == ItemTable.typeOfCategory(this.groupIds[this.selectedIndex]) && GameState.items[k].grade != 3) {
                                         this.filtered = RandomUtil.append(this.filtered, GameState.items[k]);
                                         cells[0] = Strings.itemNames[GameState.items[k].id];
                                         cells[1] = new StringBuffer("x ").append(GameState.items[k].count).toString();
@@ -4658,7 +4658,7 @@ public final class ShopMenu {
                         if (GameState.itemKinds > 0) {
                             int l = 0;
                             while (l < GameState.itemKinds) {
-                                if (GameState.items[l] != null && GameState.items[l].type == ItemTable.remapCode(this.groupIds[this.selectedIndex]) && GameState.items[l].grade != 3) {
+                                if (GameState.items[l] != null && GameState.items[l].type == ItemTable.typeOfCategory(this.groupIds[this.selectedIndex]) && GameState.items[l].grade != 3) {
                                     this.filtered = RandomUtil.append(this.filtered, GameState.items[l]);
                                     cells[0] = Strings.itemNames[GameState.items[l].id];
                                     cells[1] = new StringBuffer("x ").append(GameState.items[l].count).toString();

@@ -27,7 +27,7 @@ public final class Strings {
 	public static String[] missionIntros;
 	/** HP, MP, attack, agility, defense, luck, accuracy. */
 	public static String[] statLabels;
-	/** Indexed by the menu group ids 0 to 5 (ItemTable.remapCode gives their item types). */
+	/** Indexed by the menu group ids 0 to 5 (ItemTable.typeOfCategory gives their item types). */
 	public static String[] categoryHints;
 	/** Indexed by party member 0 to 8. */
 	public static String[] characterNames;

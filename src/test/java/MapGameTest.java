@@ -93,7 +93,7 @@ public class MapGameTest {
 			Thread.sleep( 50 );
 		}
 		assertEquals( 50, g.state );
-		assertEquals( ItemTable.groupIndex( 10, 40 ), GameScreen.currentShop );
+		assertEquals( ItemTable.shopIndex( 10, 40 ), GameScreen.currentShop );
 		assertEquals( 9, get( "page" ) );
 		Item[] shown = ( Item[] )get( "filtered" );
 		assertNotNull( shown );
