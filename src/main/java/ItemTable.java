@@ -3733,409 +3733,409 @@ public static final int heightForType(int type) {
         // largest here, 12000, fits.
         switch (monster) {
             case 20:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     90, 12000, 999, 85, 85, 85, 85, 70
                 };
                 break;
             case 21:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     99, 18000, 999, 90, 99, 90, 99, 80
                 };
                 break;
             case 22:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     90, 12000, 999, 74, 88, 58, 60, 60
                 };
                 break;
             case 23:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     90, 12000, 999, 78, 85, 30, 75, 60
                 };
                 break;
             case 24:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     90, 12000, 999, 70, 90, 75, 90, 60
                 };
                 break;
             case 25:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     90, 12000, 999, 76, 95, 70, 85, 55
                 };
                 break;
 
             case 26:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     9, 100, 15, 18, 26, 18, 15, 13
                 };
                 break;
             case 27:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     12, 140, 38, 24, 36, 19, 18, 15
                 };
                 break;
             case 28:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     14, 170, 50, 21, 38, 18, 18, 12
                 };
                 break;
             case 29:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     16, 130, 35, 20, 28, 17, 21, 10
                 };
                 break;
             case 30:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     19, 165, 150, 29, 38, 22, 40, 9
                 };
                 break;
 
             case 31:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     4, 65, 20, 6, 20, 10, 13, 17
                 };
                 break;
             case 32:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     7, 80, 25, 8, 25, 15, 14, 15
                 };
                 break;
             case 33:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     16, 140, 70, 28, 28, 18, 19, 14
                 };
                 break;
             case 34:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     18, 180, 60, 32, 35, 23, 10, 17
                 };
                 break;
             case 35:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     17, 170, 50, 31, 42, 16, 15, 8
                 };
                 break;
             case 36:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     11, 110, 60, 19, 25, 17, 15, 9
                 };
                 break;
             case 37:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     21, 235, 25, 31, 48, 10, 10, 7
                 };
                 break;
             case 38:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     20, 150, 50, 15, 35, 25, 45, 15
                 };
                 break;
             case 39:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     22, 200, 100, 33, 45, 30, 30, 17
                 };
                 break;
             case 40:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     20, 150, 60, 27, 41, 15, 20, 18
                 };
                 break;
             case 41:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     24, 200, 50, 33, 45, 15, 22, 17
                 };
                 break;
             case 42:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     26, 250, 60, 36, 48, 20, 23, 18
                 };
                 break;
             case 43:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     30, 285, 40, 42, 50, 18, 26, 15
                 };
                 break;
             case 44:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     32, 270, 75, 43, 46, 24, 27, 12
                 };
                 break;
             case 45:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     40, 345, 230, 42, 45, 52, 54, 16
                 };
                 break;
 
             case 46:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     23, 190, 55, 34, 39, 18, 21, 19
                 };
                 break;
             case 47:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     25, 210, 70, 36, 42, 20, 40, 12
                 };
                 break;
             case 48:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     27, 240, 50, 37, 46, 25, 41, 16
                 };
                 break;
             case 49:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     34, 340, 85, 45, 49, 30, 25, 19
                 };
                 break;
             case 50:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     31, 300, 65, 44, 47, 23, 21, 15
                 };
                 break;
             case 51:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     32, 280, 70, 39, 48, 19, 25, 18
                 };
                 break;
             case 52:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     35, 400, 45, 43, 52, 26, 28, 12
                 };
                 break;
             case 53:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     36, 325, 120, 40, 47, 54, 55, 18
                 };
                 break;
             case 54:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     37, 350, 130, 47, 48, 40, 45, 21
                 };
                 break;
             case 55:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     38, 380, 90, 46, 50, 25, 48, 20
                 };
                 break;
             case 56:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     45, 390, 120, 56, 59, 24, 30, 20
                 };
                 break;
             case 57:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     49, 460, 150, 65, 68, 34, 46, 21
                 };
                 break;
             case 58:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     50, 480, 140, 62, 70, 39, 44, 19
                 };
                 break;
             case 59:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     48, 435, 260, 60, 62, 35, 48, 17
                 };
                 break;
             case 60:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     60, 550, 400, 66, 73, 58, 70, 16
                 };
                 break;
 
             case 61:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     43, 345, 100, 49, 49, 26, 32, 23
                 };
                 break;
             case 62:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     35, 330, 130, 46, 49, 30, 40, 17
                 };
                 break;
             case 63:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     46, 430, 140, 59, 63, 27, 41, 20
                 };
                 break;
             case 64:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     50, 580, 200, 61, 64, 40, 38, 25
                 };
                 break;
             case 65:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     52, 550, 90, 65, 71, 30, 35, 20
                 };
                 break;
             case 66:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     52, 530, 130, 64, 67, 28, 50, 21
                 };
                 break;
             case 67:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     57, 600, 100, 62, 75, 30, 29, 16
                 };
                 break;
             case 68:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     51, 500, 240, 58, 69, 60, 65, 20
                 };
                 break;
             case 69:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     58, 535, 250, 69, 68, 41, 51, 21
                 };
                 break;
             case 70:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     48, 420, 180, 53, 60, 32, 55, 20
                 };
                 break;
             case 71:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     60, 520, 180, 70, 68, 34, 48, 22
                 };
                 break;
             case 72:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     65, 580, 200, 76, 73, 40, 58, 23
                 };
                 break;
             case 73:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     68, 600, 170, 74, 76, 38, 65, 21
                 };
                 break;
             case 74:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     56, 520, 250, 67, 64, 42, 55, 20
                 };
                 break;
             case 75:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     75, 655, 800, 76, 77, 65, 78, 19
                 };
                 break;
 
             case 76:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     61, 500, 150, 68, 65, 38, 40, 25
                 };
                 break;
             case 77:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     67, 530, 190, 75, 71, 39, 50, 24
                 };
                 break;
             case 78:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     64, 575, 220, 74, 74, 46, 60, 22
                 };
                 break;
             case 79:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     69, 680, 275, 77, 68, 75, 62, 30
                 };
                 break;
             case 80:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     72, 670, 210, 79, 80, 59, 60, 27
                 };
                 break;
             case 81:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     67, 635, 260, 75, 75, 37, 54, 23
                 };
                 break;
             case 82:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     73, 750, 120, 73, 80, 35, 43, 18
                 };
                 break;
             case 83:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     74, 640, 300, 75, 74, 68, 80, 23
                 };
                 break;
             case 84:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     79, 720, 380, 80, 80, 56, 80, 26
                 };
                 break;
             case 85:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     76, 690, 250, 72, 79, 38, 79, 27
                 };
                 break;
 
             case 86:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     30, 1200, 999, 28, 31, 12, 28, 40
                 };
                 break;
             case 87:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     36, 1800, 999, 34, 42, 32, 25, 42
                 };
                 break;
             case 88:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     50, 2300, 999, 40, 51, 39, 54, 44
                 };
                 break;
             case 89:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     60, 3000, 999, 48, 51, 50, 59, 48
                 };
                 break;
             case 90:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     65, 4500, 999, 55, 59, 50, 52, 55
                 };
                 break;
             case 91:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     70, 5600, 999, 58, 63, 65, 70, 50
                 };
                 break;
             case 92:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     72, 7000, 999, 61, 70, 22, 50, 45
                 };
                 break;
             case 93:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     73, 6300, 999, 63, 64, 55, 57, 58
                 };
                 break;
             case 94:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     80, 8000, 999, 76, 80, 73, 82, 77
                 };
                 break;
             case 95:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     99, 8000, 999, 50, 66, 75, 70, 55
                 };
                 break;
 
             case 96:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     3, 500, 15, 5, 10, 5, 5, 1
                 };
                 break;
             case 97:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     67, 6000, 999, 50, 63, 52, 60, 60
                 };
                 break;
             case 98:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     1, 10000, 1, 1, 1, 1, 1, 0
                 };
                 break;
             case 99:
-                stats = new short[]{ // w=8
+                stats = new short[]{
                     80, 7500, 999, 45, 64, 30, 60, 55
                 };
                 break;
