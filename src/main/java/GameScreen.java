@@ -317,7 +317,7 @@ public final class GameScreen {
 			o.frame = 1;
 			return;
 		}
-		int[] quests = ItemTable.getRequiredSlots( currentMap, who );
+		int[] quests = ItemTable.offeredQuests( currentMap, who );
 		if( quests[ 0 ] > 1 ){
 			menu.kind = 0;
 			menu.itemId = ( short )quests[ 1 ];

@@ -245,17 +245,17 @@ public final class GameState {
      * example, base attack 70 with 950 from items gives 999. Only an upper bound is applied.
      */
     public static void updateStats(byte slot) {
-        attack[slot] = (short) Math.min(baseAttack[slot] + ItemTable.weaponAttack(slot) + ItemTable.getCombinedQuadValues(slot)[0], 999);
-        defense[slot] = (short) Math.min(baseDefense[slot] + ItemTable.getPairValuesAt(slot)[0]
-                        + ItemTable.getCombinedQuadValues(slot)[2],
+        attack[slot] = (short) Math.min(baseAttack[slot] + ItemTable.weaponAttack(slot) + ItemTable.accessoryValues(slot)[0], 999);
+        defense[slot] = (short) Math.min(baseDefense[slot] + ItemTable.armourValues(slot)[0]
+                        + ItemTable.accessoryValues(slot)[2],
                 999
         );
-        agility[slot] = (short) Math.min(baseAgility[slot] + ItemTable.getCombinedQuadValues(slot)[1], 999);
-        luck[slot] = (short) Math.min(baseLuck[slot] + ItemTable.getPairValuesAt(slot)[1]
-                        + ItemTable.getCombinedQuadValues(slot)[3],
+        agility[slot] = (short) Math.min(baseAgility[slot] + ItemTable.accessoryValues(slot)[1], 999);
+        luck[slot] = (short) Math.min(baseLuck[slot] + ItemTable.armourValues(slot)[1]
+                        + ItemTable.accessoryValues(slot)[3],
                 999
         );
-        accuracy[slot] = (short) Math.min(baseAccuracy[slot] + ItemTable.getTotalSlotValue(slot), 999);
+        accuracy[slot] = (short) Math.min(baseAccuracy[slot] + ItemTable.accessoryAccuracy(slot), 999);
         cooldown[slot] = 0;
     }
 

@@ -2026,7 +2026,7 @@ public final class ItemTable {
 	 * Only ids 122 and 126 carry a bonus, and every other id gives 0. Unlike attackOf, this method
 	 * reads item.id without a null check, so item must not be null.
 	 */
-	private static short bonusOf(final Item item) {
+	private static short accuracyOf(final Item item) {
 		switch (item.id) {
 		case 122:
 			return 10;
@@ -2037,18 +2037,18 @@ public final class ItemTable {
 		}
 	}
 	/**
-	 * Sums bonusOf for columns 2 and 3 of the slot's GameState.equipment row; a -1 in a column
+	 * Sums accuracyOf for columns 2 and 3 of the slot's GameState.equipment row; a -1 in a column
 	 * means that column adds 0. The sum is narrowed to short, so a total above 32767 wraps
 	 * negative. Example: bonuses 5 and 7 give 12; a bonus of 5 with the other column at -1 gives
 	 * 5.
 	 */
-	public static short getTotalSlotValue(byte slotID)
+	public static short accessoryAccuracy(byte slot)
 	{
 		short topValue = 0 , bottomValue = 0;
 
-		if (GameState.equipment[slotID][2] != -1) topValue =  bonusOf( new Item(GameState.equipment[slotID][2],  (byte)1));
+		if (GameState.equipment[slot][2] != -1) topValue =  accuracyOf( new Item(GameState.equipment[slot][2],  (byte)1));
 
-		if (GameState.equipment[slotID][3] != -1) bottomValue  = bonusOf( new Item(GameState.equipment[slotID][3],  (byte)1));
+		if (GameState.equipment[slot][3] != -1) bottomValue  = accuracyOf( new Item(GameState.equipment[slot][3],  (byte)1));
 
 		return (short)(topValue + bottomValue);
 	}
@@ -2057,7 +2057,7 @@ public final class ItemTable {
 	 * Returns a fresh two-element array. A null item or an id not listed gives {0, 0}. Id 103 is
 	 * the only negative entry, and ids 98 and 99 share the same pair.
 	 */
-	private static short[] getPairValues(Item item)
+	private static short[] armourOf(Item item)
 	{
 		short[] values = new short[2];
 		for (int i = 0; i < values.length; ++i) values[i] = 0;
@@ -2159,25 +2159,25 @@ public final class ItemTable {
 	 * Reads column 1 of the slot's row. A -1 there yields a fresh {0, 0}; otherwise it returns the
 	 * pair for that id.
 	 */
-	public static short[] getPairValuesAt(byte slotID)
+	public static short[] armourValues(byte slot)
 	{
 		short[] values = new short[2];
 
-		if (GameState.equipment[slotID][1] != -1) return getPairValues( new Item(GameState.equipment[slotID][1],  (byte)1));
+		if (GameState.equipment[slot][1] != -1) return armourOf( new Item(GameState.equipment[slot][1],  (byte)1));
 
 		return values;
 	}
 
 	/**
-	 * Element-wise sum of the quad values for columns 2 and 3, each narrowed to short. Example: id
-	 * 104 in column 2 and id 108 in column 3, both of type 4, give {0, 0, 10, 8}.
+	 * Element-wise sum of the accessory values for columns 2 and 3, each narrowed to short.
+	 * Example: id 104 in column 2 and id 108 in column 3, both of type 4, give {0, 0, 10, 8}.
 	 */
-	public static short[] getCombinedQuadValues(byte slotID)
+	public static short[] accessoryValues(byte slot)
 	{
 		short[] values = new short[4], valLeft = null, valRight = null;
 
-		valLeft = getQuadValues( new Item( GameState.equipment[slotID][2], (byte)1 ) );
-		valRight = getQuadValues( new Item( GameState.equipment[slotID][3], (byte)1 ) );
+		valLeft = accessoryOf( new Item( GameState.equipment[slot][2], (byte)1 ) );
+		valRight = accessoryOf( new Item( GameState.equipment[slot][3], (byte)1 ) );
 
 		for (int i = 0; i < valRight.length; ++i)
 		  values[i] = (short) (valLeft[i] + valRight[i]);
@@ -2189,7 +2189,7 @@ public final class ItemTable {
 	 * Only items of type 4 contribute; any other type, or an unlisted id, gives all zeros. The
 	 * item must not be null, since its type is read before anything else.
 	 */
-	private static short[] getQuadValues(Item item)
+	private static short[] accessoryOf(Item item)
 	{
 		short[] values = new short[4];
 
@@ -2703,7 +2703,7 @@ public final class ItemTable {
 	 * with no 90. No branch adds more than four entries; five still fit, but a sixth would write
 	 * past the end.
 	 */
-	public static final int[] getRequiredSlots(int map, int person)
+	public static final int[] offeredQuests(int map, int person)
 	{
 		int[] quests = new int[7];
 		int length = 1;
@@ -5735,7 +5735,7 @@ public static final int heightForType(int type) {
 					s = s + " -" + Math.abs(v);
 			}
 		} else if (item.type == 3) {
-			if ((v = getPairValues(item)[0]) != 0) {
+			if ((v = armourOf(item)[0]) != 0) {
 				s = s + Strings.statLabels[4];
 				if (v > 0)
 					s = s + " +" + Math.abs(v);
@@ -5744,7 +5744,7 @@ public static final int heightForType(int type) {
 			}
 			// The second value is joined to the first with a full-width comma only if the first
 			// was written.
-			if ((v = getPairValues(item)[1]) != 0) {
+			if ((v = armourOf(item)[1]) != 0) {
 				// This compares references. s is still the literal "" object only when nothing was
 				// appended, because each concatenation here produces a new string.
 				if (s != "")
