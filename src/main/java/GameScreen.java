@@ -16,7 +16,7 @@ public final class GameScreen {
 	public static int spawnX;
 	public static int spawnY;
 	public static int marker;
-	// The shop row of ItemTable.itemGrid the open shop sells from.
+	// The shop row of ItemTable.shopStock the open shop sells from.
 	public static int currentShop;
 	public static boolean premium;
 	public static boolean priceMarkup;

@@ -1,5 +1,5 @@
 /**
- * Holds three static tables that are built when the class is first initialised. itemGrid and
+ * Holds three static tables that are built when the class is first initialised. shopStock and
  * indexTable are public and non-final, so any caller can replace them or write into their rows,
  * and every later reader sees the change.
  */
@@ -14,7 +14,7 @@ public final class ItemTable {
    * Thirteen rows of different lengths, from 5 to 21 entries. Every Item is built with a byte of
    * 1.
    */
-  public static Item[][] itemGrid;
+  public static Item[][] shopStock;
   /**
    * Has 448 rows and every slot is assigned, so no row is null, but many rows have length zero and
    * no element 0. Each inner entry is a pair of ints, so a row index must stay below 448 and a
@@ -23,7 +23,7 @@ public final class ItemTable {
   public static int[][][] indexTable;
 
   static {
-    // Runs before the tables are filled, so during this call lootTables, itemGrid and indexTable
+    // Runs before the tables are filled, so during this call lootTables, shopStock and indexTable
     // still hold null. Anything reached from here that reads them gets null.
     Static.regClass(8);
     // The JVM runs this static block once, on first use of the class. Because cinitclone is
@@ -129,7 +129,7 @@ public final class ItemTable {
     // 27 and 98. Rows are not sorted (row 6 lists 25 before 15, row 8 lists 10 after 17), so a
     // search over a row has to scan it rather than bisect. Every entry is a separate new Item, so
     // rows that list the same short value do not share an object.
-    itemGrid = new Item[][] {
+    shopStock = new Item[][] {
         {
           new Item( (short) 0, (byte) 1),
           new Item( (short) 3, (byte) 1),
@@ -4159,7 +4159,7 @@ public static final int heightForType(int type) {
      * @param map the map id.
      * @return the level, or -1 when there is no mapping.
      */
-    public static byte mapSlotCode(final int map) {
+    public static byte mapLevel(final int map) {
         // -1 is kept for every code not listed below, including negatives and anything above 60.
         // Every mapped result lies between 10 and 79, so the byte cast at the end never changes a
         // value.
@@ -5335,7 +5335,7 @@ public static final int heightForType(int type) {
 	public static void clears()
 	{
 		lootTables = null;
-		itemGrid = null;
+		shopStock = null;
 		indexTable = null;
 	}
 

@@ -3961,10 +3961,10 @@ public final class ShopMenu {
         // skipped and the table keeps its prior contents.
         this.filtered = null;
         String[] cells = new String[1];
-        if (ItemTable.itemGrid[GameScreen.currentShop] != null) {
-            for (int i = ItemTable.itemGrid[GameScreen.currentShop].length - 1; i >= 0; i--) {
-                if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.typeOfCategory(this.groupIds[this.selectedIndex])) {
-                    this.filtered = RandomUtil.append(this.filtered, ItemTable.itemGrid[GameScreen.currentShop][i]);
+        if (ItemTable.shopStock[GameScreen.currentShop] != null) {
+            for (int i = ItemTable.shopStock[GameScreen.currentShop].length - 1; i >= 0; i--) {
+                if (ItemTable.shopStock[GameScreen.currentShop][i].type == ItemTable.typeOfCategory(this.groupIds[this.selectedIndex])) {
+                    this.filtered = RandomUtil.append(this.filtered, ItemTable.shopStock[GameScreen.currentShop][i]);
                 }
             }
         }
@@ -4081,14 +4081,14 @@ public final class ShopMenu {
                             GameScreen2.saveTable.clear();
                             filtered = null;
                             final String[] cells = new String[1];
-                            if (ItemTable.itemGrid[GameScreen.currentShop] != null) {
+                            if (ItemTable.shopStock[GameScreen.currentShop] != null) {
                                 // The shop stock is collected into filtered and then sorted, and
                                 // rows are set in that sorted order. Row j therefore always shows
                                 // filtered[j], which the confirm key relies on when it reads
                                 // filtered[GameScreen2.saveTable.selected].
-                                for (int i = ItemTable.itemGrid[GameScreen.currentShop].length - 1; i >= 0; --i) {
-                                    if (ItemTable.itemGrid[GameScreen.currentShop][i].type == ItemTable.typeOfCategory(this.groupIds[selectedIndex])) {
-                                        this.filtered = RandomUtil.append(this.filtered, ItemTable.itemGrid[GameScreen.currentShop][i]);
+                                for (int i = ItemTable.shopStock[GameScreen.currentShop].length - 1; i >= 0; --i) {
+                                    if (ItemTable.shopStock[GameScreen.currentShop][i].type == ItemTable.typeOfCategory(this.groupIds[selectedIndex])) {
+                                        this.filtered = RandomUtil.append(this.filtered, ItemTable.shopStock[GameScreen.currentShop][i]);
                                     }
                                 }
                             }
@@ -4157,10 +4157,10 @@ public final class ShopMenu {
                             GameScreen2.saveTable.clear();
                             filtered = null;
                             final String[] cells = new String[1];
-                            if (ItemTable.itemGrid[GameScreen.currentShop] != null) {
-                                for (int k = ItemTable.itemGrid[GameScreen.currentShop].length - 1; k >= 0; --k) {
-                                    if (ItemTable.itemGrid[GameScreen.currentShop][k].type == ItemTable.typeOfCategory(this.groupIds[selectedIndex])) {
-                                        this.filtered = RandomUtil.append(this.filtered, ItemTable.itemGrid[GameScreen.currentShop][k]);
+                            if (ItemTable.shopStock[GameScreen.currentShop] != null) {
+                                for (int k = ItemTable.shopStock[GameScreen.currentShop].length - 1; k >= 0; --k) {
+                                    if (ItemTable.shopStock[GameScreen.currentShop][k].type == ItemTable.typeOfCategory(this.groupIds[selectedIndex])) {
+                                        this.filtered = RandomUtil.append(this.filtered, ItemTable.shopStock[GameScreen.currentShop][k]);
                                     }
                                 }
                             }

@@ -99,8 +99,8 @@ public class MapGameTest {
 		assertNotNull( shown );
 		for( int i = 0; i < shown.length; i++ ){
 			boolean found = false;
-			for( int k = 0; k < ItemTable.itemGrid[ GameScreen.currentShop ].length; k++ ){
-				found |= ItemTable.itemGrid[ GameScreen.currentShop ][ k ] == shown[ i ];
+			for( int k = 0; k < ItemTable.shopStock[ GameScreen.currentShop ].length; k++ ){
+				found |= ItemTable.shopStock[ GameScreen.currentShop ][ k ] == shown[ i ];
 			}
 			assertTrue( found );
 		}

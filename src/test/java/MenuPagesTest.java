@@ -39,7 +39,7 @@ public class MenuPagesTest {
 	@Test
 	public void buyingTakesTheGoldAndGivesTheItem(){
 		GameScreen.currentShop = 0;
-		Item[] stock = ItemTable.itemGrid[ 0 ];
+		Item[] stock = ItemTable.shopStock[ 0 ];
 		int[] held = new int[ stock.length ];
 		for( int i = 0; i < stock.length; i++ ){
 			held[ i ] = count( stock[ i ].id );
