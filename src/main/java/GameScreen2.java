@@ -1521,7 +1521,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
         }
         // The class byte indexes the name table directly, so a used slot must hold a non-negative
         // class id.
-        labels[0] = Strings.classNames[saveData[t]];
+        labels[0] = Strings.locationNames[saveData[t]];
         for (int b = 3; b >= 0; b--) {
             gold <<= 8;
             gold = gold + ((saveData[b + 9 + t] + 256) & 0xFF);

@@ -9,7 +9,7 @@ public final class Strings {
 	public static String[] tips;
 	public static String[] emptyNames;
 	/** Location names, indexed by ItemTable.mapSlot. */
-	public static String[] classNames;
+	public static String[] locationNames;
 	/** Indexed by item id. */
 	public static String[] itemNames;
 	/** Quest titles, indexed by quest id - 56. */
@@ -48,7 +48,7 @@ public final class Strings {
 		tips[ 5 ] = "Tải ô này?";
 		tips[ 6 ] = "Xóa ô này?";
 		emptyNames = new String[]{ "Trống" };
-		classNames = labels( "Khu vực ", 24 );
+		locationNames = labels( "Khu vực ", 24 );
 		itemNames = labels( "Vật phẩm ", 223 );
 		questNames = labels( "Nhiệm vụ ", 41 );
 		itemDescriptions = labels( "Mô tả vật phẩm ", 223 );
@@ -82,7 +82,7 @@ public final class Strings {
 		intro = null;
 		tips = null;
 		emptyNames = null;
-		classNames = null;
+		locationNames = null;
 		itemNames = null;
 		questNames = null;
 		itemDescriptions = null;
