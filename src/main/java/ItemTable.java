@@ -4701,11 +4701,7 @@ public static final int heightForType(int type) {
 	public static String getDescription(byte index)
 	{
 
-		String description = null;
-
-		description = Strings.descriptions[index];
-
-		return description;
+		return Strings.descriptions[index];
 	}
 
 
