@@ -5801,8 +5801,8 @@ public static final int heightForType(int type) {
 
 	// Fills three slots with ids picked at random for the given map.
 	public static short[] rollSlots(byte map) {
-		int in = 0;
-		short[] out = new short[3];
+		int i = 0;
+		short[] ids = new short[3];
 		int r;
 		switch (map) {
 		case 45:
@@ -5810,24 +5810,24 @@ public static final int heightForType(int type) {
 		case 47:
 			// The table switches once mission 47 reaches status 4.
 			if (UnitTable.units[47].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					// With nextInt(12), the bands ≤3, 4–7 and the rest each cover 4 of the 12
 					// values. Bands ≤2, 3–5, 6–8 and the rest each cover 3, and "< 6" is a half.
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 73;
+						ids[i] = 73;
 					else if (r >= 4 && r <= 7)
-						out[in] = 78;
+						ids[i] = 78;
 					else
-						out[in] = 79;
+						ids[i] = 79;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 56;
+						ids[i] = 56;
 					else if (r >= 4 && r <= 7)
-						out[in] = 62;
+						ids[i] = 62;
 					else
-						out[in] = 63;
+						ids[i] = 63;
 				}
 			break;
 		case 56:
@@ -5835,311 +5835,311 @@ public static final int heightForType(int type) {
 		case 58:
 		case 59:
 		case 60:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 2)
-					out[in] = 75;
+					ids[i] = 75;
 				else if (r >= 3 && r <= 5)
-					out[in] = 83;
+					ids[i] = 83;
 				else if (r >= 6 && r <= 8)
-					out[in] = 84;
+					ids[i] = 84;
 				else
-					out[in] = 85;
+					ids[i] = 85;
 			}
 			break;
 		case 35:
 			if (UnitTable.units[29].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) < 6)
-						out[in] = 44;
+						ids[i] = 44;
 					else
-						out[in] = 49;
+						ids[i] = 49;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) < 6)
-						out[in] = 48;
+						ids[i] = 48;
 					else
-						out[in] = 51;
+						ids[i] = 51;
 				}
 			break;
 		case 38:
 		case 39:
 		case 40:
 			if (UnitTable.units[32].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 54;
+						ids[i] = 54;
 					else if (r >= 4 && r <= 7)
-						out[in] = 55;
+						ids[i] = 55;
 					else
-						out[in] = 62;
+						ids[i] = 62;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 43;
+						ids[i] = 43;
 					else if (r >= 4 && r <= 7)
-						out[in] = 48;
+						ids[i] = 48;
 					else
-						out[in] = 50;
+						ids[i] = 50;
 				}
 			break;
 		case 36:
 		case 37:
 			if (UnitTable.units[29].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) < 6)
-						out[in] = 44;
+						ids[i] = 44;
 					else
-						out[in] = 49;
+						ids[i] = 49;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) < 6)
-						out[in] = 47;
+						ids[i] = 47;
 					else
-						out[in] = 51;
+						ids[i] = 51;
 				}
 			break;
 		case 18:
 		case 19:
 		case 20:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 3)
-					out[in] = 27;
+					ids[i] = 27;
 				else if (r >= 4 && r <= 7)
-					out[in] = 28;
+					ids[i] = 28;
 				else
-					out[in] = 29;
+					ids[i] = 29;
 			}
 			break;
 		case 12:
 		case 13:
 		case 14:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) < 6)
-					out[in] = 36;
+					ids[i] = 36;
 				else
-					out[in] = 26;
+					ids[i] = 26;
 			}
 			break;
 		case 15:
 		case 16:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) < 6)
-					out[in] = 27;
+					ids[i] = 27;
 				else
-					out[in] = 36;
+					ids[i] = 36;
 			}
 			break;
 		case 6:
 		case 7:
 		case 8:
 		case 9:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) < 6)
-					out[in] = 31;
+					ids[i] = 31;
 				else
-					out[in] = 32;
+					ids[i] = 32;
 			}
 			break;
 		case 42:
 		case 43:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 3)
-					out[in] = 61;
+					ids[i] = 61;
 				else if (r >= 4 && r <= 7)
-					out[in] = 62;
+					ids[i] = 62;
 				else
-					out[in] = 70;
+					ids[i] = 70;
 			}
 			break;
 		case 23:
 		case 24:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 3)
-					out[in] = 38;
+					ids[i] = 38;
 				else if (r >= 4 && r <= 7)
-					out[in] = 35;
+					ids[i] = 35;
 				else
-					out[in] = 30;
+					ids[i] = 30;
 			}
 			break;
 		case 26:
 		case 27:
 		case 28:
 			if (UnitTable.units[32].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) < 6)
-						out[in] = 55;
+						ids[i] = 55;
 					else
-						out[in] = 52;
+						ids[i] = 52;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 39;
+						ids[i] = 39;
 					else if (r >= 4 && r <= 7)
-						out[in] = 40;
+						ids[i] = 40;
 					else
-						out[in] = 37;
+						ids[i] = 37;
 				}
 			break;
 		case 21:
 		case 22:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 3)
-					out[in] = 34;
+					ids[i] = 34;
 				else if (r >= 4 && r <= 7)
-					out[in] = 33;
+					ids[i] = 33;
 				else
-					out[in] = 29;
+					ids[i] = 29;
 			}
 			break;
 		case 29:
 		case 30:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 3)
-					out[in] = 38;
+					ids[i] = 38;
 				else if (r >= 4 && r <= 7)
-					out[in] = 35;
+					ids[i] = 35;
 				else
-					out[in] = 30;
+					ids[i] = 30;
 			}
 			break;
 		case 34:
 			// Mission 50 is only checked at status 1 or 4. Any other status, or mission 32 not at
 			// 4, falls through to the last table.
 			if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 45;
+						ids[i] = 45;
 					else if (r >= 4 && r <= 7)
-						out[in] = 53;
+						ids[i] = 53;
 					else
-						out[in] = 55;
+						ids[i] = 55;
 				}
 			else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 75;
+						ids[i] = 75;
 					else if (r >= 4 && r <= 7)
-						out[in] = 80;
+						ids[i] = 80;
 					else
-						out[in] = 82;
+						ids[i] = 82;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) < 6)
-						out[in] = 46;
+						ids[i] = 46;
 					else
-						out[in] = 47;
+						ids[i] = 47;
 				}
 			break;
 		case 32:
 		case 33:
 			if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 1)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 45;
+						ids[i] = 45;
 					else if (r >= 4 && r <= 7)
-						out[in] = 53;
+						ids[i] = 53;
 					else
-						out[in] = 55;
+						ids[i] = 55;
 				}
 			else if (UnitTable.units[32].status == 4 && UnitTable.units[50].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					// This branch always gives 75 in all three slots and draws no random number.
-					out[in] = 75;
+					ids[i] = 75;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) < 6)
-						out[in] = 41;
+						ids[i] = 41;
 					else
-						out[in] = 42;
+						ids[i] = 42;
 				}
 			break;
 		case 49:
 		case 50:
 			if (UnitTable.units[47].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 2)
-						out[in] = 71;
+						ids[i] = 71;
 					else if (r >= 3 && r <= 5)
-						out[in] = 72;
+						ids[i] = 72;
 					else if (r >= 6 && r <= 8)
-						out[in] = 74;
+						ids[i] = 74;
 					else
-						out[in] = 78;
+						ids[i] = 78;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 57;
+						ids[i] = 57;
 					else if (r >= 4 && r <= 7)
-						out[in] = 58;
+						ids[i] = 58;
 					else
-						out[in] = 59;
+						ids[i] = 59;
 				}
 			break;
 		case 52:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 3)
-					out[in] = 57;
+					ids[i] = 57;
 				else if (r >= 4 && r <= 7)
-					out[in] = 68;
+					ids[i] = 68;
 				else
-					out[in] = 66;
+					ids[i] = 66;
 			}
 			break;
 		case 53:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) <= 3)
-					out[in] = 57;
+					ids[i] = 57;
 				else if (r >= 4 && r <= 7)
-					out[in] = 68;
+					ids[i] = 68;
 				else
-					out[in] = 65;
+					ids[i] = 65;
 			}
 			break;
 		case 54:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) < 6)
-					out[in] = 67;
+					ids[i] = 67;
 				else
-					out[in] = 69;
+					ids[i] = 69;
 			}
 			break;
 		case 55:
-			for (in = 0; in < out.length; in++) {
+			for (i = 0; i < ids.length; i++) {
 				if ((r = RandomUtil.nextInt(12)) < 6)
-					out[in] = 60;
+					ids[i] = 60;
 				else
-					out[in] = 68;
+					ids[i] = 68;
 			}
 			break;
 		case 48:
 			if (UnitTable.units[47].status == 4)
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 76;
+						ids[i] = 76;
 					else if (r >= 4 && r <= 7)
-						out[in] = 73;
+						ids[i] = 73;
 					else
-						out[in] = 81;
+						ids[i] = 81;
 				}
 			else
-				for (in = 0; in < out.length; in++) {
+				for (i = 0; i < ids.length; i++) {
 					if ((r = RandomUtil.nextInt(12)) <= 3)
-						out[in] = 57;
+						ids[i] = 57;
 					else if (r >= 4 && r <= 7)
-						out[in] = 58;
+						ids[i] = 58;
 					else
-						out[in] = 59;
+						ids[i] = 59;
 				}
 			break;
 		}
-		return out;
+		return ids;
 	}
 }
