@@ -909,9 +909,9 @@ public final class ItemTable {
 	public static Item[] lootFor(final short monster) {
 		short[][] table = null;
 		Item[] drops = null;
-		// Ids 26 to 95 map to lootTables[monster + 3 - 26], so 26 reads lootTables[3] and 95 reads lootTables[72].
-		// Entries 0 to 2 are kept for the special tables below, and 97, 25, 22, 23 and 24 use 73
-		// to 77, so lootTables needs at least 78 entries.
+		// Ids 26 to 95 map to lootTables[monster + 3 - 26], so 26 reads lootTables[3] and 95 reads
+		// lootTables[72]. Entries 0 to 2 are kept for the special tables below, and 97, 25, 22, 23
+		// and 24 use 73 to 77, so lootTables needs at least 78 entries.
 		if (monster >= 26 && monster <= 95) {
 			// Map 29 always uses lootTables[2]. Map 30 uses it only when units 24 and 62 are in states
 			// 4 and 2 and unit 55 is not in state 4. In every other case the per-id table is used.
