@@ -4767,7 +4767,7 @@ public final class ShopMenu {
                 ++GameScreen2.saveTable.top;
             }
         }
-        // skillLevels[equipMember] must exist here; it is indexed without the null check used
+        // equipment[equipMember] must exist here; it is indexed without the null check used
         // above. The entry -1 stands for an empty row.
         if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
             GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
