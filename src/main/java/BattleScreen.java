@@ -80,12 +80,12 @@ public final class BattleScreen {
 	}
 	/**
 	 * Sets up a battle on GameScreen.currentMap: 1 to 3 enemies of the map (rollTier, rollSlots)
-	 * against the members 0 to 3 in GameState.equipped.
+	 * against the members 0 to 3 in GameState.partySlots.
 	 */
 	public void start(){
 		int n = 0;
-		for( int i = 0; i < GameState.equipped.length; i++ ){
-			if( GameState.equipped[ i ] > -1 && GameState.equipped[ i ] < 4 ){
+		for( int i = 0; i < GameState.partySlots.length; i++ ){
+			if( GameState.partySlots[ i ] > -1 && GameState.partySlots[ i ] < 4 ){
 				n++;
 			}
 		}
@@ -94,8 +94,8 @@ public final class BattleScreen {
 		entries = new Entry[ n ];
 		fighters = new Fighter[ n + tier ];
 		n = 0;
-		for( int i = 0; i < GameState.equipped.length; i++ ){
-			byte m = GameState.equipped[ i ];
+		for( int i = 0; i < GameState.partySlots.length; i++ ){
+			byte m = GameState.partySlots[ i ];
 			if( m > -1 && m < 4 ){
 				Fighter f = new Fighter();
 				f.id = GameState.unlockLevels[ m ];

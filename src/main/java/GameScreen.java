@@ -567,7 +567,7 @@ public final class GameScreen {
 			}
 			out.writeInt( GameState.questCount );
 			writeInts( out, GameState.questLog );
-			writeBytes( out, GameState.equipped );
+			writeBytes( out, GameState.partySlots );
 			writeBytes( out, GameState.levels );
 			writeInts( out, GameState.exp );
 			writeShorts( out, GameState.hp );
@@ -622,7 +622,7 @@ public final class GameScreen {
 			}
 			GameState.questCount = in.readInt();
 			readInts( in, GameState.questLog );
-			readBytes( in, GameState.equipped );
+			readBytes( in, GameState.partySlots );
 			readBytes( in, GameState.levels );
 			readInts( in, GameState.exp );
 			readShorts( in, GameState.hp );

@@ -1432,7 +1432,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                     saveData[b + 9 + t] = (byte) (GameState.gold >>> (b << 3));
                                 }
                                 for (int b = 3; b >= 0; b--) {
-                                    saveData[b + 14 + t] = GameState.equipped[b];
+                                    saveData[b + 14 + t] = GameState.partySlots[b];
                                 }
                                 recordStore.writeRecord(2, saveData);
                                 loadSlotLabels(saveTable.selected);

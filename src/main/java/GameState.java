@@ -10,7 +10,7 @@ public final class GameState {
     public static int questCount;
     public static int[] questLog;
     public static short[] unlockLevels;
-    public static byte[] equipped;
+    public static byte[] partySlots;
     public static boolean consumableGate;
     public static boolean weapon0Gate;
     public static boolean weapon2Gate;
@@ -76,14 +76,14 @@ public final class GameState {
             }
         }
 
-        equipped = new byte[4];
-        for (byte b = 0; b < equipped.length; b++) {
+        partySlots = new byte[4];
+        for (byte b = 0; b < partySlots.length; b++) {
             // Only the first entry starts filled, holding slot 0. -1 marks an empty entry, which
             // equip and unequip search for.
             if (b == 0) {
-                equipped[b] = 0;
+                partySlots[b] = 0;
             } else {
-                equipped[b] = -1;
+                partySlots[b] = -1;
             }
         }
 
@@ -579,8 +579,8 @@ public final class GameState {
     public static void equip(byte slot) {
         int found = 0;
 
-        for (int i = equipped.length - 1; i >= 0; i--) {
-            if (equipped[i] == slot) {
+        for (int i = partySlots.length - 1; i >= 0; i--) {
+            if (partySlots[i] == slot) {
                 found = 1;
                 break;
             }
@@ -589,17 +589,17 @@ public final class GameState {
         if (found == 0) {
             int i = 0;
             if (slot < 4) {
-                for (i = 0; i < equipped.length; i++) {
-                    if (equipped[i] == -1) {
-                        equipped[i] = slot;
+                for (i = 0; i < partySlots.length; i++) {
+                    if (partySlots[i] == -1) {
+                        partySlots[i] = slot;
                         break;
                     }
                 }
             } else {
-                equipped[equipped.length - 1] = slot;
+                partySlots[partySlots.length - 1] = slot;
             }
 
-            if (slot < 4 && i < equipped.length) {
+            if (slot < 4 && i < partySlots.length) {
                 activeSlots++;
             }
         }
@@ -613,24 +613,24 @@ public final class GameState {
         int found = 0;
         int i;
 
-        for (i = equipped.length - 1; i >= 0; i--) {
-            if (equipped[i] == slot) {
+        for (i = partySlots.length - 1; i >= 0; i--) {
+            if (partySlots[i] == slot) {
                 found = 1;
                 break;
             }
         }
 
         if (found != 0) {
-            for (; i < equipped.length - 1; i++) {
-                equipped[i] = equipped[i + 1];
+            for (; i < partySlots.length - 1; i++) {
+                partySlots[i] = partySlots[i + 1];
             }
 
-            equipped[equipped.length - 1] = -1;
+            partySlots[partySlots.length - 1] = -1;
 
-            for (int j = 0; j < equipped.length - 1; j++) {
-                if (equipped[j] > 3) {
-                    equipped[equipped.length - 1] = equipped[j];
-                    equipped[j] = -1;
+            for (int j = 0; j < partySlots.length - 1; j++) {
+                if (partySlots[j] > 3) {
+                    partySlots[partySlots.length - 1] = partySlots[j];
+                    partySlots[j] = -1;
                 }
             }
 
@@ -658,7 +658,7 @@ public final class GameState {
         questCount = 0;
         questLog = null;
         unlockLevels = null;
-        equipped = null;
+        partySlots = null;
         consumableGate = false;
         weapon0Gate = false;
         weapon2Gate = false;

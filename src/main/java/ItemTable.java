@@ -5289,16 +5289,16 @@ public static final int heightForType(int type) {
 			case 3 :
 				for (int i = 0; i < GameState.activeSlots; i++)
 				{
-					// The inner loop never uses j, so each equipped member gains 1000 three times,
+					// The inner loop never uses j, so each party member gains 1000 three times,
 					// 3000 in all. levelUp runs after each gain, so a member can rise more than
 					// one level here.
 					for (int j = 0; j < 3; j++)
 					{
 						// A value of -1 marks an empty slot, and only filled slots gain exp.
-						if (GameState.equipped[i] != -1)
+						if (GameState.partySlots[i] != -1)
 						{
-							GameState.exp[GameState.equipped[i]] += 1000;
-							GameState.levelUp(GameState.equipped[i]);
+							GameState.exp[GameState.partySlots[i]] += 1000;
+							GameState.levelUp(GameState.partySlots[i]);
 						}
 
 					}

@@ -338,11 +338,11 @@ public final class ShopMenu {
             this.itemIds = new short[4];
             this.buttonIndex = new byte[4];
             for (int i = 0; i < 4; i++) {
-                // An equipped slot (> -1) gets its item id and its own index. An empty slot gets
+                // A filled party slot (> -1) gets its item id and its own index. An empty slot gets
                 // id 0 and button index -1. update() in states 2, 4 and 13 indexes buttons through
-                // buttonIndex, so the slot it reads must be equipped; -1 is out of range.
-                if (GameState.equipped[i] > -1) {
-                    this.itemIds[i] = ItemTable.viewType(GameState.equipped[i]);
+                // buttonIndex, so the slot it reads must be filled; -1 is out of range.
+                if (GameState.partySlots[i] > -1) {
+                    this.itemIds[i] = ItemTable.viewType(GameState.partySlots[i]);
                     this.buttonIndex[i] = (byte) i; // 按钮索引
                 } else {
                     this.itemIds[i] = 0;
@@ -903,9 +903,9 @@ public final class ShopMenu {
                     this.scratchY = this.bodyY + (this.heights[0] + this.rowGap) - this.rowGap;
                     RandomUtil.drawFrame(g, this.listX, this.scratchY, this.listWidth, this.rowHeight, 1, 2);
                     g.setColor(16777215);
-                    // A value of -1 in equipped[3] means no label is drawn.
-                    if (GameState.equipped[3] > -1) {
-                        g.drawString(Strings.characterNames[GameState.equipped[3]], this.listX + (this.listWidth >> 1), this.scratchY + (this.rowHeight - GameScreen2.smallFont.getHeight() >> 1), 17);
+                    // A value of -1 in partySlots[3] means no label is drawn.
+                    if (GameState.partySlots[3] > -1) {
+                        g.drawString(Strings.characterNames[GameState.partySlots[3]], this.listX + (this.listWidth >> 1), this.scratchY + (this.rowHeight - GameScreen2.smallFont.getHeight() >> 1), 17);
                     }
                     // Whole-screen clip, because columnX[1] is added to left and the frame may
                     // reach past the panel clip.
@@ -1240,15 +1240,15 @@ public final class ShopMenu {
                                                 case 2:
                                                     actionSequence = null;
 
-                                                    // Gathers the values of equipped slots 0 to 3 that
+                                                    // Gathers the values of partySlots 0 to 3 that
                                                     // are not -1 and are below 4. The values, not the
                                                     // slot numbers, go into actionSequence, so in state
                                                     // 2 actionSequence[subIndex] is a member index. If
                                                     // nothing qualifies, the method returns and the
                                                     // screen stays in state 1.
                                                     for (int i = 0; i < 4; ++i) {
-                                                        if (GameState.equipped[i] != -1 && GameState.equipped[i] < 4) {
-                                                            actionSequence = RandomUtil.append(actionSequence, GameState.equipped[i]);
+                                                        if (GameState.partySlots[i] != -1 && GameState.partySlots[i] < 4) {
+                                                            actionSequence = RandomUtil.append(actionSequence, GameState.partySlots[i]);
                                                         }
                                                     }
 
@@ -1291,9 +1291,9 @@ public final class ShopMenu {
                                             // message is shown and state 4 is entered, which only
                                             // cancel leaves.
                                             for (int i = 0; i < 4; ++i) {
-                                                if (GameState.equipped[i] != -1 && GameState.equipped[i] < 4
-                                                        && ItemTable.matchesRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], GameState.equipped[i])) {
-                                                    actionSequence = RandomUtil.append(actionSequence, GameState.equipped[i]);
+                                                if (GameState.partySlots[i] != -1 && GameState.partySlots[i] < 4
+                                                        && ItemTable.matchesRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], GameState.partySlots[i])) {
+                                                    actionSequence = RandomUtil.append(actionSequence, GameState.partySlots[i]);
                                                     equipIndices = RandomUtil.append(equipIndices, (byte) i);
                                                 }
                                             }
@@ -1874,18 +1874,18 @@ public final class ShopMenu {
             buttons[index].direction = 2;
         }
         // Picks the first filled slot among the first four. If none is filled, activeIndex keeps
-        // its previous value, and the lookups below index by equipped[activeIndex].
+        // its previous value, and the lookups below index by partySlots[activeIndex].
         for (int index = 0; index < 4; index++) {
-            if (GameState.equipped[index] != -1) {
+            if (GameState.partySlots[index] != -1) {
                 activeIndex = (byte) index;
                 break;
             }
         }
-        if (GameState.equipment[GameState.equipped[activeIndex]] != null) {
+        if (GameState.equipment[GameState.partySlots[activeIndex]] != null) {
             String[] texts = new String[1];
-            for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
-                if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
-                    texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
+            for (int index = 0; index < GameState.equipment[GameState.partySlots[activeIndex]].length; index++) {
+                if (GameState.equipment[GameState.partySlots[activeIndex]][index] != -1) {
+                    texts[0] = Strings.itemNames[GameState.equipment[GameState.partySlots[activeIndex]][index]];
                 } else {
                     texts[0] = "Tr\u1ed1ng";
                 }
@@ -1898,8 +1898,8 @@ public final class ShopMenu {
         rowY[1] = rowY[0] + bodyHeight2;
         GameScreen2.textPanel.setSize(widths[1] - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
         GameScreen2.textPanel.setColor(16777215);
-        if (GameState.equipment[GameState.equipped[activeIndex]][0] != -1) {
-            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+        if (GameState.equipment[GameState.partySlots[activeIndex]][0] != -1) {
+            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
         } else {
             GameScreen2.textPanel.setText("Tr\u1ed1ng");
         }
@@ -1919,13 +1919,13 @@ public final class ShopMenu {
         RandomUtil.drawFrame(graphics, columnX[0], rowY[0] + 62 - GameScreen2.spacing - 2, 58, 11 + (GameScreen2.spacing << 1), 1, 2);
         graphics.setClip(columnX[0] + 9, rowY[0] + 62 - 2, 40, 11);
         // Clipped to an 11 px band, this shows one 11 px row of the image strip, chosen by the
-        // equipped value. Anchor 20 is TOP | LEFT.
-        graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], columnX[0] + 9, rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
+        // partySlots value. Anchor 20 is TOP | LEFT.
+        graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], columnX[0] + 9, rowY[0] + 62 - 2 - 11 * GameState.partySlots[activeIndex], 20);
         scratchX = columnX[0] + (58 - levelWidth >> 1);
         scratchY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
         graphics.setClip(left, originY, panelWidth, height);
         graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
-        RandomUtil.drawText(graphics, String.valueOf(GameState.levels[GameState.equipped[activeIndex]]), scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
+        RandomUtil.drawText(graphics, String.valueOf(GameState.levels[GameState.partySlots[activeIndex]]), scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
         RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
         RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
         graphics.setClip(left, originY, panelWidth, height);
@@ -1973,8 +1973,8 @@ public final class ShopMenu {
             case 2: {
                 if (state == 0) {
                     GameScreen2.saveTable.moveCursor(2);
-                    if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -1997,22 +1997,22 @@ public final class ShopMenu {
                     do {
                         activeIndex--;
                         if (activeIndex < 0) activeIndex = 3;
-                    } while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
+                    } while (GameState.partySlots[activeIndex] == -1 || GameState.partySlots[activeIndex] > 3);
                     // The list is rebuilt only when the slot actually changed. Clearing first
                     // stops rows from a longer previous list from staying visible.
-                    if (previousIndex != activeIndex && GameState.equipment[GameState.equipped[activeIndex]] != null) {
+                    if (previousIndex != activeIndex && GameState.equipment[GameState.partySlots[activeIndex]] != null) {
                         GameScreen2.saveTable.clear();
                         String[] texts = new String[1];
-                        for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
-                            if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
-                                texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
+                        for (int index = 0; index < GameState.equipment[GameState.partySlots[activeIndex]].length; index++) {
+                            if (GameState.equipment[GameState.partySlots[activeIndex]][index] != -1) {
+                                texts[0] = Strings.itemNames[GameState.equipment[GameState.partySlots[activeIndex]][index]];
                             } else {
                                 texts[0] = "Tr\u1ed1ng";
                             }
                             GameScreen2.saveTable.setRow(index, texts);
                         }
-                        if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                        if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                         } else {
                             GameScreen2.textPanel.setText("Tr\u1ed1ng");
                         }
@@ -2024,7 +2024,7 @@ public final class ShopMenu {
             // Keys 10 and 5 share the same confirm handling.
             case 5: {
                 if (state == 0) {
-                    if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
                         // The options menu opens only on a filled slot. Entry 8 leads to the
                         // confirm prompt and entry 1 returns to the list.
                         actionSequence = new byte[]{8, 1};
@@ -2050,22 +2050,22 @@ public final class ShopMenu {
                         // The item is read from the slot and added to the inventory before the
                         // slot is set to -1. Stats are recomputed after the removal so they no
                         // longer count it.
-                        GameState.addItem(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1));
-                        GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] = -1;
-                        GameState.updateStats(GameState.equipped[activeIndex]);
-                        if (GameState.equipment[GameState.equipped[activeIndex]] != null) {
+                        GameState.addItem(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1));
+                        GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] = -1;
+                        GameState.updateStats(GameState.partySlots[activeIndex]);
+                        if (GameState.equipment[GameState.partySlots[activeIndex]] != null) {
                             String[] texts = new String[1];
                             GameScreen2.saveTable.clear();
-                            for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
-                                if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
-                                    texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
+                            for (int index = 0; index < GameState.equipment[GameState.partySlots[activeIndex]].length; index++) {
+                                if (GameState.equipment[GameState.partySlots[activeIndex]][index] != -1) {
+                                    texts[0] = Strings.itemNames[GameState.equipment[GameState.partySlots[activeIndex]][index]];
                                 } else {
                                     texts[0] = "Tr\u1ed1ng";
                                 }
                                 GameScreen2.saveTable.setRow(index, texts);
                             }
-                            if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                            if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                             } else {
                                 GameScreen2.textPanel.setText("Tr\u1ed1ng");
                             }
@@ -2082,20 +2082,20 @@ public final class ShopMenu {
                     do {
                         activeIndex++;
                         if (activeIndex > 3) activeIndex = 0;
-                    } while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
-                    if (previousIndex != activeIndex && GameState.equipment[GameState.equipped[activeIndex]] != null) {
+                    } while (GameState.partySlots[activeIndex] == -1 || GameState.partySlots[activeIndex] > 3);
+                    if (previousIndex != activeIndex && GameState.equipment[GameState.partySlots[activeIndex]] != null) {
                         String[] texts = new String[1];
                         GameScreen2.saveTable.clear();
-                        for (int index = 0; index < GameState.equipment[GameState.equipped[activeIndex]].length; index++) {
-                            if (GameState.equipment[GameState.equipped[activeIndex]][index] != -1) {
-                                texts[0] = Strings.itemNames[GameState.equipment[GameState.equipped[activeIndex]][index]];
+                        for (int index = 0; index < GameState.equipment[GameState.partySlots[activeIndex]].length; index++) {
+                            if (GameState.equipment[GameState.partySlots[activeIndex]][index] != -1) {
+                                texts[0] = Strings.itemNames[GameState.equipment[GameState.partySlots[activeIndex]][index]];
                             } else {
                                 texts[0] = "Tr\u1ed1ng";
                             }
                             GameScreen2.saveTable.setRow(index, texts);
                         }
-                        if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                        if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                         } else {
                             GameScreen2.textPanel.setText("Tr\u1ed1ng");
                         }
@@ -2106,8 +2106,8 @@ public final class ShopMenu {
             case 8: {
                 if (state == 0) {
                     GameScreen2.saveTable.moveCursor(8);
-                    if (GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -2170,26 +2170,26 @@ public final class ShopMenu {
         // chosen. Otherwise the first filled slot is chosen.
         if (host.state == 42) {
             for (int index = 0; index < 4; index++) {
-                if (GameState.equipped[index] > -1 && GameState.unlockLevels[GameState.equipped[index]] == host.battleScreen.fighters[host.battleScreen.activeFighter].id) {
+                if (GameState.partySlots[index] > -1 && GameState.unlockLevels[GameState.partySlots[index]] == host.battleScreen.fighters[host.battleScreen.activeFighter].id) {
                     activeIndex = (byte) index;
                     break;
                 }
             }
         } else {
             for (int index = 0; index < 4; index++) {
-                if (GameState.equipped[index] != -1) {
+                if (GameState.partySlots[index] != -1) {
                     activeIndex = (byte) index;
                     break;
                 }
             }
         }
-        if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
+        if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
             String[] texts = new String[1];
-            for (int index = 0; index < GameState.skillSlots[GameState.equipped[activeIndex]].length; index++) {
-                if (GameState.skillSlots[GameState.equipped[activeIndex]][index] != -1) {
-                    // Names are looked up per equipped value, so the same slot number can name a
+            for (int index = 0; index < GameState.skillSlots[GameState.partySlots[activeIndex]].length; index++) {
+                if (GameState.skillSlots[GameState.partySlots[activeIndex]][index] != -1) {
+                    // Names are looked up per partySlots value, so the same slot number can name a
                     // different skill for each entry.
-                    texts[0] = Strings.skillNames[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][index]];
+                    texts[0] = Strings.skillNames[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][index]];
                 } else {
                     texts[0] = "Tr\u1ed1ng";
                 }
@@ -2201,9 +2201,9 @@ public final class ShopMenu {
         rowY[1] = bodyY + bodyHeight2;
         GameScreen2.textPanel.setSize(widths[1] - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
         GameScreen2.textPanel.setColor(16777215);
-        if (GameState.skillSlots[GameState.equipped[activeIndex]][0] != -1) {
+        if (GameState.skillSlots[GameState.partySlots[activeIndex]][0] != -1) {
             // The description shown is for slot 0, not for the selected row.
-            GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][0]]);
+            GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][0]]);
         } else {
             GameScreen2.textPanel.setText("Tr\u1ed1ng");
         }
@@ -2231,12 +2231,12 @@ public final class ShopMenu {
 		// The strip holds one 11 pixel row per character, so shifting it up by 11 times the
 		// character id brings that character's name into the 11 pixel clip.
 		graphics.drawImage(ImageBank.images[GameScreen2.menuNameImage], columnX[0] + 9,
-				rowY[0] + 62 - 2 - 11 * GameState.equipped[activeIndex], 20);
+				rowY[0] + 62 - 2 - 11 * GameState.partySlots[activeIndex], 20);
 		scratchX = columnX[0] + (58 - levelWidth >> 1);
 		scratchY = rowY[0] + 62 - 2 + 11 + GameScreen2.spacing;
 		graphics.setClip(left, originY, panelWidth, height);
 		graphics.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
-		RandomUtil.drawText(graphics, String.valueOf(GameState.levels[GameState.equipped[activeIndex]]),
+		RandomUtil.drawText(graphics, String.valueOf(GameState.levels[GameState.partySlots[activeIndex]]),
 				scratchX + levelWidth, scratchY - 1, left, panelWidth, GameScreen2.lineHeight, 24, (byte) 0);
 		RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
 		RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
@@ -2320,25 +2320,25 @@ public final class ShopMenu {
 					if (activeIndex < 0) {
 						activeIndex = 3;
 					}
-				} while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
+				} while (GameState.partySlots[activeIndex] == -1 || GameState.partySlots[activeIndex] > 3);
 				// The skill list and description are rebuilt only when the slot actually changed,
 				// so with a single usable member this key does nothing.
 				if (activeIndex != previousIndex) {
 					GameScreen2.saveTable.clear();
 					// With no skill array for this character, the list stays cleared and the
 					// description is not replaced.
-					if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
+					if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
 						String[] row = new String[1];
-						for (int i = 0; i < GameState.skillSlots[GameState.equipped[activeIndex]].length; i++) {
-							if (GameState.skillSlots[GameState.equipped[activeIndex]][i] != -1) {
-								row[0] = Strings.skillNames[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][i]];
+						for (int i = 0; i < GameState.skillSlots[GameState.partySlots[activeIndex]].length; i++) {
+							if (GameState.skillSlots[GameState.partySlots[activeIndex]][i] != -1) {
+								row[0] = Strings.skillNames[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][i]];
 							} else {
 								row[0] = "Tr\u1ed1ng";
 							}
 							GameScreen2.saveTable.setRow(i, row);
 						}
-						if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
 						} else {
 							GameScreen2.textPanel.setText("Tr\u1ed1ng");
 						}
@@ -2351,23 +2351,23 @@ public final class ShopMenu {
 		case 5:
 		case 10:
 			if (state == 0) {
-				if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+				if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
 					// Only character 1's skills 0, 2 and 3 can be used from this menu; any other
 					// filled slot only shows a message in phase 2.
-					if (GameState.equipped[activeIndex] == 1
-							&& (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 0
-									|| GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 2
-									|| GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 3)) {
+					if (GameState.partySlots[activeIndex] == 1
+							&& (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 0
+									|| GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 2
+									|| GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 3)) {
 						subIndex = 0;
-						if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] == 2) {
+						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 2) {
 							// Skill ids are 8 per character plus the slot's skill index, e.g.
 							// character 1 with skill 2 gives 10 and skill 3 gives 11.
-							int skill = 8 * GameState.equipped[activeIndex] + GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected];
-							if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) skill)) {
+							int skill = 8 * GameState.partySlots[activeIndex] + GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected];
+							if (GameState.mp[GameState.partySlots[activeIndex]] >= ItemTable.getCost((short) skill)) {
 								// Skill 2 needs no target, so -1 is passed and the result is shown
 								// at once.
-								host.useSkill(GameState.equipped[activeIndex],
-										(byte) (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.equipped[activeIndex]),
+								host.useSkill(GameState.partySlots[activeIndex],
+										(byte) (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.partySlots[activeIndex]),
 										(byte) -1);
 								setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
 								message = "";
@@ -2402,8 +2402,8 @@ public final class ShopMenu {
 			if (state == 1) {
 				switch (actionSequence[subIndex]) {
 				case 0: {
-					int skill = 8 * GameState.equipped[activeIndex] + GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected];
-					if (GameState.mp[GameState.equipped[activeIndex]] >= ItemTable.getCost((short) skill)) {
+					int skill = 8 * GameState.partySlots[activeIndex] + GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected];
+					if (GameState.mp[GameState.partySlots[activeIndex]] >= ItemTable.getCost((short) skill)) {
 						subIndex = 0;
 						// actionSequence is cleared so the appends below build the target list from
 						// scratch; if it is still null afterwards, no member qualifies and phase 6
@@ -2415,25 +2415,25 @@ public final class ShopMenu {
 							// every slot with hp at or below 0.
 							int anyFallen = 0;
 							for (int i = 0; i < 4; i++) {
-								if (GameState.equipped[i] > -1 && GameState.equipped[i] <= 3
-										&& GameState.hp[GameState.equipped[i]] <= 0) {
+								if (GameState.partySlots[i] > -1 && GameState.partySlots[i] <= 3
+										&& GameState.hp[GameState.partySlots[i]] <= 0) {
 									anyFallen = 1;
 									break;
 								}
 							}
 							if (anyFallen != 0) {
 								for (int i = 0; i < 4; i++) {
-									if (GameState.equipped[i] > -1 && GameState.equipped[i] <= 3
-											&& GameState.hp[GameState.equipped[i]] <= 0) {
-										actionSequence = RandomUtil.append(actionSequence, GameState.equipped[i]);
+									if (GameState.partySlots[i] > -1 && GameState.partySlots[i] <= 3
+											&& GameState.hp[GameState.partySlots[i]] <= 0) {
+										actionSequence = RandomUtil.append(actionSequence, GameState.partySlots[i]);
 									}
 								}
 							}
 						} else {
 							for (int i = 0; i < 4; i++) {
-								if (GameState.equipped[i] > -1 && GameState.equipped[i] <= 3
-										&& GameState.hp[GameState.equipped[i]] > 0) {
-									actionSequence = RandomUtil.append(actionSequence, GameState.equipped[i]);
+								if (GameState.partySlots[i] > -1 && GameState.partySlots[i] <= 3
+										&& GameState.hp[GameState.partySlots[i]] > 0) {
+									actionSequence = RandomUtil.append(actionSequence, GameState.partySlots[i]);
 								}
 							}
 						}
@@ -2462,10 +2462,10 @@ public final class ShopMenu {
 			}
 			if (state != 2 && state != 4 && state != 5 && state != 6) {
 				if (state == 3) {
-					int skill = GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.equipped[activeIndex];
+					int skill = GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.partySlots[activeIndex];
 					// In phase 3 each option holds a character id, so the chosen entry is passed
 					// as the target.
-					host.useSkill(GameState.equipped[activeIndex], (byte) skill, actionSequence[subIndex]);
+					host.useSkill(GameState.partySlots[activeIndex], (byte) skill, actionSequence[subIndex]);
 					state = 5;
 					setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
 					if (skill == 11) {
@@ -2503,21 +2503,21 @@ public final class ShopMenu {
 					if (activeIndex > 3) {
 						activeIndex = 0;
 					}
-				} while (GameState.equipped[activeIndex] == -1 || GameState.equipped[activeIndex] > 3);
+				} while (GameState.partySlots[activeIndex] == -1 || GameState.partySlots[activeIndex] > 3);
 				if (activeIndex != previousIndex) {
 					GameScreen2.saveTable.clear();
-					if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
+					if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
 						String[] row = new String[1];
-						for (int i = 0; i < GameState.skillSlots[GameState.equipped[activeIndex]].length; i++) {
-							if (GameState.skillSlots[GameState.equipped[activeIndex]][i] != -1) {
-								row[0] = Strings.skillNames[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][i]];
+						for (int i = 0; i < GameState.skillSlots[GameState.partySlots[activeIndex]].length; i++) {
+							if (GameState.skillSlots[GameState.partySlots[activeIndex]][i] != -1) {
+								row[0] = Strings.skillNames[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][i]];
 							} else {
 								row[0] = "Tr\u1ed1ng";
 							}
 							GameScreen2.saveTable.setRow(i, row);
 						}
-						if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
 						} else {
 							GameScreen2.textPanel.setText("Tr\u1ed1ng");
 						}
@@ -2566,9 +2566,9 @@ public final class ShopMenu {
 			// while the key is held.
 			if (GameScreen2.frameTick % 3 == 1) {
 				GameScreen2.saveTable.moveCursor(2);
-				if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
-					if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-						GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+				if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
+					if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+						GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
 					} else {
 						GameScreen2.textPanel.setText("Tr\u1ed1ng");
 					}
@@ -2577,9 +2577,9 @@ public final class ShopMenu {
 			}
 		} else if (direction == 1 && GameScreen2.frameTick % 3 == 1) {
 			GameScreen2.saveTable.moveCursor(8);
-			if (GameState.skillSlots[GameState.equipped[activeIndex]] != null) {
-				if (GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-					GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.equipped[activeIndex]][GameState.skillSlots[GameState.equipped[activeIndex]][GameScreen2.saveTable.selected]]);
+			if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
+				if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+					GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
 				} else {
 					GameScreen2.textPanel.setText("Tr\u1ed1ng");
 				}
@@ -2640,7 +2640,7 @@ public final class ShopMenu {
 			leftSoftKey = 16;
 			centerSoftKey = 4;
 			for (int i = 0; i < 4; i++) {
-				if (openCharacter == GameState.equipped[i]) {
+				if (openCharacter == GameState.partySlots[i]) {
 					activeIndex = (byte) i;
 					break;
 				}
@@ -2648,7 +2648,7 @@ public final class ShopMenu {
 		} else {
 			centerSoftKey = 0;
 			for (int i = 0; i < 4; i++) {
-				if (GameState.equipped[i] != -1) {
+				if (GameState.partySlots[i] != -1) {
 					activeIndex = (byte) i;
 					break;
 				}
@@ -2685,7 +2685,7 @@ public final class ShopMenu {
 	// strip shows.
 	g.setClip(scratchX + 9, rowY[0] + 62 - 2, 40, 11);
 	g.drawImage(ImageBank.images[GameScreen2.menuNameImage], scratchX + 9, rowY[0] + 62 - 2
-		- (11 * GameState.equipped[activeIndex]), 20);
+		- (11 * GameState.partySlots[activeIndex]), 20);
 	RandomUtil.drawArrow(g, scratchX - 14 + GameScreen2.spacing, rowY[0] + 23, (byte) 3);
 	RandomUtil.drawArrow(g, scratchX + 58 - GameScreen2.spacing, rowY[0] + 23, (byte) 1);
 	g.setClip(left, originY, panelWidth, height);
@@ -2694,16 +2694,16 @@ public final class ShopMenu {
 	scratchY = rowY[0] + 62 - GameScreen2.spacing + 11 + (GameScreen2.spacing << 1);
 	g.drawImage(ImageBank.images[GameScreen2.menuLvImage], scratchX, scratchY, 20);
 	RandomUtil.drawText(g,
-		String.valueOf(GameState.levels[GameState.equipped[activeIndex]]),
+		String.valueOf(GameState.levels[GameState.partySlots[activeIndex]]),
 		scratchX + levelWidth, scratchY - 1, columnX[0], panelWidth, GameScreen2.lineHeight,
 		24, (byte) 0);
 	scratchY = scratchY + 7 + GameScreen2.spacing;
 	RandomUtil.drawStatIcon(g, columnX[0], scratchY + ((heights[0] - 13) >> 1), (byte) 0);
 	// The exp gauge is drawn against a fixed maximum of 1000.
 	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2,
-		GameState.exp[GameState.equipped[activeIndex]], 1000, (byte) 0);
+		GameState.exp[GameState.partySlots[activeIndex]], 1000, (byte) 0);
 	RandomUtil.drawText(g,
-		String.valueOf(GameState.exp[GameState.equipped[activeIndex]]),
+		String.valueOf(GameState.exp[GameState.partySlots[activeIndex]]),
 		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
 	scratchY += heights[0];
@@ -2719,15 +2719,15 @@ public final class ShopMenu {
 	    // hp 160, slideLength 10 and slideRemaining 4 give 100 + 6*60/10 = 136. Integer division
 	    // truncates toward zero, and slideLength must be non-zero while slideFinished is 3.
 	    hpValue = baseValues[0]
-		    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.hp[GameState.equipped[activeIndex]] - baseValues[0]) / GameScreen2.slideLength);
+		    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.hp[GameState.partySlots[activeIndex]] - baseValues[0]) / GameScreen2.slideLength);
 	} else {
-	    hpValue = GameState.hp[GameState.equipped[activeIndex]];
+	    hpValue = GameState.hp[GameState.partySlots[activeIndex]];
 	}
 	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, hpValue,
-		GameState.maxHp[GameState.equipped[activeIndex]], (byte) 1);
+		GameState.maxHp[GameState.partySlots[activeIndex]], (byte) 1);
 	RandomUtil.drawText(g,
 		new StringBuffer(String.valueOf(hpValue)).append("/")
-			.append(GameState.maxHp[GameState.equipped[activeIndex]]).toString(),
+			.append(GameState.maxHp[GameState.partySlots[activeIndex]]).toString(),
 		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
 	scratchY += heights[0];
@@ -2737,15 +2737,15 @@ public final class ShopMenu {
 	    mpValue = baseValues[1];
 	} else if (GameScreen2.slideFinished == 3) {
 	    mpValue = baseValues[1]
-		    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.mp[GameState.equipped[activeIndex]] - baseValues[1]) / GameScreen2.slideLength);
+		    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.mp[GameState.partySlots[activeIndex]] - baseValues[1]) / GameScreen2.slideLength);
 	} else {
-	    mpValue = GameState.mp[GameState.equipped[activeIndex]];
+	    mpValue = GameState.mp[GameState.partySlots[activeIndex]];
 	}
 	RandomUtil.drawGauge(g, columnX[0] + 25, scratchY + Config.lineHeights[0] - 2, mpValue,
-		GameState.maxMp[GameState.equipped[activeIndex]], (byte) 2);
+		GameState.maxMp[GameState.partySlots[activeIndex]], (byte) 2);
 	RandomUtil.drawText(g,
 		new StringBuffer(String.valueOf(mpValue)).append("/")
-			.append(GameState.maxMp[GameState.equipped[activeIndex]]).toString(),
+			.append(GameState.maxMp[GameState.partySlots[activeIndex]]).toString(),
 		columnX[0] + 25 + 25, scratchY, columnX[0], panelWidth, GameScreen2.lineHeight, 17,
 		(byte) 0);
 	g.setClip(left, originY, panelWidth, height);
@@ -2800,13 +2800,13 @@ public final class ShopMenu {
 		    attackValue = baseValues[2];
 		} else if (GameScreen2.slideFinished == 3) {
 		    attackValue = baseValues[2]
-			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.attack[GameState.equipped[activeIndex]] - baseValues[2]) / GameScreen2.slideLength);
+			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.attack[GameState.partySlots[activeIndex]] - baseValues[2]) / GameScreen2.slideLength);
 		} else {
-		    attackValue = GameState.attack[GameState.equipped[activeIndex]];
+		    attackValue = GameState.attack[GameState.partySlots[activeIndex]];
 		}
 		// While flash is set, a value that has not yet reached the current stat is not drawn. A
 		// value equal to the current stat is drawn either way.
-		if (!flash || attackValue == GameState.attack[GameState.equipped[activeIndex]]) {
+		if (!flash || attackValue == GameState.attack[GameState.partySlots[activeIndex]]) {
 		    RandomUtil.drawText(g, String.valueOf(attackValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
@@ -2819,11 +2819,11 @@ public final class ShopMenu {
 		    agilityValue = baseValues[3];
 		} else if (GameScreen2.slideFinished == 3) {
 		    agilityValue = baseValues[3]
-			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.agility[GameState.equipped[activeIndex]] - baseValues[3]) / GameScreen2.slideLength);
+			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.agility[GameState.partySlots[activeIndex]] - baseValues[3]) / GameScreen2.slideLength);
 		} else {
-		    agilityValue = GameState.agility[GameState.equipped[activeIndex]];
+		    agilityValue = GameState.agility[GameState.partySlots[activeIndex]];
 		}
-		if (!flash || agilityValue == GameState.agility[GameState.equipped[activeIndex]]) {
+		if (!flash || agilityValue == GameState.agility[GameState.partySlots[activeIndex]]) {
 		    RandomUtil.drawText(g, String.valueOf(agilityValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
@@ -2836,11 +2836,11 @@ public final class ShopMenu {
 		    defenseValue = baseValues[4];
 		} else if (GameScreen2.slideFinished == 3) {
 		    defenseValue = baseValues[4]
-			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.defense[GameState.equipped[activeIndex]] - baseValues[4]) / GameScreen2.slideLength);
+			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.defense[GameState.partySlots[activeIndex]] - baseValues[4]) / GameScreen2.slideLength);
 		} else {
-		    defenseValue = GameState.defense[GameState.equipped[activeIndex]];
+		    defenseValue = GameState.defense[GameState.partySlots[activeIndex]];
 		}
-		if (!flash || defenseValue == GameState.defense[GameState.equipped[activeIndex]]) {
+		if (!flash || defenseValue == GameState.defense[GameState.partySlots[activeIndex]]) {
 		    RandomUtil.drawText(g, String.valueOf(defenseValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
@@ -2853,11 +2853,11 @@ public final class ShopMenu {
 		    luckValue = baseValues[5];
 		} else if (GameScreen2.slideFinished == 3) {
 		    luckValue = baseValues[5]
-			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.luck[GameState.equipped[activeIndex]] - baseValues[5]) / GameScreen2.slideLength);
+			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.luck[GameState.partySlots[activeIndex]] - baseValues[5]) / GameScreen2.slideLength);
 		} else {
-		    luckValue = GameState.luck[GameState.equipped[activeIndex]];
+		    luckValue = GameState.luck[GameState.partySlots[activeIndex]];
 		}
-		if (!flash || luckValue == GameState.luck[GameState.equipped[activeIndex]]) {
+		if (!flash || luckValue == GameState.luck[GameState.partySlots[activeIndex]]) {
 		    RandomUtil.drawText(g, String.valueOf(luckValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
@@ -2870,11 +2870,11 @@ public final class ShopMenu {
 		    accuracyValue = baseValues[6];
 		} else if (GameScreen2.slideFinished == 3) {
 		    accuracyValue = baseValues[6]
-			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.accuracy[GameState.equipped[activeIndex]] - baseValues[6]) / GameScreen2.slideLength);
+			    + ((GameScreen2.slideLength - GameScreen2.slideRemaining) * (GameState.accuracy[GameState.partySlots[activeIndex]] - baseValues[6]) / GameScreen2.slideLength);
 		} else {
-		    accuracyValue = GameState.accuracy[GameState.equipped[activeIndex]];
+		    accuracyValue = GameState.accuracy[GameState.partySlots[activeIndex]];
 		}
-		if (!flash || accuracyValue == GameState.accuracy[GameState.equipped[activeIndex]]) {
+		if (!flash || accuracyValue == GameState.accuracy[GameState.partySlots[activeIndex]]) {
 		    RandomUtil.drawText(g, String.valueOf(accuracyValue),
 			    scratchX + 77 - (GameScreen2.spacing * 3), scratchY
 				    + ((heights[1] + GameScreen2.spacing) * i)
@@ -2904,8 +2904,8 @@ public final class ShopMenu {
 			if (activeIndex < 0) {
 			    activeIndex = 3;
 			}
-		    } while (GameState.equipped[activeIndex] == -1
-			    || GameState.equipped[activeIndex] > 3);
+		    } while (GameState.partySlots[activeIndex] == -1
+			    || GameState.partySlots[activeIndex] > 3);
 		    return;
 		}
 		break;
@@ -2932,8 +2932,8 @@ public final class ShopMenu {
 			if (activeIndex > 3) {
 			    activeIndex = 0;
 			}
-		    } while (GameState.equipped[activeIndex] == -1
-			    || GameState.equipped[activeIndex] > 3);
+		    } while (GameState.partySlots[activeIndex] == -1
+			    || GameState.partySlots[activeIndex] > 3);
 		    return;
 		}
 		break;
@@ -2959,16 +2959,16 @@ public final class ShopMenu {
 	// state 0.
 	if (GameState.activeSlots == 4) {
 	    for (int i = 0; i < 4; i++) {
-		if (GameState.equipped[i] > -1 && GameState.equipped[i] < 4) {
+		if (GameState.partySlots[i] > -1 && GameState.partySlots[i] < 4) {
 		    actionSequence = RandomUtil.append(actionSequence,
-			    GameState.equipped[i]);
+			    GameState.partySlots[i]);
 		}
 	    }
 	} else {
 	    for (int i = 0; i < 4; i++) {
-		if (GameState.equipped[i] >= 4) {
+		if (GameState.partySlots[i] >= 4) {
 		    actionSequence = RandomUtil.append(actionSequence,
-			    GameState.equipped[i]);
+			    GameState.partySlots[i]);
 		}
 	    }
 	}
@@ -2979,8 +2979,8 @@ public final class ShopMenu {
 	state = 0;
 	GameScreen2.textPanel.setSize(widths[1] - (GameScreen2.spacing << 1), heights[1]);
 	GameScreen2.textPanel.setColor(16777215);
-	if (GameState.equipped[3] != -1) {
-	    GameScreen2.textPanel.setText(Strings.characterNames[GameState.equipped[3]]);
+	if (GameState.partySlots[3] != -1) {
+	    GameScreen2.textPanel.setText(Strings.characterNames[GameState.partySlots[3]]);
 	} else {
 	    GameScreen2.textPanel.setText("Trống");
 	}
@@ -3010,16 +3010,16 @@ public final class ShopMenu {
 		} else if (state == 1) {
 		    // The chosen id goes into slot rowCursor. If it already sits in another slot j, that slot
 		    // takes rowCursor's old id and the two buttonIndex entries trade places, so buttonIndex[k]
-		    // keeps following equipped[k].
-		    byte oldMember = GameState.equipped[rowCursor];
+		    // keeps following partySlots[k].
+		    byte oldMember = GameState.partySlots[rowCursor];
 		    int j = 0;
 		    byte newButton = buttonIndex[rowCursor];
 		    do {
 			if (j >= 4) {
 			    break;
 			}
-			if (GameState.equipped[j] == actionSequence[subIndex]) {
-			    GameState.equipped[j] = oldMember;
+			if (GameState.partySlots[j] == actionSequence[subIndex]) {
+			    GameState.partySlots[j] = oldMember;
 			    // Slot j's button must be read before the next line overwrites it. Swapping these
 			    // two lines would lose it.
 			    newButton = buttonIndex[j];
@@ -3030,11 +3030,11 @@ public final class ShopMenu {
 		    } while (true);
 		    // If no slot held the chosen id, newButton is still buttonIndex[rowCursor], so slot rowCursor
 		    // keeps its button and no other slot changes.
-		    GameState.equipped[rowCursor] = actionSequence[subIndex];
+		    GameState.partySlots[rowCursor] = actionSequence[subIndex];
 		    buttonIndex[rowCursor] = newButton;
 		    state = 0;
-		    if (GameState.equipped[3] != -1) {
-			GameScreen2.textPanel.setText(Strings.characterNames[GameState.equipped[3]]);
+		    if (GameState.partySlots[3] != -1) {
+			GameScreen2.textPanel.setText(Strings.characterNames[GameState.partySlots[3]]);
 		    } else {
 			GameScreen2.textPanel.setText("Trống");
 		    }
