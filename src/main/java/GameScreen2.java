@@ -22,7 +22,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
     public static TextView hintPanel;
     public static SoundPlayer soundPlayer;
     public static RecordStore recordStore;
-    public static ItemRenderer saveTable;
+    public static ItemRenderer listTable;
     public static Font smallFont;
     public static Font largeFont;
     public static int textOffsetY;
@@ -183,7 +183,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
         hintPanel = new TextView();
         hintPanel.setFont(smallFont);
         hintPanel.setPalette(this.colorPalette);
-        saveTable = new ItemRenderer();
+        listTable = new ItemRenderer();
         musicState = 0;
         spareByte = 0;
         soundPlayer = new SoundPlayer();
@@ -618,17 +618,17 @@ public final class GameScreen2 extends Canvas implements Runnable {
                     this.labelWidths[0] = this.boxWidth >> 1;
                     this.labelWidths[1] = smallFont.stringWidth("88:88:88");
                     this.labelWidths[2] = this.boxWidth >> 1;
-                    saveTable.configure(this.boxWidth, gameScreen.menu.areaHeight, smallFont, this.boxWidth,
+                    listTable.configure(this.boxWidth, gameScreen.menu.areaHeight, smallFont, this.boxWidth,
                             this.boxHeight, spacing, this.labelWidths);
                     // Height of the visible list: with 3 rows of 44 px and 4 px spacing, that is
                     // 48*2+44 = 140 px. panelTop centres it in the battle area.
-                    gameScreen.menu.bodyHeight2 = (this.boxHeight + spacing) * (saveTable.visibleRows - 1)
+                    gameScreen.menu.bodyHeight2 = (this.boxHeight + spacing) * (listTable.visibleRows - 1)
                             + this.boxHeight;
                     this.panelTop = gameScreen.menu.baseY
                             + ((gameScreen.menu.areaHeight - gameScreen.menu.bodyHeight2) >> 1);
                     for (int i = 0; i < 3; i++) {
                         formatSlot(this.labels, i);
-                        saveTable.setRow(i, this.labels);
+                        listTable.setRow(i, this.labels);
                     }
                     break;
                 case -10:
@@ -707,14 +707,14 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         if (continueGame) {
                             // Slot i lives in record 3+i, matching the records 3 to 5 created on
                             // first run.
-                            GameScreen.loadGame(3 + saveTable.selected);
+                            GameScreen.loadGame(3 + listTable.selected);
                             playTime = 0L;
                             for (int i = 7; i >= 0; i--) {
                                 playTime <<= 8;
                                 // Rebuilds play time from the slot summary in record 2, not from
                                 // the slot record itself. Adding 256 and masking with 0xFF turns
                                 // each signed byte into 0..255 before it is shifted in.
-                                playTime = playTime + ((saveData[saveTable.selected * 18 + 1 + i] + 256) & 0xFF);
+                                playTime = playTime + ((saveData[listTable.selected * 18 + 1 + i] + 256) & 0xFF);
                             }
                             playStart = lastFrameTime;
                             GameState.updateAllStats();
@@ -1223,14 +1223,14 @@ public final class GameScreen2 extends Canvas implements Runnable {
         graphics.setClip(0, 0, 320, 240);
         RandomUtil.drawPanel(graphics, panelX, panelY, panelWidth, panelHeight);
         RandomUtil.drawTitle(graphics, panelX + (panelWidth - 72 >> 1), panelY + 6, (byte) 7);
-        this.rowEnd = Math.min(saveTable.count, saveTable.top + saveTable.visibleRows);
+        this.rowEnd = Math.min(listTable.count, listTable.top + listTable.visibleRows);
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
         // Draws only the rows in the current window, from top to min(count,
         // top+visibleRows)-1, each on its own clip.
-        for (int i = this.rowEnd - 1; i >= saveTable.top; i--) {
-            boolean sel = i == saveTable.selected;
+        for (int i = this.rowEnd - 1; i >= listTable.top; i--) {
+            boolean sel = i == listTable.selected;
             int rowX = this.panelLeft;
-            int rowY = this.panelTop + (this.boxHeight + spacing) * (i - saveTable.top);
+            int rowY = this.panelTop + (this.boxHeight + spacing) * (i - listTable.top);
             int rowW = this.boxWidth;
             int rowH = this.boxHeight;
             graphics.setClip(rowX, rowY, rowW, rowH);
@@ -1242,12 +1242,12 @@ public final class GameScreen2 extends Canvas implements Runnable {
             graphics.setFont(smallFont);
             graphics.setColor(16777215);
             if (saveData[i * 18] != -1) {
-                ItemRenderer.draw(graphics, saveTable.rows[i].cells[0], rowX + spacing,
+                ItemRenderer.draw(graphics, listTable.rows[i].cells[0], rowX + spacing,
                         rowY + (spacing >> 1) + textOffsetY, this.labelWidths[0], lineHeight, 20, sel);
-                ItemRenderer.draw(graphics, saveTable.rows[i].cells[1],
+                ItemRenderer.draw(graphics, listTable.rows[i].cells[1],
                         rowX + rowW - spacing - this.labelWidths[1],
                         rowY + (spacing >> 1) + textOffsetY, this.labelWidths[1], lineHeight, 24, sel);
-                ItemRenderer.draw(graphics, saveTable.rows[i].cells[2],
+                ItemRenderer.draw(graphics, listTable.rows[i].cells[2],
                         rowX + rowW - spacing - this.labelWidths[2],
                         rowY + (spacing >> 1) + lineHeight + textOffsetY, this.labelWidths[2], lineHeight, 24, sel);
                 int iconX = rowX + spacing;
@@ -1274,10 +1274,10 @@ public final class GameScreen2 extends Canvas implements Runnable {
             }
         }
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
-        if (saveTable.count > saveTable.visibleRows) {
+        if (listTable.count > listTable.visibleRows) {
             RandomUtil.drawScrollBar(graphics, this.panelLeft + this.boxWidth + 1,
                     this.panelTop + (spacing << 2), 8, gameScreen.menu.bodyHeight2 - (spacing << 3),
-                    saveTable.top, saveTable.count, saveTable.visibleRows);
+                    listTable.top, listTable.count, listTable.visibleRows);
         }
         graphics.setClip(panelX, panelY, panelWidth, panelHeight);
         if (subState == 1) {
@@ -1298,7 +1298,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
         switch (key) {
             case 2:
                 if (subState == 0) {
-                    saveTable.moveCursor(2);
+                    listTable.moveCursor(2);
                 } else if (subState == 1) {
                     if (gameScreen.menu.subIndex > 0) {
                         gameScreen.menu.subIndex--;
@@ -1312,7 +1312,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                 break;
             case 8:
                 if (subState == 0) {
-                    saveTable.moveCursor(8);
+                    listTable.moveCursor(8);
                 } else if (subState == 1) {
                     if (gameScreen.menu.actionSequence != null
                             && gameScreen.menu.subIndex < gameScreen.menu.actionSequence.length - 1) {
@@ -1357,7 +1357,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                         // empty slot and {save, erase, back} on a used one. Loading offers {back}
                         // on an empty slot and {load, back} on a used one. choiceIndex is set to
                         // match.
-                        if (saveData[saveTable.selected * 18] == -1) {
+                        if (saveData[listTable.selected * 18] == -1) {
                             choiceIndex = 1;
                             gameScreen.menu.actionSequence = new byte[]{4, 1};
                         } else {
@@ -1365,7 +1365,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
                             gameScreen.menu.actionSequence = new byte[]{4, 5, 1};
                         }
                     } else if (selectedMode == 1) {
-                        if (saveData[saveTable.selected * 18] == -1) {
+                        if (saveData[listTable.selected * 18] == -1) {
                             choiceIndex = 0;
                             gameScreen.menu.actionSequence = new byte[]{1};
                         } else {
@@ -1416,8 +1416,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                 // session, and later accumulation only counts from this point.
                                 playTime = playTime + (lastFrameTime - playStart);
                                 playStart = lastFrameTime;
-                                GameScreen.saveGame(3 + saveTable.selected);
-                                int t = saveTable.selected * 18;
+                                GameScreen.saveGame(3 + listTable.selected);
+                                int t = listTable.selected * 18;
                                 saveData[t] = ItemTable.mapSlot(GameScreen.currentMap);
                                 for (int b = 7; b >= 0; b--) {
                                     // Play time is stored little-endian: byte b of the slot,
@@ -1435,18 +1435,18 @@ public final class GameScreen2 extends Canvas implements Runnable {
                                     saveData[b + 14 + t] = GameState.partySlots[b];
                                 }
                                 recordStore.writeRecord(2, saveData);
-                                loadSlotLabels(saveTable.selected);
+                                loadSlotLabels(listTable.selected);
                                 subState = 0;
                                 break;
                             case 5:
                                 // Erasing marks only the class byte and the four equipment bytes
                                 // as -1. Time and gold bytes are left as they were, since every
                                 // reader checks the class byte first.
-                                saveData[saveTable.selected * 18] = -1;
+                                saveData[listTable.selected * 18] = -1;
                                 for (int b = 0; b < 4; b++) {
-                                    saveData[b + saveTable.selected * 18 + 14] = -1;
+                                    saveData[b + listTable.selected * 18 + 14] = -1;
                                 }
-                                loadSlotLabels(saveTable.selected);
+                                loadSlotLabels(listTable.selected);
                                 recordStore.writeRecord(2, saveData);
                                 subState = 0;
                                 break;
@@ -1484,9 +1484,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
     private void loadSlotLabels(int i) {
         String[] labels = new String[3];
         formatSlot(labels, i);
-        saveTable.rows[i].cells[0] = ItemRenderer.encode(labels[0], this.labelWidths[0]);
-        saveTable.rows[i].cells[1] = ItemRenderer.encode(labels[1], this.labelWidths[1]);
-        saveTable.rows[i].cells[2] = ItemRenderer.encode(labels[2], this.labelWidths[2]);
+        listTable.rows[i].cells[0] = ItemRenderer.encode(labels[0], this.labelWidths[0]);
+        listTable.rows[i].cells[1] = ItemRenderer.encode(labels[1], this.labelWidths[1]);
+        listTable.rows[i].cells[2] = ItemRenderer.encode(labels[2], this.labelWidths[2]);
     }
 
     private static void formatSlot(String[] labels, int i) {
@@ -1715,7 +1715,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
         hintPanel = null;
         soundPlayer = null;
         recordStore = null;
-        saveTable = null;
+        listTable = null;
         smallFont = null;
         largeFont = null;
         textOffsetY = 0;

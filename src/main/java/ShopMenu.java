@@ -510,13 +510,13 @@ public final class ShopMenu {
                         // direction is held. Direction -1 calls moveCursor(2) and direction 1 calls
                         // moveCursor(8).
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(2);
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(2);
                             // The index is saved before select, so the description is replaced
                             // only when the index really changed. At a list end the text and its
                             // scroll stay as they are.
-                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.listTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.listTable.selected]]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -524,10 +524,10 @@ public final class ShopMenu {
                     // 方向为1：每3帧移动一次
                     else if (direction == 1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(8);
-                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(8);
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.listTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.listTable.selected]]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -599,13 +599,13 @@ public final class ShopMenu {
                     // 方向为-1：每3帧移动一次
                     if (direction == -1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(2);
-                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(2);
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.listTable.selected)) {
                                 // Same as state 1, but the description comes from
                                 // buildRequirementText on the item id, not from
                                 // ItemTable.describeRequirement.
-                                GameScreen2.textPanel.setText(buildRequirementText(rowIndexes[GameScreen2.saveTable.selected]));
+                                GameScreen2.textPanel.setText(buildRequirementText(rowIndexes[GameScreen2.listTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -613,10 +613,10 @@ public final class ShopMenu {
                     // 方向为1：每3帧移动一次
                     else if (direction == 1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(8);
-                            if ((rowIndexes != null) && (lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(buildRequirementText(rowIndexes[GameScreen2.saveTable.selected]));
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(8);
+                            if ((rowIndexes != null) && (lastChoice != GameScreen2.listTable.selected)) {
+                                GameScreen2.textPanel.setText(buildRequirementText(rowIndexes[GameScreen2.listTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -646,11 +646,11 @@ public final class ShopMenu {
                     // 方向为-1：每3帧移动一次
                     if (direction == -1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(2);
-                            if ((filtered != null) && (lastChoice != GameScreen2.saveTable.selected)) {
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(2);
+                            if ((filtered != null) && (lastChoice != GameScreen2.listTable.selected)) {
                               // Here the index goes straight into filtered, not through rowIndexes.
-                              GameScreen2.textPanel.setText(ItemTable.describeRequirement(filtered[GameScreen2.saveTable.selected]));
+                              GameScreen2.textPanel.setText(ItemTable.describeRequirement(filtered[GameScreen2.listTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -658,10 +658,10 @@ public final class ShopMenu {
                     // 方向为1：每3帧移动一次
                     else if (direction == 1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(8);
-                            if ((filtered != null) && (lastChoice != GameScreen2.saveTable.selected)) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(filtered[GameScreen2.saveTable.selected]));
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(8);
+                            if ((filtered != null) && (lastChoice != GameScreen2.listTable.selected)) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(filtered[GameScreen2.listTable.selected]));
                                 GameScreen2.resetScroll();
                             }
                         }
@@ -687,12 +687,12 @@ public final class ShopMenu {
                     // 方向为-1：每3帧移动一次
                     if (direction == -1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(2);
-                            if (lastChoice != GameScreen2.saveTable.selected) {
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(2);
+                            if (lastChoice != GameScreen2.listTable.selected) {
                                 // The selected entry's id is kept in selectedItemIndex and used to look up
                                 // GameState.items.
-                                selectedItemIndex = GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index;
+                                selectedItemIndex = GameScreen2.listTable.rows[GameScreen2.listTable.selected].index;
                                 GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[selectedItemIndex]));
                                 GameScreen2.resetScroll();
                             }
@@ -701,10 +701,10 @@ public final class ShopMenu {
                     // 方向为1：每3帧移动一次
                     else if (direction == 1) {
                         if (GameScreen2.frameTick % 3 == 1) {
-                            lastChoice = GameScreen2.saveTable.selected;
-                            GameScreen2.saveTable.moveCursor(8);
-                            if (lastChoice != GameScreen2.saveTable.selected) {
-                                selectedItemIndex = GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index;
+                            lastChoice = GameScreen2.listTable.selected;
+                            GameScreen2.listTable.moveCursor(8);
+                            if (lastChoice != GameScreen2.listTable.selected) {
+                                selectedItemIndex = GameScreen2.listTable.rows[GameScreen2.listTable.selected].index;
                                 GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[selectedItemIndex]));
                                 GameScreen2.resetScroll();
                             }
@@ -792,7 +792,7 @@ public final class ShopMenu {
                     RandomUtil.drawTitle(g, this.left + (this.panelWidth - 72 >> 1), this.originY + 6, (byte) 2);
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
                     RandomUtil.drawFrame(g, this.columnX[0], this.rowY[1], 20 + (GameScreen2.spacing << 1), this.listHeight + (GameScreen2.spacing << 1), 1, 2);
-                    for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, GameScreen2.saveTable.visibleRows); i++) {
+                    for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, GameScreen2.listTable.visibleRows); i++) {
                         if (i == this.selectedIndex) {
                             g.setClip(this.left, this.originY, this.panelWidth, this.height);
                             // The highlight is filled before the icon so the icon is drawn on top
@@ -803,13 +803,13 @@ public final class ShopMenu {
                     }
                     // Clamped to total so a last page with fewer entries than slots reads no entry
                     // past the end. For example, total 7, top 4 and count 5 give 7.
-                    this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+                    this.visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
                     // Every slot gets a frame, even an empty one. The cursor fill is added only
                     // when the table has entries, inList is false and the slot holds the cursor.
-                    for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
+                    for (int i = GameScreen2.listTable.visibleRows - 1; i >= 0; i--) {
                         RandomUtil.drawFrame(g, this.listX, this.rowY[0] + i * (this.heights[0] + 2), this.listWidth, this.heights[0], 1, 2);
-                        if (GameScreen2.saveTable.count <= 0 || this.inList || GameScreen2.saveTable.selected != GameScreen2.saveTable.top + i) {
+                        if (GameScreen2.listTable.count <= 0 || this.inList || GameScreen2.listTable.selected != GameScreen2.listTable.top + i) {
                             continue;
                         }
 
@@ -817,27 +817,27 @@ public final class ShopMenu {
                         RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + i * (this.heights[0] + 2) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
                     }
                     g.setColor(16777215);
-                    for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
+                    for (int i = this.visibleEnd - 1; i >= GameScreen2.listTable.top; i--) {
                         boolean selected = false;
-                        if (i == GameScreen2.saveTable.selected) {
+                        if (i == GameScreen2.listTable.selected) {
                             selected = true;
                         }
 
                         // Text is centred vertically in its row by (heights[0] - font height) / 2.
                         // For example, a row of 20 and a font of 14 add 3. The anchors 20 and 24
                         // equal TOP|LEFT and TOP|RIGHT.
-                        ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + (i - GameScreen2.saveTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[0], this.heights[0], 20, selected);
-                        ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[1], this.listX + this.listWidth - GameScreen2.spacing - this.columnWidths[1], this.rowY[0] + (i - GameScreen2.saveTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[1], this.heights[0], 24, selected);
+                        ItemRenderer.draw(g, GameScreen2.listTable.rows[i].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + (i - GameScreen2.listTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[0], this.heights[0], 20, selected);
+                        ItemRenderer.draw(g, GameScreen2.listTable.rows[i].cells[1], this.listX + this.listWidth - GameScreen2.spacing - this.columnWidths[1], this.rowY[0] + (i - GameScreen2.listTable.top) * (this.heights[0] + 2) + (this.heights[0] - GameScreen2.smallFont.getHeight() >> 1) + GameScreen2.inset, this.columnWidths[1], this.heights[0], 24, selected);
                     }
                     g.setClip(this.left, this.originY, this.panelWidth, this.height);
                     // The scroll bar appears only when there are more entries than visible slots.
-                    if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
-                        RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+                    if (GameScreen2.listTable.count > GameScreen2.listTable.visibleRows) {
+                        RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.listTable.top, GameScreen2.listTable.count, GameScreen2.listTable.visibleRows);
                     }
                     RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + this.listHeight + GameScreen2.spacing, this.panelWidth - (this.columnX[0] - this.left << 1), GameScreen2.lineHeight << 1, 1, 2);
                     // The description shows whenever inList is set, or otherwise when the table
                     // holds at least one entry.
-                    if (this.inList || (!this.inList && GameScreen2.saveTable.count > 0)) {
+                    if (this.inList || (!this.inList && GameScreen2.listTable.count > 0)) {
                         // The clip height is (lineHeight - spacing) * 2 because the shift applies
                         // to the difference. The text is moved up by scrollOffset inside it.
                         g.setClip(this.columnX[0] + GameScreen2.spacing, this.rowY[0] + this.listHeight + (GameScreen2.spacing << 1), this.panelWidth - (GameScreen2.spacing << 1), GameScreen2.lineHeight - GameScreen2.spacing << 1);
@@ -1058,7 +1058,7 @@ public final class ShopMenu {
                                     // Changing group refills the table. rowIndexes maps table row i
                                     // to an index in GameState.items, and it is null when the
                                     // group has no items, which leaves the table empty.
-                                    GameScreen2.saveTable.clear();
+                                    GameScreen2.listTable.clear();
                                     rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                                     String menu[] = new String[2];
@@ -1068,7 +1068,7 @@ public final class ShopMenu {
                                             menu[0] = Strings.itemNames[GameState.items[rowIndexes[i]].id];
                                             menu[1] = "x " + GameState.items[rowIndexes[i]].count;
 
-                                            GameScreen2.saveTable.setRow(i, menu);
+                                            GameScreen2.listTable.setRow(i, menu);
                                         }
                                     }
 
@@ -1106,11 +1106,11 @@ public final class ShopMenu {
                                     // This mirrors the upward case. With visibleRows 5 and
                                     // firstVisible 0, moving to index 4 shifts firstVisible to 1,
                                     // but only if there are more than 5 groups.
-                                    if (firstVisible + GameScreen2.saveTable.visibleRows < groupIds.length && selectedIndex == firstVisible + GameScreen2.saveTable.visibleRows - 1) {
+                                    if (firstVisible + GameScreen2.listTable.visibleRows < groupIds.length && selectedIndex == firstVisible + GameScreen2.listTable.visibleRows - 1) {
                                         firstVisible++;
                                     }
 
-                                    GameScreen2.saveTable.clear();
+                                    GameScreen2.listTable.clear();
                                     rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                                     String menu[] = new String[2];
@@ -1120,7 +1120,7 @@ public final class ShopMenu {
                                             menu[0] = Strings.itemNames[GameState.items[rowIndexes[i]].id];
                                             menu[1] = "x " + GameState.items[rowIndexes[i]].count;
 
-                                            GameScreen2.saveTable.setRow(i, menu);
+                                            GameScreen2.listTable.setRow(i, menu);
                                         }
                                     }
 
@@ -1141,8 +1141,8 @@ public final class ShopMenu {
                                 // example, with quantity 25, amount 21 becomes 25 rather than 31.
                                 amount += 10;
 
-                                if (amount > GameState.items[rowIndexes[GameScreen2.saveTable.selected]].count) {
-                                    amount = GameState.items[rowIndexes[GameScreen2.saveTable.selected]].count;
+                                if (amount > GameState.items[rowIndexes[GameScreen2.listTable.selected]].count) {
+                                    amount = GameState.items[rowIndexes[GameScreen2.listTable.selected]].count;
                                 }
                             }
                         }
@@ -1153,13 +1153,13 @@ public final class ShopMenu {
                             if (state == 0) {
                                 // Focus moves to the item table only when it has rows, so rowIndexes
                                 // is non-null for the later lookups.
-                                if (inList && GameScreen2.saveTable.count > 0) {
+                                if (inList && GameScreen2.listTable.count > 0) {
                                     inList = false;
-                                    GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
+                                    GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.listTable.selected]]));
                                     GameScreen2.resetScroll();
                                 }
                             } else if (state == 3) {
-                                if (amount < GameState.items[rowIndexes[GameScreen2.saveTable.selected]].count) {
+                                if (amount < GameState.items[rowIndexes[GameScreen2.listTable.selected]].count) {
                                     amount++;
                                 }
                             }
@@ -1187,7 +1187,7 @@ public final class ShopMenu {
                                 if (!GameScreen.inBattle) {
                                     // Confirm acts only when the item table has focus and holds at
                                     // least one row; otherwise nothing changes.
-                                    if (inList || GameScreen2.saveTable.count <= 0) {
+                                    if (inList || GameScreen2.listTable.count <= 0) {
                                         return;
                                     }
 
@@ -1216,11 +1216,11 @@ public final class ShopMenu {
                                     // current quest entry instead of opening the action list.
                                     // slotKind is 1 for types up to 14 or from 18 to 25, and 0
                                     // otherwise.
-                                    host.battleScreen.entries[host.battleScreen.current].item = GameState.items[rowIndexes[GameScreen2.saveTable.selected]];
+                                    host.battleScreen.entries[host.battleScreen.current].item = GameState.items[rowIndexes[GameScreen2.listTable.selected]];
 
-                                    if (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id <= 14) {
+                                    if (GameState.items[rowIndexes[GameScreen2.listTable.selected]].id <= 14) {
                                         host.battleScreen.entries[host.battleScreen.current].slotKind = 1;
-                                    } else if (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id >= 18 && GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id <= 25) {
+                                    } else if (GameState.items[rowIndexes[GameScreen2.listTable.selected]].id >= 18 && GameState.items[rowIndexes[GameScreen2.listTable.selected]].id <= 25) {
                                         host.battleScreen.entries[host.battleScreen.current].slotKind = 1;
                                     } else {
                                         host.battleScreen.entries[host.battleScreen.current].slotKind = 0;
@@ -1233,9 +1233,9 @@ public final class ShopMenu {
                         } else if (state == 1) {
                             switch (actionSequence[subIndex]) {
                                 case 0:
-                                    switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].type) {
+                                    switch (GameState.items[rowIndexes[GameScreen2.listTable.selected]].type) {
                                         case 0:
-                                            switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].variant) {
+                                            switch (GameState.items[rowIndexes[GameScreen2.listTable.selected]].variant) {
                                                 case 0:
                                                 case 2:
                                                     actionSequence = null;
@@ -1277,7 +1277,7 @@ public final class ShopMenu {
                                     message = "Số tiền:";
                                     break;
                                 case 7:
-                                    switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].type) {
+                                    switch (GameState.items[rowIndexes[GameScreen2.listTable.selected]].type) {
                                         case 2:
                                         case 3:
                                         case 4:
@@ -1292,7 +1292,7 @@ public final class ShopMenu {
                                             // cancel leaves.
                                             for (int i = 0; i < 4; ++i) {
                                                 if (GameState.partySlots[i] != -1 && GameState.partySlots[i] < 4
-                                                        && ItemTable.matchesRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], GameState.partySlots[i])) {
+                                                        && ItemTable.matchesRequirement(GameState.items[rowIndexes[GameScreen2.listTable.selected]], GameState.partySlots[i])) {
                                                     actionSequence = RandomUtil.append(actionSequence, GameState.partySlots[i]);
                                                     equipIndices = RandomUtil.append(equipIndices, (byte) i);
                                                 }
@@ -1311,9 +1311,9 @@ public final class ShopMenu {
                                     break;
                             }
                         } else if (state == 2) {
-                            switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].type) {
+                            switch (GameState.items[rowIndexes[GameScreen2.listTable.selected]].type) {
                                 case 0:
-                                    switch (GameState.items[rowIndexes[GameScreen2.saveTable.selected]].variant) {
+                                    switch (GameState.items[rowIndexes[GameScreen2.listTable.selected]].variant) {
                                         case 0:
                                         case 2:
                                             // These stats are read before host.useConsumable and
@@ -1329,12 +1329,12 @@ public final class ShopMenu {
 
                                             // The table position is saved before switching
                                             // screens.
-                                            savedCursor = GameScreen2.saveTable.selected;
-                                            savedScroll = GameScreen2.saveTable.top;
+                                            savedCursor = GameScreen2.listTable.selected;
+                                            savedScroll = GameScreen2.listTable.top;
                                             activeIndex = actionSequence[subIndex];
 
-                                            host.useConsumable(actionSequence[subIndex], GameState.items[rowIndexes[GameScreen2.saveTable.selected]]);
-                                            GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], 1);
+                                            host.useConsumable(actionSequence[subIndex], GameState.items[rowIndexes[GameScreen2.listTable.selected]]);
+                                            GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.listTable.selected]], 1);
                                             // Back from the status page then returns to this page.
                                             GameScreen2.slideFinished = 1;
                                             page = 4;
@@ -1345,8 +1345,8 @@ public final class ShopMenu {
                                 case 2:
                                 case 3:
                                 case 4:
-                                    currentItem = GameState.items[rowIndexes[GameScreen2.saveTable.selected]];
-                                    equipItemId = GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id;
+                                    currentItem = GameState.items[rowIndexes[GameScreen2.listTable.selected]];
+                                    equipItemId = GameState.items[rowIndexes[GameScreen2.listTable.selected]].id;
                                     equipMember = actionSequence[subIndex];
                                     equipSlot = equipIndices[subIndex];
                                     page = 13;
@@ -1360,12 +1360,12 @@ public final class ShopMenu {
                         } else if (state == 3) {
                             // The whole chosen amount is consumed in one call, and then the table
                             // is rebuilt for the same group.
-                            savedCursor = GameScreen2.saveTable.selected;
-                            savedScroll = GameScreen2.saveTable.top;
+                            savedCursor = GameScreen2.listTable.selected;
+                            savedScroll = GameScreen2.listTable.top;
 
-                            GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.saveTable.selected]], amount);
+                            GameState.consumeItem(GameState.items[rowIndexes[GameScreen2.listTable.selected]], amount);
 
-                            GameScreen2.saveTable.clear();
+                            GameScreen2.listTable.clear();
                             rowIndexes = findIndexesByType(groupIds[selectedIndex]);
 
                             String menu[] = new String[2];
@@ -1375,7 +1375,7 @@ public final class ShopMenu {
                                     menu[0] = Strings.itemNames[GameState.items[rowIndexes[i]].id];
                                     menu[1] = "x " + GameState.items[rowIndexes[i]].count;
 
-                                    GameScreen2.saveTable.setRow(i, menu);
+                                    GameScreen2.listTable.setRow(i, menu);
                                 }
                             }
 
@@ -1385,15 +1385,15 @@ public final class ShopMenu {
                                 // both selection and scroll step back one. For example, with 6
                                 // rows, 5 visible and savedCursor 2, 2 + 5 >= 6, so selected
                                 // becomes 1.
-                                if (savedCursor + GameScreen2.saveTable.visibleRows >= GameScreen2.saveTable.count) {
-                                    GameScreen2.saveTable.selected = Math.max(0, savedCursor - 1);
-                                    GameScreen2.saveTable.top = Math.max(0, savedScroll - 1);
+                                if (savedCursor + GameScreen2.listTable.visibleRows >= GameScreen2.listTable.count) {
+                                    GameScreen2.listTable.selected = Math.max(0, savedCursor - 1);
+                                    GameScreen2.listTable.top = Math.max(0, savedScroll - 1);
                                 } else {
-                                    GameScreen2.saveTable.selected = savedCursor;
-                                    GameScreen2.saveTable.top = savedScroll;
+                                    GameScreen2.listTable.selected = savedCursor;
+                                    GameScreen2.listTable.top = savedScroll;
                                 }
 
-                                GameScreen2.textPanel.setText(Strings.itemNames[GameState.items[rowIndexes[GameScreen2.saveTable.selected]].id]);
+                                GameScreen2.textPanel.setText(Strings.itemNames[GameState.items[rowIndexes[GameScreen2.listTable.selected]].id]);
                                 GameScreen2.resetScroll();
                             } else {
                                 inList = true;
@@ -1518,13 +1518,13 @@ public final class ShopMenu {
                     case 10:
                         if (state == 0) {
                             // The table position is saved before leaving for screen 12.
-                            savedCursor = GameScreen2.saveTable.selected;
-                            savedScroll = GameScreen2.saveTable.top;
+                            savedCursor = GameScreen2.listTable.selected;
+                            savedScroll = GameScreen2.listTable.top;
 
                             kind = 1;
                             // The item id is taken from questLog at the selected table row, with
                             // kind 1, before screen 12 opens.
-                            itemId = (short) GameState.questLog[GameScreen2.saveTable.selected];
+                            itemId = (short) GameState.questLog[GameScreen2.listTable.selected];
 
                             page = 12;
                             onCommand(page);
@@ -1532,12 +1532,12 @@ public final class ShopMenu {
                         break;
                     case 8:
                         if (state == 0) {
-                            GameScreen2.saveTable.moveCursor(code);
+                            GameScreen2.listTable.moveCursor(code);
                         }
                         break;
                     case 2:
                         if (state == 0) {
-                            GameScreen2.saveTable.moveCursor(code);
+                            GameScreen2.listTable.moveCursor(code);
                         }
                         break;
                     case 11:
@@ -1558,14 +1558,14 @@ public final class ShopMenu {
                             dialogCursor--;
                         }
 
-                        GameScreen2.saveTable.moveCursor(2);
+                        GameScreen2.listTable.moveCursor(2);
                         break;
                     case 8:
                         if (dialogCursor != 2) {
                             dialogCursor++;
                         }
 
-                        GameScreen2.saveTable.moveCursor(8);
+                        GameScreen2.listTable.moveCursor(8);
                         break;
                     case 11:
                         page = 8;
@@ -1671,7 +1671,7 @@ public final class ShopMenu {
                     // Rounds the list height down to whole rows of rowHeight + 2 px. With
                     // available 100 and row height 14, that is 100 / 16 = 6 rows, giving 96 px.
                     listHeight = (heights[0] + 2) * (available / (heights[0] + 2));
-                    GameScreen2.saveTable.configure(listWidth, listHeight, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), heights[0], 2, columnWidths);
+                    GameScreen2.listTable.configure(listWidth, listHeight, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), heights[0], 2, columnWidths);
                     // Centres the list vertically within the available height.
                     rowY[0] = baseY + (available - listHeight >> 1);
                     rowY[1] = rowY[0] - GameScreen2.spacing;
@@ -1710,7 +1710,7 @@ public final class ShopMenu {
                             if (GameState.items[rowIndexes[index]] != null) {
                                 texts[0] = Strings.itemNames[GameState.items[rowIndexes[index]].id];
                                 texts[1] = new StringBuffer("x ").append(GameState.items[rowIndexes[index]].count).toString();
-                                GameScreen2.saveTable.setRow(index, texts);
+                                GameScreen2.listTable.setRow(index, texts);
                             }
                         }
                     } else {
@@ -1722,21 +1722,21 @@ public final class ShopMenu {
                     // current row count, both cursor and first row step back one, clamped at zero
                     // so they never go negative.
                     if (previousPage == 13) {
-                        if (savedScroll + GameScreen2.saveTable.visibleRows > GameScreen2.saveTable.count) {
-                            GameScreen2.saveTable.selected = Math.max(0, savedCursor - 1);
-                            GameScreen2.saveTable.top = Math.max(0, savedScroll - 1);
+                        if (savedScroll + GameScreen2.listTable.visibleRows > GameScreen2.listTable.count) {
+                            GameScreen2.listTable.selected = Math.max(0, savedCursor - 1);
+                            GameScreen2.listTable.top = Math.max(0, savedScroll - 1);
                         } else {
-                            GameScreen2.saveTable.selected = savedCursor;
-                            GameScreen2.saveTable.top = savedScroll;
+                            GameScreen2.listTable.selected = savedCursor;
+                            GameScreen2.listTable.top = savedScroll;
                         }
                     } else if (previousPage == 4) {
                         if (rowIndexes != null) {
-                            if (savedScroll + GameScreen2.saveTable.visibleRows > GameScreen2.saveTable.count) {
-                                GameScreen2.saveTable.selected = Math.max(0, savedCursor - 1);
-                                GameScreen2.saveTable.top = Math.max(0, savedScroll - 1);
+                            if (savedScroll + GameScreen2.listTable.visibleRows > GameScreen2.listTable.count) {
+                                GameScreen2.listTable.selected = Math.max(0, savedCursor - 1);
+                                GameScreen2.listTable.top = Math.max(0, savedScroll - 1);
                             } else {
-                                GameScreen2.saveTable.selected = savedCursor;
-                                GameScreen2.saveTable.top = savedScroll;
+                                GameScreen2.listTable.selected = savedCursor;
+                                GameScreen2.listTable.top = savedScroll;
                             }
                             // Items exist, so focus returns to the item list; with no items the
                             // group column stays focused.
@@ -1749,8 +1749,8 @@ public final class ShopMenu {
                     GameScreen2.textPanel.setColor(16777215);
                     if (inList) {
                         GameScreen2.textPanel.setText(Strings.categoryHints[groupIds[selectedIndex]]);
-                    } else if (GameScreen2.saveTable.count > 0) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.saveTable.selected]]));
+                    } else if (GameScreen2.listTable.count > 0) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[rowIndexes[GameScreen2.listTable.selected]]));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -1804,7 +1804,7 @@ public final class ShopMenu {
                 GameScreen2.scrollOffset = 0;
                 columnWidths = new int[1];
                 columnWidths[0] = listWidth - GameScreen2.spacing;
-                GameScreen2.saveTable.configure(panelWidth, height - (GameScreen2.lineHeight << 1), GameScreen2.smallFont, panelWidth - 10, GameScreen2.lineHeight, 0, columnWidths);
+                GameScreen2.listTable.configure(panelWidth, height - (GameScreen2.lineHeight << 1), GameScreen2.smallFont, panelWidth - 10, GameScreen2.lineHeight, 0, columnWidths);
                 listHeight = GameScreen2.textPanel.viewHeight;
                 // kind 0 starts in state 0; any other kind starts in state 1.
                 state = kind == 0 ? 0 : 1;
@@ -1856,7 +1856,7 @@ public final class ShopMenu {
         // Caps the list at four rows of rowHeight + 2 px. With available 80 and rowHeight 16, 80 /
         // 18 = 4 rows, giving 72 px.
         bodyHeight2 = (rowHeight + 2) * Math.min(4, available / (rowHeight + 2));
-        GameScreen2.saveTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
+        GameScreen2.listTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
         bodyY = baseY + (available - bodyHeight2 >> 1);
         // The frame's top aligns with the top of the list.
         rowY[0] = bodyY;
@@ -1889,7 +1889,7 @@ public final class ShopMenu {
                 } else {
                     texts[0] = "Tr\u1ed1ng";
                 }
-                GameScreen2.saveTable.setRow(index, texts);
+                GameScreen2.listTable.setRow(index, texts);
             }
         }
         columnX[1] = left + (GameScreen2.spacing << 1);
@@ -1899,7 +1899,7 @@ public final class ShopMenu {
         GameScreen2.textPanel.setSize(widths[1] - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
         GameScreen2.textPanel.setColor(16777215);
         if (GameState.equipment[GameState.partySlots[activeIndex]][0] != -1) {
-            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected], (byte) 1)));
         } else {
             GameScreen2.textPanel.setText("Tr\u1ed1ng");
         }
@@ -1929,23 +1929,23 @@ public final class ShopMenu {
         RandomUtil.drawArrow(graphics, columnX[0] - GameScreen2.spacing, rowY[0] + 23, (byte) 3);
         RandomUtil.drawArrow(graphics, columnX[0] + 58 + GameScreen2.spacing - 14, rowY[0] + 23, (byte) 1);
         graphics.setClip(left, originY, panelWidth, height);
-        for (int row = GameScreen2.saveTable.visibleRows - 1; row >= 0; row--) {
+        for (int row = GameScreen2.listTable.visibleRows - 1; row >= 0; row--) {
             RandomUtil.drawFrame(graphics, listX, bodyY + row * (rowHeight + 2), listWidth, rowHeight, 1, 2);
             // Highlights the box whose absolute row index equals the selected row.
-            if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + row) {
+            if (GameScreen2.listTable.selected == GameScreen2.listTable.top + row) {
                 RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         // Clamps to count so a partly filled last page draws no empty rows.
-        visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+        visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
         graphics.setColor(16777215);
-        for (int row = visibleEnd - 1; row >= GameScreen2.saveTable.top; row--) {
-            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[row].cells[0], listX, bodyY + (row - GameScreen2.saveTable.top) * (rowHeight + 2) + (rowHeight - GameScreen2.smallFont.getHeight() >> 1), listWidth, rowHeight, 17, false);
+        for (int row = visibleEnd - 1; row >= GameScreen2.listTable.top; row--) {
+            ItemRenderer.draw(graphics, GameScreen2.listTable.rows[row].cells[0], listX, bodyY + (row - GameScreen2.listTable.top) * (rowHeight + 2) + (rowHeight - GameScreen2.smallFont.getHeight() >> 1), listWidth, rowHeight, 17, false);
         }
         graphics.setClip(left, originY, panelWidth, height);
         // The scroll bar appears only when there are more rows than fit.
-        if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
-            RandomUtil.drawScrollBar(graphics, listX + listWidth + 1, bodyY + (GameScreen2.spacing << 2), 8, bodyHeight2 - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+        if (GameScreen2.listTable.count > GameScreen2.listTable.visibleRows) {
+            RandomUtil.drawScrollBar(graphics, listX + listWidth + 1, bodyY + (GameScreen2.spacing << 2), 8, bodyHeight2 - (GameScreen2.spacing << 3), GameScreen2.listTable.top, GameScreen2.listTable.count, GameScreen2.listTable.visibleRows);
         }
         drawConfirmButton(graphics);
         graphics.setClip(left, originY, panelWidth, height);
@@ -1972,9 +1972,9 @@ public final class ShopMenu {
         switch (key) {
             case 2: {
                 if (state == 0) {
-                    GameScreen2.saveTable.moveCursor(2);
-                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                    GameScreen2.listTable.moveCursor(2);
+                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected], (byte) 1)));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -2001,7 +2001,7 @@ public final class ShopMenu {
                     // The list is rebuilt only when the slot actually changed. Clearing first
                     // stops rows from a longer previous list from staying visible.
                     if (previousIndex != activeIndex && GameState.equipment[GameState.partySlots[activeIndex]] != null) {
-                        GameScreen2.saveTable.clear();
+                        GameScreen2.listTable.clear();
                         String[] texts = new String[1];
                         for (int index = 0; index < GameState.equipment[GameState.partySlots[activeIndex]].length; index++) {
                             if (GameState.equipment[GameState.partySlots[activeIndex]][index] != -1) {
@@ -2009,10 +2009,10 @@ public final class ShopMenu {
                             } else {
                                 texts[0] = "Tr\u1ed1ng";
                             }
-                            GameScreen2.saveTable.setRow(index, texts);
+                            GameScreen2.listTable.setRow(index, texts);
                         }
-                        if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                        if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected], (byte) 1)));
                         } else {
                             GameScreen2.textPanel.setText("Tr\u1ed1ng");
                         }
@@ -2024,7 +2024,7 @@ public final class ShopMenu {
             // Keys 10 and 5 share the same confirm handling.
             case 5: {
                 if (state == 0) {
-                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
                         // The options menu opens only on a filled slot. Entry 8 leads to the
                         // confirm prompt and entry 1 returns to the list.
                         actionSequence = new byte[]{8, 1};
@@ -2050,22 +2050,22 @@ public final class ShopMenu {
                         // The item is read from the slot and added to the inventory before the
                         // slot is set to -1. Stats are recomputed after the removal so they no
                         // longer count it.
-                        GameState.addItem(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1));
-                        GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] = -1;
+                        GameState.addItem(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected], (byte) 1));
+                        GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] = -1;
                         GameState.updateStats(GameState.partySlots[activeIndex]);
                         if (GameState.equipment[GameState.partySlots[activeIndex]] != null) {
                             String[] texts = new String[1];
-                            GameScreen2.saveTable.clear();
+                            GameScreen2.listTable.clear();
                             for (int index = 0; index < GameState.equipment[GameState.partySlots[activeIndex]].length; index++) {
                                 if (GameState.equipment[GameState.partySlots[activeIndex]][index] != -1) {
                                     texts[0] = Strings.itemNames[GameState.equipment[GameState.partySlots[activeIndex]][index]];
                                 } else {
                                     texts[0] = "Tr\u1ed1ng";
                                 }
-                                GameScreen2.saveTable.setRow(index, texts);
+                                GameScreen2.listTable.setRow(index, texts);
                             }
-                            if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                            if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+                                GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected], (byte) 1)));
                             } else {
                                 GameScreen2.textPanel.setText("Tr\u1ed1ng");
                             }
@@ -2085,17 +2085,17 @@ public final class ShopMenu {
                     } while (GameState.partySlots[activeIndex] == -1 || GameState.partySlots[activeIndex] > 3);
                     if (previousIndex != activeIndex && GameState.equipment[GameState.partySlots[activeIndex]] != null) {
                         String[] texts = new String[1];
-                        GameScreen2.saveTable.clear();
+                        GameScreen2.listTable.clear();
                         for (int index = 0; index < GameState.equipment[GameState.partySlots[activeIndex]].length; index++) {
                             if (GameState.equipment[GameState.partySlots[activeIndex]][index] != -1) {
                                 texts[0] = Strings.itemNames[GameState.equipment[GameState.partySlots[activeIndex]][index]];
                             } else {
                                 texts[0] = "Tr\u1ed1ng";
                             }
-                            GameScreen2.saveTable.setRow(index, texts);
+                            GameScreen2.listTable.setRow(index, texts);
                         }
-                        if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                        if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected], (byte) 1)));
                         } else {
                             GameScreen2.textPanel.setText("Tr\u1ed1ng");
                         }
@@ -2105,9 +2105,9 @@ public final class ShopMenu {
             }
             case 8: {
                 if (state == 0) {
-                    GameScreen2.saveTable.moveCursor(8);
-                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected], (byte) 1)));
+                    GameScreen2.listTable.moveCursor(8);
+                    if (GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected], (byte) 1)));
                     } else {
                         GameScreen2.textPanel.setText("Tr\u1ed1ng");
                     }
@@ -2150,7 +2150,7 @@ public final class ShopMenu {
         columnWidths = new int[1];
         columnWidths[0] = listWidth - GameScreen2.spacing;
         bodyHeight2 = (rowHeight + 2) * Math.min(4, available / (rowHeight + 2));
-        GameScreen2.saveTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
+        GameScreen2.listTable.configure(listWidth, bodyHeight2, GameScreen2.smallFont, listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
         bodyY = baseY + (available - bodyHeight2 >> 1);
         // Unlike layoutRows, the 62 px frame plus one line of text is centred in the available
         // height on its own rather than aligned with the list top.
@@ -2193,7 +2193,7 @@ public final class ShopMenu {
                 } else {
                     texts[0] = "Tr\u1ed1ng";
                 }
-                GameScreen2.saveTable.setRow(index, texts);
+                GameScreen2.listTable.setRow(index, texts);
             }
         }
         columnX[1] = left + (GameScreen2.spacing << 1);
@@ -2243,27 +2243,27 @@ public final class ShopMenu {
 		graphics.setClip(left, originY, panelWidth, height);
 		// Rows are framed bottom to top, and only the row whose absolute index equals the
 		// selection gets the highlight.
-		for (int row = GameScreen2.saveTable.visibleRows - 1; row >= 0; row--) {
+		for (int row = GameScreen2.listTable.visibleRows - 1; row >= 0; row--) {
 			RandomUtil.drawFrame(graphics, listX, bodyY + row * (rowHeight + 2), listWidth, rowHeight, 1, 2);
-			if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + row) {
+			if (GameScreen2.listTable.selected == GameScreen2.listTable.top + row) {
 				RandomUtil.fillBox(graphics, listX + 2, bodyY + row * (rowHeight + 2) + 2, listWidth - 4, rowHeight - 4,
 						RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
 			}
 		}
 		// Clamped to count so a short list does not read entries past its end.
-		visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+		visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
 		graphics.setColor(16777215);
-		for (int i = visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
-			ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], listX,
-					GameScreen2.textOffsetY + bodyY + (i - GameScreen2.saveTable.top) * (rowHeight + 2)
+		for (int i = visibleEnd - 1; i >= GameScreen2.listTable.top; i--) {
+			ItemRenderer.draw(graphics, GameScreen2.listTable.rows[i].cells[0], listX,
+					GameScreen2.textOffsetY + bodyY + (i - GameScreen2.listTable.top) * (rowHeight + 2)
 							+ (rowHeight - GameScreen2.smallFont.getHeight() >> 1),
 					listWidth, rowHeight, 17, false);
 		}
 		graphics.setClip(left, originY, panelWidth, height);
-		if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
+		if (GameScreen2.listTable.count > GameScreen2.listTable.visibleRows) {
 			RandomUtil.drawScrollBar(graphics, listX + listWidth + 1, bodyY + (GameScreen2.spacing << 2), 8,
-					bodyHeight2 - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count,
-					GameScreen2.saveTable.visibleRows);
+					bodyHeight2 - (GameScreen2.spacing << 3), GameScreen2.listTable.top, GameScreen2.listTable.count,
+					GameScreen2.listTable.visibleRows);
 		}
 		drawConfirmButton(graphics);
 		graphics.setClip(left, originY, panelWidth, height);
@@ -2324,7 +2324,7 @@ public final class ShopMenu {
 				// The skill list and description are rebuilt only when the slot actually changed,
 				// so with a single usable member this key does nothing.
 				if (activeIndex != previousIndex) {
-					GameScreen2.saveTable.clear();
+					GameScreen2.listTable.clear();
 					// With no skill array for this character, the list stays cleared and the
 					// description is not replaced.
 					if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
@@ -2335,10 +2335,10 @@ public final class ShopMenu {
 							} else {
 								row[0] = "Tr\u1ed1ng";
 							}
-							GameScreen2.saveTable.setRow(i, row);
+							GameScreen2.listTable.setRow(i, row);
 						}
-						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
+						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected]]);
 						} else {
 							GameScreen2.textPanel.setText("Tr\u1ed1ng");
 						}
@@ -2351,23 +2351,23 @@ public final class ShopMenu {
 		case 5:
 		case 10:
 			if (state == 0) {
-				if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
+				if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
 					// Only character 1's skills 0, 2 and 3 can be used from this menu; any other
 					// filled slot only shows a message in phase 2.
 					if (GameState.partySlots[activeIndex] == 1
-							&& (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 0
-									|| GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 2
-									|| GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 3)) {
+							&& (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] == 0
+									|| GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] == 2
+									|| GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] == 3)) {
 						subIndex = 0;
-						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] == 2) {
+						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] == 2) {
 							// Skill ids are 8 per character plus the slot's skill index, e.g.
 							// character 1 with skill 2 gives 10 and skill 3 gives 11.
-							int skill = 8 * GameState.partySlots[activeIndex] + GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected];
+							int skill = 8 * GameState.partySlots[activeIndex] + GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected];
 							if (GameState.mp[GameState.partySlots[activeIndex]] >= ItemTable.getCost((short) skill)) {
 								// Skill 2 needs no target, so -1 is passed and the result is shown
 								// at once.
 								host.useSkill(GameState.partySlots[activeIndex],
-										(byte) (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.partySlots[activeIndex]),
+										(byte) (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] + 8 * GameState.partySlots[activeIndex]),
 										(byte) -1);
 								setTipPosition(panelWidth - 10, GameScreen2.lineHeight << 2, (byte) 0);
 								message = "";
@@ -2402,7 +2402,7 @@ public final class ShopMenu {
 			if (state == 1) {
 				switch (actionSequence[subIndex]) {
 				case 0: {
-					int skill = 8 * GameState.partySlots[activeIndex] + GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected];
+					int skill = 8 * GameState.partySlots[activeIndex] + GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected];
 					if (GameState.mp[GameState.partySlots[activeIndex]] >= ItemTable.getCost((short) skill)) {
 						subIndex = 0;
 						// actionSequence is cleared so the appends below build the target list from
@@ -2462,7 +2462,7 @@ public final class ShopMenu {
 			}
 			if (state != 2 && state != 4 && state != 5 && state != 6) {
 				if (state == 3) {
-					int skill = GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] + 8 * GameState.partySlots[activeIndex];
+					int skill = GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] + 8 * GameState.partySlots[activeIndex];
 					// In phase 3 each option holds a character id, so the chosen entry is passed
 					// as the target.
 					host.useSkill(GameState.partySlots[activeIndex], (byte) skill, actionSequence[subIndex]);
@@ -2505,7 +2505,7 @@ public final class ShopMenu {
 					}
 				} while (GameState.partySlots[activeIndex] == -1 || GameState.partySlots[activeIndex] > 3);
 				if (activeIndex != previousIndex) {
-					GameScreen2.saveTable.clear();
+					GameScreen2.listTable.clear();
 					if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
 						String[] row = new String[1];
 						for (int i = 0; i < GameState.skillSlots[GameState.partySlots[activeIndex]].length; i++) {
@@ -2514,10 +2514,10 @@ public final class ShopMenu {
 							} else {
 								row[0] = "Tr\u1ed1ng";
 							}
-							GameScreen2.saveTable.setRow(i, row);
+							GameScreen2.listTable.setRow(i, row);
 						}
-						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
+						if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+							GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected]]);
 						} else {
 							GameScreen2.textPanel.setText("Tr\u1ed1ng");
 						}
@@ -2565,10 +2565,10 @@ public final class ShopMenu {
 			// Pressing up or down resets frameTick to 0, so the cursor moves on ticks 1, 4, 7
 			// while the key is held.
 			if (GameScreen2.frameTick % 3 == 1) {
-				GameScreen2.saveTable.moveCursor(2);
+				GameScreen2.listTable.moveCursor(2);
 				if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
-					if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-						GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
+					if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+						GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected]]);
 					} else {
 						GameScreen2.textPanel.setText("Tr\u1ed1ng");
 					}
@@ -2576,10 +2576,10 @@ public final class ShopMenu {
 				}
 			}
 		} else if (direction == 1 && GameScreen2.frameTick % 3 == 1) {
-			GameScreen2.saveTable.moveCursor(8);
+			GameScreen2.listTable.moveCursor(8);
 			if (GameState.skillSlots[GameState.partySlots[activeIndex]] != null) {
-				if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected] != -1) {
-					GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.saveTable.selected]]);
+				if (GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected] != -1) {
+					GameScreen2.textPanel.setText(Strings.skillDescriptions[GameState.partySlots[activeIndex]][GameState.skillSlots[GameState.partySlots[activeIndex]][GameScreen2.listTable.selected]]);
 				} else {
 					GameScreen2.textPanel.setText("Tr\u1ed1ng");
 				}
@@ -3074,7 +3074,7 @@ public final class ShopMenu {
 	enabled = new boolean[GameState.questCount];
 	int validCount = 0;
 	columnWidths[0] = panelWidth - (GameScreen2.spacing << 3);
-	GameScreen2.saveTable.configure(panelWidth - (GameScreen2.spacing << 2), height
+	GameScreen2.listTable.configure(panelWidth - (GameScreen2.spacing << 2), height
 		- GameScreen2.lineHeight - (GameScreen2.spacing << 2), GameScreen2.smallFont,
 		panelWidth - (GameScreen2.spacing << 2), GameScreen2.lineHeight, 0,
 		columnWidths);
@@ -3092,23 +3092,23 @@ public final class ShopMenu {
 		} else {
 		    enabled[i] = true;
 		} 
-	    GameScreen2.saveTable.setRow(validCount, item);
+	    GameScreen2.listTable.setRow(validCount, item);
 	    validCount++;
 	}
 	// Restores the saved cursor and scroll. If the list shrank, each is moved back by at most one.
 	if (previousPage == 12) {
-	    GameScreen2.saveTable.selected = savedCursor;
-	    GameScreen2.saveTable.top = savedScroll;
-	    if (savedCursor + 1 > GameScreen2.saveTable.count) {
-		GameScreen2.saveTable.selected--;
+	    GameScreen2.listTable.selected = savedCursor;
+	    GameScreen2.listTable.top = savedScroll;
+	    if (savedCursor + 1 > GameScreen2.listTable.count) {
+		GameScreen2.listTable.selected--;
 	    }
-	    if (savedScroll + savedCursor > GameScreen2.saveTable.count) {
-		GameScreen2.saveTable.top--;
+	    if (savedScroll + savedCursor > GameScreen2.listTable.count) {
+		GameScreen2.listTable.top--;
 	    }
 	}
 	state = 0;
 	// With nothing listed, state 1 shows a message in the text panel instead of the table.
-	if (GameScreen2.saveTable.count == 0) {
+	if (GameScreen2.listTable.count == 0) {
 	    state = 1;
 	    GameScreen2.textPanel.clear();
 	    GameScreen2.textPanel.setColor(16777215);
@@ -3127,18 +3127,18 @@ public final class ShopMenu {
 	g.setFont(GameScreen2.smallFont);
 	if (state == 0) {
 	    // This is an exclusive end index, capped by count so no rows are drawn past the last item.
-	    visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top
-		    + GameScreen2.saveTable.visibleRows);
+	    visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top
+		    + GameScreen2.listTable.visibleRows);
 	    barX = 16;
 	    g.setColor(RandomUtil.LIGHT);
-	    for (int i = GameScreen2.saveTable.visibleRows - 1; i > 0; i--) {
+	    for (int i = GameScreen2.listTable.visibleRows - 1; i > 0; i--) {
 		g.fillRect(left + (GameScreen2.spacing << 1), baseY + (GameScreen2.lineHeight * i),
 			panelWidth - (GameScreen2.spacing << 2), 1);
 	    }
 	    g.setColor(4796180);
 	    g.drawRect(left + (GameScreen2.spacing << 1), baseY,
 		    panelWidth - (GameScreen2.spacing << 2) - 1,
-		    GameScreen2.saveTable.visibleRows * GameScreen2.lineHeight - 1);
+		    GameScreen2.listTable.visibleRows * GameScreen2.lineHeight - 1);
 	    scratchX = left + (GameScreen2.spacing << 2);
 	    scratchY = baseY + ((GameScreen2.lineHeight - barX) >> 1);
 	    g.setColor(16777215);
@@ -3150,14 +3150,14 @@ public final class ShopMenu {
 	    g.drawString(Strings.menuLabels[4], scratchX + barX + GameScreen2.spacing, baseY
 		    + GameScreen2.textOffsetY, 20);
 	    scratchX = left + (GameScreen2.spacing * 3);
-	    for (int i = visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
+	    for (int i = visibleEnd - 1; i >= GameScreen2.listTable.top; i--) {
 		// Row i sits one line below its place in the window because the first table line holds the
 		// header label.
-		scratchY = baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
+		scratchY = baseY + (GameScreen2.lineHeight * (i - GameScreen2.listTable.top + 1))
 			+ ((GameScreen2.lineHeight - barX) >> 1);
 		g.setClip(left, originY, panelWidth, height);
 		boolean isCursor = false;
-		if (i == GameScreen2.saveTable.selected) {
+		if (i == GameScreen2.listTable.selected) {
 		    isCursor = true;
 		    g.setColor(RandomUtil.HIGHLIGHT);
 		    g.fillRect(left + barX + (GameScreen2.spacing << 2), scratchY - 3, panelWidth
@@ -3169,18 +3169,18 @@ public final class ShopMenu {
 		g.setColor(RandomUtil.DARK);
 		// Enabled entries get one spacing less text width than disabled ones. Both pass isCursor
 		// for the highlight.
-		if (enabled[GameScreen2.saveTable.rows[i].index]) {
+		if (enabled[GameScreen2.listTable.rows[i].index]) {
 		    ItemRenderer.draw(g,
-			    GameScreen2.saveTable.rows[i].cells[0], left + barX
+			    GameScreen2.listTable.rows[i].cells[0], left + barX
 				    + (GameScreen2.spacing * 5),
-			    baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
+			    baseY + (GameScreen2.lineHeight * (i - GameScreen2.listTable.top + 1))
 				    + GameScreen2.textOffsetY, panelWidth - (GameScreen2.spacing * 9),
 			    GameScreen2.lineHeight, 20, isCursor);
 		} else {
 		    ItemRenderer.draw(g,
-			    GameScreen2.saveTable.rows[i].cells[0], left + barX
+			    GameScreen2.listTable.rows[i].cells[0], left + barX
 				    + (GameScreen2.spacing * 5),
-			    baseY + (GameScreen2.lineHeight * (i - GameScreen2.saveTable.top + 1))
+			    baseY + (GameScreen2.lineHeight * (i - GameScreen2.listTable.top + 1))
 				    + GameScreen2.textOffsetY, panelWidth - (GameScreen2.spacing << 3),
 			    GameScreen2.lineHeight, 20, isCursor);
 		}
@@ -3252,7 +3252,7 @@ public final class ShopMenu {
 		}
 		g.setColor(0);
 		ItemRenderer.draw(g,
-			GameScreen2.saveTable.rows[0].cells[0], (columnX[0] + (GameScreen2.spacing << 1))
+			GameScreen2.listTable.rows[0].cells[0], (columnX[0] + (GameScreen2.spacing << 1))
 				+ GameScreen2.halfLineHeight, baseY + GameScreen2.lineHeight
 				+ GameScreen2.textOffsetY, columnWidths[0], GameScreen2.lineHeight,
 			20, true);
@@ -3271,7 +3271,7 @@ public final class ShopMenu {
 		}
 		g.setColor(0);
 		ItemRenderer.draw(g,
-			GameScreen2.saveTable.rows[0].cells[0], (left + (GameScreen2.spacing * 3))
+			GameScreen2.listTable.rows[0].cells[0], (left + (GameScreen2.spacing * 3))
 				+ GameScreen2.halfLineHeight, baseY + GameScreen2.lineHeight
 				+ GameScreen2.textOffsetY, columnWidths[0], GameScreen2.lineHeight,
 			20, true);
@@ -3561,7 +3561,7 @@ public final class ShopMenu {
         // With areaHeight 150, availableHeight is 118, 118/18 = 6, capped to 4, so listHeight is
         // 72.
         this.listHeight = (this.heights[0] + 2) * Math.min(4, availableHeight / (this.heights[0] + 2));
-        GameScreen2.saveTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
+        GameScreen2.listTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
         this.rowY[0] = this.baseY + (availableHeight - this.listHeight >> 1);
         this.groupIds = new byte[4];
         this.groupIds[1] = 1;
@@ -3633,7 +3633,7 @@ public final class ShopMenu {
         RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0], 20 + (GameScreen2.spacing << 1), this.listHeight - 1, 1, 2);
         // Shows at most min(groups, 4, visible rows) group icons from firstVisible. Icon pitch is
         // heights+1, while list rows use heights+2.
-        for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.saveTable.visibleRows)); i++) {
+        for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.listTable.visibleRows)); i++) {
             if (i == this.selectedIndex) {
                 g.setClip(this.left, this.originY, this.panelWidth, this.height);
                 RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, RandomUtil.LIGHT, RandomUtil.LIGHT, 0, 2);
@@ -3642,16 +3642,16 @@ public final class ShopMenu {
         }
         // Clamping to count keeps the item loop below inside the table when the last page is
         // partly empty.
-        this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+        this.visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
-        for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
+        for (int i = GameScreen2.listTable.visibleRows - 1; i >= 0; i--) {
             RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
             // The row highlight appears only while focus is in the item list (inList false).
-            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
+            if (GameScreen2.listTable.count > 0 && !this.inList && GameScreen2.listTable.selected == GameScreen2.listTable.top + i) {
                 RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
-        for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
+        for (int i = this.visibleEnd - 1; i >= GameScreen2.listTable.top; i--) {
             // craftableFlags is indexed by the absolute table row, the same way selected is
             // read in handleKeyPress.
             if (this.craftableFlags[i]) {
@@ -3659,15 +3659,15 @@ public final class ShopMenu {
             } else {
                 g.setColor(4473924);
             }
-            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[0], this.listX, this.rowY[0] + ((i - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1) + GameScreen2.inset, this.listWidth, this.heights[0], 17, false);
+            ItemRenderer.draw(g, GameScreen2.listTable.rows[i].cells[0], this.listX, this.rowY[0] + ((i - GameScreen2.listTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1) + GameScreen2.inset, this.listWidth, this.heights[0], 17, false);
         }
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
-        if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
-            RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+        if (GameScreen2.listTable.count > GameScreen2.listTable.visibleRows) {
+            RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.listTable.top, GameScreen2.listTable.count, GameScreen2.listTable.visibleRows);
         }
         RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + this.listHeight, (this.panelWidth - ((this.columnX[0] - this.left) << 1)), (GameScreen2.lineHeight + GameScreen2.spacing) << 1, 1, 2);
         // The text box is skipped when the current group has no recipes.
-        if (GameScreen2.saveTable.count > 0) {
+        if (GameScreen2.listTable.count > 0) {
             g.setClip(this.columnX[0] + GameScreen2.spacing, this.rowY[0] + this.listHeight + GameScreen2.spacing, this.panelWidth - (GameScreen2.spacing << 1), GameScreen2.textPanel.viewHeight - GameScreen2.spacing);
             GameScreen2.textPanel.paint(g, this.columnX[0] + GameScreen2.spacing, ((this.rowY[0] + this.listHeight) + GameScreen2.spacing) - GameScreen2.scrollOffset);
         }
@@ -3689,7 +3689,7 @@ public final class ShopMenu {
 
     /**
      * Recipe screen keys. With inList true, up and down change the group. With inList false they
-     * only set direction and reset frameTick, and the saveTable cursor is not moved here.
+     * only set direction and reset frameTick, and the listTable cursor is not moved here.
      */
     private void handleKeyPress(int keyCode) {
         switch (keyCode) {
@@ -3703,9 +3703,9 @@ public final class ShopMenu {
                             if (this.firstVisible > 0 && this.selectedIndex == this.firstVisible) {
                                 this.firstVisible--;
                             }
-                            this.savedCursor = GameScreen2.saveTable.selected;
-                            this.savedScroll = GameScreen2.saveTable.top;
-                            GameScreen2.saveTable.clear();
+                            this.savedCursor = GameScreen2.listTable.selected;
+                            this.savedScroll = GameScreen2.listTable.top;
+                            GameScreen2.listTable.clear();
                             loadRecipeGroup();
                             GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
                             GameScreen2.resetScroll();
@@ -3749,8 +3749,8 @@ public final class ShopMenu {
                 // type 2 variants 0 to 3 need weapon0Gate to weapon3Gate, type 3 needs
                 // armourGate, and type 4 needs accessoryGate. Any other type or variant has no gate.
                 if (this.state == 0) {
-                    if (!this.inList && GameScreen2.saveTable.count > 0) {
-                        Item item = new Item(Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]], (byte) 1);
+                    if (!this.inList && GameScreen2.listTable.count > 0) {
+                        Item item = new Item(Config.craftResultIds[this.rowIndexes[GameScreen2.listTable.selected]], (byte) 1);
                         boolean canCraft = true;
                         if (item.type == 0 && !GameState.consumableGate) {
                             canCraft = false;
@@ -3791,7 +3791,7 @@ public final class ShopMenu {
                         case 3:
                             // A recipe short of ingredients goes to the message-only state 3
                             // instead of the confirm prompt.
-                            if (this.craftableFlags[GameScreen2.saveTable.selected]) {
+                            if (this.craftableFlags[GameScreen2.listTable.selected]) {
                                 this.state = 2;
                                 setTipPosition(130, GameScreen2.lineHeight * 3, (byte) 1);
                                 this.message = "Xác nhận sự dàn xếp?";
@@ -3809,7 +3809,7 @@ public final class ShopMenu {
                     if (this.confirmChoice == 0) {
                         this.state = 4;
                         setTipPosition(130, GameScreen2.lineHeight * 3, (byte) 0);
-                        this.message = Strings.prefixes[0] + Strings.itemNames[Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]]];
+                        this.message = Strings.prefixes[0] + Strings.itemNames[Config.craftResultIds[this.rowIndexes[GameScreen2.listTable.selected]]];
                         return;
                     }
                     this.state = 0;
@@ -3820,25 +3820,25 @@ public final class ShopMenu {
                     // adds one result item, then rebuilds the list and restores the cursor.
                     if (this.state == 4) {
                         this.state = 0;
-                        for (int i = 0; i < Config.craftIngredients[this.rowIndexes[GameScreen2.saveTable.selected]].length; i++) {
-                            GameState.consumeItem(new Item(Config.craftIngredients[this.rowIndexes[GameScreen2.saveTable.selected]][i], (byte) 1), Config.craftAmounts[this.rowIndexes[GameScreen2.saveTable.selected]][i]);
+                        for (int i = 0; i < Config.craftIngredients[this.rowIndexes[GameScreen2.listTable.selected]].length; i++) {
+                            GameState.consumeItem(new Item(Config.craftIngredients[this.rowIndexes[GameScreen2.listTable.selected]][i], (byte) 1), Config.craftAmounts[this.rowIndexes[GameScreen2.listTable.selected]][i]);
                         }
-                        GameState.addItem(new Item(Config.craftResultIds[this.rowIndexes[GameScreen2.saveTable.selected]], (byte) 1));
-                        this.savedCursor = GameScreen2.saveTable.selected;
-                        this.savedScroll = GameScreen2.saveTable.top;
-                        GameScreen2.saveTable.clear();
+                        GameState.addItem(new Item(Config.craftResultIds[this.rowIndexes[GameScreen2.listTable.selected]], (byte) 1));
+                        this.savedCursor = GameScreen2.listTable.selected;
+                        this.savedScroll = GameScreen2.listTable.top;
+                        GameScreen2.listTable.clear();
                         loadRecipeGroup();
                         // If the old page would now run past the end of the list, cursor and top
                         // each step back one, clamped at 0. With top 3, visible 4 and a new total
                         // of 6: cursor 5 becomes 4 and top becomes 2.
-                        if (this.savedScroll + GameScreen2.saveTable.visibleRows > GameScreen2.saveTable.count) {
-                            GameScreen2.saveTable.selected = Math.max(0, this.savedCursor - 1);
-                            GameScreen2.saveTable.top = Math.max(0, this.savedScroll - 1);
+                        if (this.savedScroll + GameScreen2.listTable.visibleRows > GameScreen2.listTable.count) {
+                            GameScreen2.listTable.selected = Math.max(0, this.savedCursor - 1);
+                            GameScreen2.listTable.top = Math.max(0, this.savedScroll - 1);
                         } else {
-                            GameScreen2.saveTable.selected = this.savedCursor;
-                            GameScreen2.saveTable.top = this.savedScroll;
+                            GameScreen2.listTable.selected = this.savedCursor;
+                            GameScreen2.listTable.top = this.savedScroll;
                         }
-                        GameScreen2.textPanel.setText(buildRequirementText(this.rowIndexes[GameScreen2.saveTable.selected]));
+                        GameScreen2.textPanel.setText(buildRequirementText(this.rowIndexes[GameScreen2.listTable.selected]));
                         GameScreen2.resetScroll();
                         return;
                     }
@@ -3850,10 +3850,10 @@ public final class ShopMenu {
             case 6:
                 // Right moves focus into the item list only when the group has recipes. The
                 // requirement text replaces the group label.
-                if (this.state == 0 && this.inList && GameScreen2.saveTable.count > 0) {
+                if (this.state == 0 && this.inList && GameScreen2.listTable.count > 0) {
                     this.inList = false;
                     if (this.rowIndexes != null) {
-                        GameScreen2.textPanel.setText(buildRequirementText(this.rowIndexes[GameScreen2.saveTable.selected]));
+                        GameScreen2.textPanel.setText(buildRequirementText(this.rowIndexes[GameScreen2.listTable.selected]));
                         GameScreen2.resetScroll();
                         return;
                     }
@@ -3866,12 +3866,12 @@ public final class ShopMenu {
                             this.selectedIndex++;
                             // Scrolls the icon window down when the selection reaches its last
                             // slot and groups remain below.
-                            if (this.firstVisible + GameScreen2.saveTable.visibleRows < this.groupIds.length && this.selectedIndex == (this.firstVisible + GameScreen2.saveTable.visibleRows) - 1) {
+                            if (this.firstVisible + GameScreen2.listTable.visibleRows < this.groupIds.length && this.selectedIndex == (this.firstVisible + GameScreen2.listTable.visibleRows) - 1) {
                                 this.firstVisible++;
                             }
-                            this.savedCursor = GameScreen2.saveTable.selected;
-                            this.savedScroll = GameScreen2.saveTable.top;
-                            GameScreen2.saveTable.clear();
+                            this.savedCursor = GameScreen2.listTable.selected;
+                            this.savedScroll = GameScreen2.listTable.top;
+                            GameScreen2.listTable.clear();
                             loadRecipeGroup();
                             GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
                             GameScreen2.resetScroll();
@@ -3933,7 +3933,7 @@ public final class ShopMenu {
         this.columnWidths = new int[1];
         this.columnWidths[0] = this.listWidth - GameScreen2.spacing;
         this.listHeight = (this.heights[0] + 2) * Math.min(4, availableHeight / (this.heights[0] + 2));
-        GameScreen2.saveTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
+        GameScreen2.listTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), this.heights[0], 2, this.columnWidths);
         this.rowY[0] = this.baseY + (availableHeight - this.listHeight >> 1);
         // Odd areas always get groups 1 and 4. Area 0 gets 0 and 3 once unit 57 has status 2.
         // Otherwise groups 0, 2 and 3 appear when area 6 has unit 76 at state 2 or any of units
@@ -3974,7 +3974,7 @@ public final class ShopMenu {
             RandomUtil.sort(this.filtered);
             for (int i = 0; i < this.filtered.length; i++) {
                 cells[0] = Strings.itemNames[this.filtered[i].id];
-                GameScreen2.saveTable.setRow(i, cells);
+                GameScreen2.listTable.setRow(i, cells);
             }
         }
         GameScreen2.textPanel.setSize((this.panelWidth - ((this.columnX[0] - this.left) << 1)) - (GameScreen2.spacing << 1), GameScreen2.lineHeight << 1);
@@ -3996,35 +3996,35 @@ public final class ShopMenu {
         RandomUtil.drawTitle(g, this.left + (this.panelWidth - 27 >> 1), this.originY + 6, (byte) 11);
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
         RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0], 20 + (GameScreen2.spacing << 1), this.listHeight - 1, 1, 2);
-        for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.saveTable.visibleRows)); i++) {
+        for (int i = this.firstVisible; i < this.firstVisible + Math.min(this.groupIds.length, Math.min(4, GameScreen2.listTable.visibleRows)); i++) {
             if (i == this.selectedIndex) {
                 g.setClip(this.left, this.originY, this.panelWidth, this.height);
                 RandomUtil.fillBox(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), 20, 20, RandomUtil.LIGHT, RandomUtil.LIGHT, 0, 2);
             }
             RandomUtil.drawIcon(g, this.columnX[0] + GameScreen2.spacing, this.rowY[0] + GameScreen2.spacing + ((this.heights[0] + 1) * (i - this.firstVisible)), this.groupIds[i]);
         }
-        this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+        this.visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
-        for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
+        for (int i = GameScreen2.listTable.visibleRows - 1; i >= 0; i--) {
             RandomUtil.drawFrame(g, this.listX, this.rowY[0] + (i * (this.heights[0] + 2)), this.listWidth, this.heights[0], 1, 2);
-            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
+            if (GameScreen2.listTable.count > 0 && !this.inList && GameScreen2.listTable.selected == GameScreen2.listTable.top + i) {
                 RandomUtil.fillBox(g, this.listX + 2, this.rowY[0] + (i * (this.heights[0] + 2)) + 2, this.listWidth - 4, this.heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         g.setColor(16777215);
-        for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
+        for (int i = this.visibleEnd - 1; i >= GameScreen2.listTable.top; i--) {
             // Unlike paintList, rows are left-aligned (anchor 20) and inset by spacing, in one
             // colour.
-            ItemRenderer.draw(g, GameScreen2.saveTable.rows[i].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + ((i - GameScreen2.saveTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.heights[0], 20, false);
+            ItemRenderer.draw(g, GameScreen2.listTable.rows[i].cells[0], this.listX + GameScreen2.spacing, this.rowY[0] + ((i - GameScreen2.listTable.top) * (this.heights[0] + 2)) + ((this.heights[0] - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.heights[0], 20, false);
         }
         g.setClip(this.left, this.originY, this.panelWidth, this.height);
-        if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
-            RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+        if (GameScreen2.listTable.count > GameScreen2.listTable.visibleRows) {
+            RandomUtil.drawScrollBar(g, this.listX + this.listWidth + GameScreen2.spacing, this.rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.listTable.top, GameScreen2.listTable.count, GameScreen2.listTable.visibleRows);
         }
         RandomUtil.drawFrame(g, this.columnX[0], this.rowY[0] + this.listHeight, (this.panelWidth - ((this.columnX[0] - this.left) << 1)), (GameScreen2.lineHeight + GameScreen2.spacing) << 1, 1, 2);
         // The text box shows the group label while focus is in the group column, and the item text
         // only when the list is non-empty.
-        if (this.inList || !this.inList && GameScreen2.saveTable.count > 0) {
+        if (this.inList || !this.inList && GameScreen2.listTable.count > 0) {
             g.setClip(this.columnX[0] + GameScreen2.spacing, this.rowY[0] + this.listHeight + GameScreen2.spacing, this.panelWidth - (GameScreen2.spacing << 1), GameScreen2.textPanel.viewHeight);
             GameScreen2.textPanel.paint(g, this.columnX[0] + GameScreen2.spacing, ((this.rowY[0] + this.listHeight) + GameScreen2.spacing) - GameScreen2.scrollOffset);
         }
@@ -4078,14 +4078,14 @@ public final class ShopMenu {
                             if (firstVisible > 0 && selectedIndex == firstVisible) {
                                 --firstVisible;
                             }
-                            GameScreen2.saveTable.clear();
+                            GameScreen2.listTable.clear();
                             filtered = null;
                             final String[] cells = new String[1];
                             if (ItemTable.shopStock[GameScreen.currentShop] != null) {
                                 // The shop stock is collected into filtered and then sorted, and
                                 // rows are set in that sorted order. Row j therefore always shows
                                 // filtered[j], which the confirm key relies on when it reads
-                                // filtered[GameScreen2.saveTable.selected].
+                                // filtered[GameScreen2.listTable.selected].
                                 for (int i = ItemTable.shopStock[GameScreen.currentShop].length - 1; i >= 0; --i) {
                                     if (ItemTable.shopStock[GameScreen.currentShop][i].type == ItemTable.typeOfCategory(this.groupIds[selectedIndex])) {
                                         this.filtered = RandomUtil.append(this.filtered, ItemTable.shopStock[GameScreen.currentShop][i]);
@@ -4096,7 +4096,7 @@ public final class ShopMenu {
                                 RandomUtil.sort(this.filtered);
                                 for (int j = 0; j < this.filtered.length; ++j) {
                                     cells[0] = Strings.itemNames[this.filtered[j].id];
-                                    GameScreen2.saveTable.setRow(j, cells);
+                                    GameScreen2.listTable.setRow(j, cells);
                                 }
                             }
                             GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
@@ -4151,10 +4151,10 @@ public final class ShopMenu {
                             ++this.selectedIndex;
                             // Scrolls forward one row when the selection reaches the last shown
                             // category and more exist below it.
-                            if (this.firstVisible + GameScreen2.saveTable.visibleRows < this.groupIds.length && this.selectedIndex == this.firstVisible + GameScreen2.saveTable.visibleRows - 1) {
+                            if (this.firstVisible + GameScreen2.listTable.visibleRows < this.groupIds.length && this.selectedIndex == this.firstVisible + GameScreen2.listTable.visibleRows - 1) {
                                 ++this.firstVisible;
                             }
-                            GameScreen2.saveTable.clear();
+                            GameScreen2.listTable.clear();
                             filtered = null;
                             final String[] cells = new String[1];
                             if (ItemTable.shopStock[GameScreen.currentShop] != null) {
@@ -4168,7 +4168,7 @@ public final class ShopMenu {
                                 RandomUtil.sort(this.filtered);
                                 for (int l = 0; l < this.filtered.length; ++l) {
                                     cells[0] = Strings.itemNames[this.filtered[l].id];
-                                    GameScreen2.saveTable.setRow(l, cells);
+                                    GameScreen2.listTable.setRow(l, cells);
                                 }
                             }
                             GameScreen2.textPanel.setText(Strings.categoryHints[this.groupIds[this.selectedIndex]]);
@@ -4196,10 +4196,10 @@ public final class ShopMenu {
                 if (state == 0) {
                     // Focus moves to the item list only when it has at least one row, so
                     // filtered[selected] and the row lookups further on always find an entry.
-                    if (this.inList && GameScreen2.saveTable.count > 0) {
+                    if (this.inList && GameScreen2.listTable.count > 0) {
                         this.inList = false;
                         if (this.filtered != null) {
-                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(this.filtered[GameScreen2.saveTable.selected]));
+                            GameScreen2.textPanel.setText(ItemTable.describeRequirement(this.filtered[GameScreen2.listTable.selected]));
                             GameScreen2.resetScroll();
                         }
                         break;
@@ -4242,10 +4242,10 @@ public final class ShopMenu {
             case 5:
             case 10: {
                 if (state == 0) {
-                    if (!this.inList && GameScreen2.saveTable.count > 0) {
+                    if (!this.inList && GameScreen2.listTable.count > 0) {
                         setTipPosition(130, GameScreen2.lineHeight * 6, (byte) 0);
                         this.maxAmount = 99;
-                        this.currentItem = this.filtered[GameScreen2.saveTable.selected];
+                        this.currentItem = this.filtered[GameScreen2.listTable.selected];
                         this.unitPrice = ItemTable.valueOf(this.currentItem);
                         if (this.unitPrice <= GameState.gold) {
                             if (GameState.items != null && this.currentItem != null) {
@@ -4338,7 +4338,7 @@ public final class ShopMenu {
         // At most 4 rows, each with a 2-pixel gap. Example: row height 16 and 100 pixels available
         // give 100 / 18 = 5, cut to 4, so listHeight is 72.
         listHeight = (heights[0] + 2) * Math.min(4, available / (heights[0] + 2));
-        GameScreen2.saveTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), heights[0], 2, columnWidths);
+        GameScreen2.listTable.configure(this.listWidth, this.listHeight, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), heights[0], 2, columnWidths);
         // Centres the list vertically in the available height; the shift halves the whole
         // difference.
         rowY[0] = this.baseY + (available - this.listHeight >> 1);
@@ -4357,7 +4357,7 @@ public final class ShopMenu {
                     this.filtered = RandomUtil.append(this.filtered, GameState.items[idx]);
                     cells[0] = Strings.itemNames[GameState.items[idx].id];
                     cells[1] = new StringBuffer("x ").append(GameState.items[idx].count).toString();
-                    GameScreen2.saveTable.setRow(idx, cells);
+                    GameScreen2.listTable.setRow(idx, cells);
                 }
                 ++idx;
             }
@@ -4383,7 +4383,7 @@ public final class ShopMenu {
         // table rows. Icons step by rowHeight + 1, while item rows step by rowHeight + 2.
         for (int i = this.firstVisible; i <  this.firstVisible +
             Math.min(this.groupIds.length,
-                Math.min(4, GameScreen2.saveTable.visibleRows));
+                Math.min(4, GameScreen2.listTable.visibleRows));
             ++i) {
             if (i == this.selectedIndex) {
 
@@ -4394,23 +4394,23 @@ public final class ShopMenu {
             RandomUtil.drawIcon(graphics, columnX[0] + GameScreen2.spacing, rowY[0] + GameScreen2.spacing + (heights[0]+1) * (i - this.firstVisible), this.groupIds[i]);
         }
         // The index one past the last item row that is on screen.
-        visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+        visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
 
         graphics.setClip(left, this.originY, this.panelWidth, this.height);
 
-        for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; --i) {
+        for (int i = GameScreen2.listTable.visibleRows - 1; i >= 0; --i) {
             RandomUtil.drawFrame(graphics, this.listX, rowY[0] + i * (heights[0] + 2), this.listWidth, heights[0], 1, 2);
             // The row highlight is drawn only while the item list has focus.
-            if (GameScreen2.saveTable.count > 0 && !this.inList && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
+            if (GameScreen2.listTable.count > 0 && !this.inList && GameScreen2.listTable.selected == GameScreen2.listTable.top + i) {
                 RandomUtil.fillBox(graphics, this.listX + 2, rowY[0] + i * (heights[0] + 2) + 2, this.listWidth - 4, heights[0] - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
 
 
         graphics.setColor(16777215);
-        for (int j = this.visibleEnd - 1; j >= GameScreen2.saveTable.top; --j) {
+        for (int j = this.visibleEnd - 1; j >= GameScreen2.listTable.top; --j) {
             boolean selected;
-            if (j == GameScreen2.saveTable.selected) {
+            if (j == GameScreen2.listTable.selected) {
                 selected = true;
             }
             else {
@@ -4418,22 +4418,22 @@ public final class ShopMenu {
             }
             // Text is centred vertically in each row: (rowHeight - fontHeight) >> 1. Names are
             // drawn at the left of their column and counts at its right.
-            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[j].cells[0], this.listX + GameScreen2.spacing, rowY[0] + (j - GameScreen2.saveTable.top) * (heights[0] + 2) + (heights[0] - GameScreen2.smallFont.getHeight() >> 1), columnWidths[0], heights[0], 20, selected);
-            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[j].cells[1], this.listX + this.listWidth - GameScreen2.spacing - columnWidths[1], rowY[0] + (j - GameScreen2.saveTable.top) * (heights[0] + 2) + (heights[0] - GameScreen2.smallFont.getHeight() >> 1), columnWidths[1], heights[0], 24, selected);
+            ItemRenderer.draw(graphics, GameScreen2.listTable.rows[j].cells[0], this.listX + GameScreen2.spacing, rowY[0] + (j - GameScreen2.listTable.top) * (heights[0] + 2) + (heights[0] - GameScreen2.smallFont.getHeight() >> 1), columnWidths[0], heights[0], 20, selected);
+            ItemRenderer.draw(graphics, GameScreen2.listTable.rows[j].cells[1], this.listX + this.listWidth - GameScreen2.spacing - columnWidths[1], rowY[0] + (j - GameScreen2.listTable.top) * (heights[0] + 2) + (heights[0] - GameScreen2.smallFont.getHeight() >> 1), columnWidths[1], heights[0], 24, selected);
         }
 
         graphics.setClip(left, this.originY, this.panelWidth, this.height);
 
         // The scroll bar appears only when there are more rows than fit.
-        if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
-            RandomUtil.drawScrollBar(graphics, this.listX + this.listWidth + GameScreen2.spacing, rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+        if (GameScreen2.listTable.count > GameScreen2.listTable.visibleRows) {
+            RandomUtil.drawScrollBar(graphics, this.listX + this.listWidth + GameScreen2.spacing, rowY[0] + (GameScreen2.spacing << 2), 8, this.listHeight - (GameScreen2.spacing << 3), GameScreen2.listTable.top, GameScreen2.listTable.count, GameScreen2.listTable.visibleRows);
         }
         RandomUtil.drawFrame(graphics, columnX[0], rowY[0] + this.listHeight, this.panelWidth - (columnX[0] - left << 1), GameScreen2.lineHeight + GameScreen2.spacing << 1, 1, 2);
 
         // Shows the category hint while the category column has focus, or the item text while the
         // item list has at least one row. The panel is clipped to its own height and shifted by
         // GameScreen2.scrollOffset.
-        if (this.inList || (!this.inList && GameScreen2.saveTable.count > 0)) {
+        if (this.inList || (!this.inList && GameScreen2.listTable.count > 0)) {
             graphics.setClip(columnX[0] + GameScreen2.spacing, rowY[0] + this.listHeight + GameScreen2.spacing, this.panelWidth - (GameScreen2.spacing << 1), GameScreen2.textPanel.viewHeight);
             GameScreen2.textPanel.paint(graphics, columnX[0] + GameScreen2.spacing, rowY[0] + this.listHeight + GameScreen2.spacing - GameScreen2.scrollOffset);
         }
@@ -4477,7 +4477,7 @@ public final class ShopMenu {
                             if (this.firstVisible > 0 && this.selectedIndex == this.firstVisible) {
                                 --this.firstVisible;
                             }
-                            GameScreen2.saveTable.clear();
+                            GameScreen2.listTable.clear();
                             filtered = null;
                             final String[] cells = new String[2];
                             if (GameState.itemKinds > 0) {
@@ -4486,7 +4486,7 @@ public final class ShopMenu {
                                         this.filtered = RandomUtil.append(this.filtered, GameState.items[i]);
                                         cells[0] = Strings.itemNames[GameState.items[i].id];
                                         cells[1] = new StringBuffer("x ").append(GameState.items[i].count).toString();
-                                        GameScreen2.saveTable.setRow(i, cells);
+                                        GameScreen2.listTable.setRow(i, cells);
                                     }
                                 }
                             }
@@ -4532,10 +4532,10 @@ public final class ShopMenu {
                     if (this.inList) {
                         if (this.selectedIndex < this.groupIds.length - 1) {
                             ++this.selectedIndex;
-                            if (this.firstVisible + GameScreen2.saveTable.visibleRows < this.groupIds.length && this.selectedIndex == this.firstVisible + GameScreen2.saveTable.visibleRows - 1) {
+                            if (this.firstVisible + GameScreen2.listTable.visibleRows < this.groupIds.length && this.selectedIndex == this.firstVisible + GameScreen2.listTable.visibleRows - 1) {
                                 ++this.firstVisible;
                             }
-                            GameScreen2.saveTable.clear();
+                            GameScreen2.listTable.clear();
                             filtered = null;
                             final String[] cells = new String[2];
                             if (GameState.itemKinds > 0) {
@@ -4544,7 +4544,7 @@ public final class ShopMenu {
                                         this.filtered = RandomUtil.append(this.filtered, GameState.items[k]);
                                         cells[0] = Strings.itemNames[GameState.items[k].id];
                                         cells[1] = new StringBuffer("x ").append(GameState.items[k].count).toString();
-                                        GameScreen2.saveTable.setRow(k, cells);
+                                        GameScreen2.listTable.setRow(k, cells);
                                     }
                                 }
                             }
@@ -4569,11 +4569,11 @@ public final class ShopMenu {
             }
             case 6: {
                 if (state == 0) {
-                    if (this.inList && GameScreen2.saveTable.count > 0) {
+                    if (this.inList && GameScreen2.listTable.count > 0) {
                         this.inList = false;
                         // The row's index is the inventory slot, so the description is read from
                         // the inventory, not from filtered.
-                        selectedItemIndex = GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index;
+                        selectedItemIndex = GameScreen2.listTable.rows[GameScreen2.listTable.selected].index;
                         GameScreen2.textPanel.setText(ItemTable.describeRequirement(GameState.items[selectedItemIndex]));
                         GameScreen2.resetScroll();
                         break;
@@ -4604,11 +4604,11 @@ public final class ShopMenu {
             case 5:
             case 10: {
                 if (state == 0) {
-                    if (!this.inList && GameScreen2.saveTable.count > 0) {
+                    if (!this.inList && GameScreen2.listTable.count > 0) {
                         setTipPosition(130, GameScreen2.lineHeight * 6, (byte) 0);
                         // The most that can be sold is the whole count in that inventory slot.
-                        this.maxAmount = GameState.items[GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index].count;
-                        this.unitPrice = ItemTable.sellValue(GameState.items[GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index]);
+                        this.maxAmount = GameState.items[GameScreen2.listTable.rows[GameScreen2.listTable.selected].index].count;
+                        this.unitPrice = ItemTable.sellValue(GameState.items[GameScreen2.listTable.rows[GameScreen2.listTable.selected].index]);
                         // Items with a sell price of 0 or less open no quantity dialog; the key
                         // press has no further effect.
                         if (this.unitPrice > 0) {
@@ -4622,7 +4622,7 @@ public final class ShopMenu {
                     }
                     break;
                 } else if (state == 1) {
-                    if (GameState.consumeItem(GameState.items[GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index], this.amount)) {
+                    if (GameState.consumeItem(GameState.items[GameScreen2.listTable.rows[GameScreen2.listTable.selected].index], this.amount)) {
                         GameState.gold += this.total;
                         // Money is capped at 999999 after every sale.
                         GameState.gold = Math.min(999999, GameState.gold);
@@ -4631,14 +4631,14 @@ public final class ShopMenu {
                         // decremented to match, before removeRow, because the selected row's index
                         // is the reference. Example: selling slot 3 turns rows at slots 5 and 7
                         // into 4 and 6.
-                        for (int n = GameScreen2.saveTable.count - 1; n >= 0; --n) {
-                            if (GameScreen2.saveTable.rows[n].index > GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index) {
-                                --GameScreen2.saveTable.rows[n].index;
+                        for (int n = GameScreen2.listTable.count - 1; n >= 0; --n) {
+                            if (GameScreen2.listTable.rows[n].index > GameScreen2.listTable.rows[GameScreen2.listTable.selected].index) {
+                                --GameScreen2.listTable.rows[n].index;
                             }
                         }
-                        GameScreen2.saveTable.removeRow(GameScreen2.saveTable.selected);
-                        if (GameScreen2.saveTable.count > 0) {
-                            selectedItemIndex = GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index;
+                        GameScreen2.listTable.removeRow(GameScreen2.listTable.selected);
+                        if (GameScreen2.listTable.count > 0) {
+                            selectedItemIndex = GameScreen2.listTable.rows[GameScreen2.listTable.selected].index;
                             GameScreen2.textPanel.setText(Strings.itemNames[GameState.items[selectedItemIndex].id]);
                             GameScreen2.resetScroll();
                         }
@@ -4650,9 +4650,9 @@ public final class ShopMenu {
                     } else {
                         GameState.gold += this.total;
                         GameState.gold = Math.min(999999, GameState.gold);
-                        this.savedCursor = GameScreen2.saveTable.selected;
-                        this.savedScroll = GameScreen2.saveTable.top;
-                        GameScreen2.saveTable.clear();
+                        this.savedCursor = GameScreen2.listTable.selected;
+                        this.savedScroll = GameScreen2.listTable.top;
+                        GameScreen2.listTable.clear();
                         this.filtered = null;
                         final String[] cells = new String[2];
                         if (GameState.itemKinds > 0) {
@@ -4662,14 +4662,14 @@ public final class ShopMenu {
                                     this.filtered = RandomUtil.append(this.filtered, GameState.items[l]);
                                     cells[0] = Strings.itemNames[GameState.items[l].id];
                                     cells[1] = new StringBuffer("x ").append(GameState.items[l].count).toString();
-                                    GameScreen2.saveTable.setRow(l, cells);
+                                    GameScreen2.listTable.setRow(l, cells);
                                 }
                                 ++l;
                             }
                         }
-                        GameScreen2.saveTable.selected = this.savedCursor;
-                        GameScreen2.saveTable.top = this.savedScroll;
-                        selectedItemIndex = GameScreen2.saveTable.rows[GameScreen2.saveTable.selected].index;
+                        GameScreen2.listTable.selected = this.savedCursor;
+                        GameScreen2.listTable.top = this.savedScroll;
+                        selectedItemIndex = GameScreen2.listTable.rows[GameScreen2.listTable.selected].index;
                         GameScreen2.textPanel.setText(Strings.itemNames[GameState.items[selectedItemIndex].id]);
                         GameScreen2.resetScroll();
                     }
@@ -4694,8 +4694,8 @@ public final class ShopMenu {
         }
         // The table's cursor and scroll are saved before configure() and setRow() rebuild the
         // table.
-        this.savedCursor = GameScreen2.saveTable.selected;
-        this.savedScroll = GameScreen2.saveTable.top;
+        this.savedCursor = GameScreen2.listTable.selected;
+        this.savedScroll = GameScreen2.listTable.top;
         listWidth = 77 + (GameScreen2.spacing << 1);
         listX = left + this.panelWidth - (GameScreen2.spacing << 2) - this.listWidth;
         // In this page the field holds the row height, lineHeight plus spacing.
@@ -4723,7 +4723,7 @@ public final class ShopMenu {
         buttons[this.buttonIndex[this.equipSlot]].direction = 2;
         columnWidths = new int[1];
         columnWidths[0] = this.listWidth - GameScreen2.spacing;
-        GameScreen2.saveTable.configure(this.listWidth, this.bodyHeight2, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
+        GameScreen2.listTable.configure(this.listWidth, this.bodyHeight2, GameScreen2.smallFont, this.listWidth - (GameScreen2.spacing << 1), rowHeight, 2, columnWidths);
         final String[] cells = new String[1];
         if (GameState.equipment[this.equipMember] != null) {
             for (int i = 0; i < GameState.equipment[this.equipMember].length; ++i) {
@@ -4733,7 +4733,7 @@ public final class ShopMenu {
                 else {
                     cells[0] = "Trống";
                 }
-                GameScreen2.saveTable.setRow(i, cells);
+                GameScreen2.listTable.setRow(i, cells);
             }
         }
         columnX[1] = left + (GameScreen2.spacing << 1);
@@ -4760,17 +4760,17 @@ public final class ShopMenu {
         }
         if (cursorIndexes != null) {
             cursorPos = 0;
-            GameScreen2.saveTable.selected = cursorIndexes[cursorPos];
+            GameScreen2.listTable.selected = cursorIndexes[cursorPos];
             // Scrolls one row when the preselected row is the last visible one and more rows
             // follow.
-            if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
-                ++GameScreen2.saveTable.top;
+            if (GameScreen2.listTable.top + GameScreen2.listTable.visibleRows < GameScreen2.listTable.count && GameScreen2.listTable.selected == GameScreen2.listTable.top + GameScreen2.listTable.visibleRows - 1) {
+                ++GameScreen2.listTable.top;
             }
         }
         // equipment[equipMember] must exist here; it is indexed without the null check used
         // above. The entry -1 stands for an empty row.
-        if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
+        if (GameState.equipment[this.equipMember][GameScreen2.listTable.selected] != -1) {
+            GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.listTable.selected], (byte)1)));
         } else {
             GameScreen2.textPanel.setText("Trống");
         }
@@ -4801,25 +4801,25 @@ public final class ShopMenu {
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         // The boxes are drawn for every visible position, even empty ones; the highlight compares
         // against the absolute row, top + i.
-        for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
+        for (int i = GameScreen2.listTable.visibleRows - 1; i >= 0; i--) {
             RandomUtil.drawFrame(graphics, this.listX, this.bodyY + i * (this.rowHeight + 2), this.listWidth, this.rowHeight, 1, 2);
-            if (GameScreen2.saveTable.selected == GameScreen2.saveTable.top + i) {
+            if (GameScreen2.listTable.selected == GameScreen2.listTable.top + i) {
                 RandomUtil.fillBox(graphics, this.listX + 2, this.bodyY + i * (this.rowHeight + 2) + 2, this.listWidth - 4, this.rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
             }
         }
         // Clamping to count keeps the text loop inside rows when fewer rows exist than fit on
         // screen.
-        this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
+        this.visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
         graphics.setColor(16777215);
-        for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
+        for (int i = this.visibleEnd - 1; i >= GameScreen2.listTable.top; i--) {
             // The text is centred vertically in a row of height rowHeight; rows are spaced rowHeight
             // + 2 apart.
-            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], this.listX, this.bodyY + (i - GameScreen2.saveTable.top) * (this.rowHeight + 2) + ((this.rowHeight - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.rowHeight, 17, false);
+            ItemRenderer.draw(graphics, GameScreen2.listTable.rows[i].cells[0], this.listX, this.bodyY + (i - GameScreen2.listTable.top) * (this.rowHeight + 2) + ((this.rowHeight - GameScreen2.smallFont.getHeight()) >> 1), this.listWidth, this.rowHeight, 17, false);
         }
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
         // The scroll bar only appears when there are more rows than fit on screen.
-        if (GameScreen2.saveTable.count > GameScreen2.saveTable.visibleRows) {
-            RandomUtil.drawScrollBar(graphics, this.listX + this.listWidth + 1, this.bodyY + (GameScreen2.spacing << 2), 8, this.bodyHeight2 - (GameScreen2.spacing << 3), GameScreen2.saveTable.top, GameScreen2.saveTable.count, GameScreen2.saveTable.visibleRows);
+        if (GameScreen2.listTable.count > GameScreen2.listTable.visibleRows) {
+            RandomUtil.drawScrollBar(graphics, this.listX + this.listWidth + 1, this.bodyY + (GameScreen2.spacing << 2), 8, this.bodyHeight2 - (GameScreen2.spacing << 3), GameScreen2.listTable.top, GameScreen2.listTable.count, GameScreen2.listTable.visibleRows);
         }
         drawConfirmButton(graphics);
         graphics.setClip(this.left, this.originY, this.panelWidth, this.height);
@@ -4842,15 +4842,15 @@ public final class ShopMenu {
                 // through it, so only listed rows can be selected.
                 if (this.cursorPos > 0) {
                     this.cursorPos--;
-                    GameScreen2.saveTable.selected = this.cursorIndexes[this.cursorPos];
+                    GameScreen2.listTable.selected = this.cursorIndexes[this.cursorPos];
                     // The list scrolls up once the selection reaches the top visible row, unless
                     // it is already at row 0.
-                    if (GameScreen2.saveTable.top > 0 && GameScreen2.saveTable.selected == GameScreen2.saveTable.top) {
-                        GameScreen2.saveTable.top--;
+                    if (GameScreen2.listTable.top > 0 && GameScreen2.listTable.selected == GameScreen2.listTable.top) {
+                        GameScreen2.listTable.top--;
                     }
                     // A slot value of -1 marks an empty slot, which has no item to describe.
-                    if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
+                    if (GameState.equipment[this.equipMember][GameScreen2.listTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.listTable.selected], (byte)1)));
                     } else {
                         GameScreen2.textPanel.setText("Trống");
                     }
@@ -4863,19 +4863,19 @@ public final class ShopMenu {
             case 5: {
                 if (this.currentItem != null) {
                     // the item previously in the slot goes back to the inventory
-                    if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-                        GameState.addItem(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1));
+                    if (GameState.equipment[this.equipMember][GameScreen2.listTable.selected] != -1) {
+                        GameState.addItem(new Item(GameState.equipment[this.equipMember][GameScreen2.listTable.selected], (byte)1));
                     }
                     // The order matters: the old item is returned first, then the slot is
                     // overwritten, then one of the new type is taken from the inventory, so
                     // neither item is lost or duplicated.
-                    GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] = (short)this.equipItemId;
+                    GameState.equipment[this.equipMember][GameScreen2.listTable.selected] = (short)this.equipItemId;
                     // This reads the slot value just written, so it consumes the item type being
                     // equipped.
-                    GameState.consumeItem(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1), 1);
+                    GameState.consumeItem(new Item(GameState.equipment[this.equipMember][GameScreen2.listTable.selected], (byte)1), 1);
                     GameScreen2.textPanel.setText(ItemTable.describeRequirement(this.currentItem));
                     GameScreen2.resetScroll();
-                    GameScreen2.saveTable.clear();
+                    GameScreen2.listTable.clear();
                     // Every row is rebuilt from the slot array, with -1 shown as an empty slot.
                     if (GameState.equipment[this.equipMember] != null) {
                         String[] label = new String[1];
@@ -4885,15 +4885,15 @@ public final class ShopMenu {
                             } else {
                                 label[0] = "Trống";
                             }
-                            GameScreen2.saveTable.setRow(i, label);
+                            GameScreen2.listTable.setRow(i, label);
                         }
                     }
                     // After the table is rebuilt, the selection returns to the first entry of
                     // cursorIndexes.
                     this.cursorPos = 0;
-                    GameScreen2.saveTable.selected = this.cursorIndexes[0];
-                    if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
-                        GameScreen2.saveTable.top++;
+                    GameScreen2.listTable.selected = this.cursorIndexes[0];
+                    if (GameScreen2.listTable.top + GameScreen2.listTable.visibleRows < GameScreen2.listTable.count && GameScreen2.listTable.selected == GameScreen2.listTable.top + GameScreen2.listTable.visibleRows - 1) {
+                        GameScreen2.listTable.top++;
                     }
                     // Stats are recomputed only after the slot array holds its final value.
                     GameState.updateStats(this.equipMember);
@@ -4907,14 +4907,14 @@ public final class ShopMenu {
             case 8: {
                 if (this.cursorPos < this.cursorIndexes.length - 1) {
                     this.cursorPos++;
-                    GameScreen2.saveTable.selected = this.cursorIndexes[this.cursorPos];
+                    GameScreen2.listTable.selected = this.cursorIndexes[this.cursorPos];
                     // The list scrolls down once the selection reaches the last visible row, but
                     // only while more rows remain below.
-                    if (GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows < GameScreen2.saveTable.count && GameScreen2.saveTable.selected == GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows - 1) {
-                        GameScreen2.saveTable.top++;
+                    if (GameScreen2.listTable.top + GameScreen2.listTable.visibleRows < GameScreen2.listTable.count && GameScreen2.listTable.selected == GameScreen2.listTable.top + GameScreen2.listTable.visibleRows - 1) {
+                        GameScreen2.listTable.top++;
                     }
-                    if (GameState.equipment[this.equipMember][GameScreen2.saveTable.selected] != -1) {
-                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.saveTable.selected], (byte)1)));
+                    if (GameState.equipment[this.equipMember][GameScreen2.listTable.selected] != -1) {
+                        GameScreen2.textPanel.setText(ItemTable.describeRequirement(new Item(GameState.equipment[this.equipMember][GameScreen2.listTable.selected], (byte)1)));
                     } else {
                         GameScreen2.textPanel.setText("Trống");
                     }
@@ -5127,7 +5127,7 @@ public final class ShopMenu {
                 // Row labels are looked up through craftResultIds, because rowIndexes holds recipe
                 // indexes.
                 label[0] = Strings.itemNames[Config.craftResultIds[this.rowIndexes[j]]];
-                GameScreen2.saveTable.setRow(j, label);
+                GameScreen2.listTable.setRow(j, label);
             }
         }
     }
@@ -5201,10 +5201,10 @@ public final class ShopMenu {
         // The single column is as wide as the first menu entry.
         this.columnWidths[0] = GameScreen2.smallFont.stringWidth(Strings.menuItems[0]);
         this.widths[0] = this.panelWidth - (GameScreen2.spacing << 2);
-        GameScreen2.saveTable.configure(this.widths[0], this.bodyHeight2, GameScreen2.smallFont, this.listWidth, GameScreen2.lineHeight, 2, this.columnWidths);
+        GameScreen2.listTable.configure(this.widths[0], this.bodyHeight2, GameScreen2.smallFont, this.listWidth, GameScreen2.lineHeight, 2, this.columnWidths);
         for (int i = 0; i < Strings.menuItems.length; i++) {
             label[0] = Strings.menuItems[i];
-            GameScreen2.saveTable.setRow(i, label);
+            GameScreen2.listTable.setRow(i, label);
         }
         this.dialogCursor = 0;
     }
@@ -5221,18 +5221,18 @@ public final class ShopMenu {
         RandomUtil.drawPanel(graphics, this.left, this.originY, this.panelWidth, this.height);
         RandomUtil.drawTitle(graphics, this.left + ((this.panelWidth - 72) >> 1), this.originY + 6, (byte)9);
         graphics.setClip(0, 0, 320, 240);
-        for (int i = GameScreen2.saveTable.visibleRows - 1; i >= 0; i--) {
+        for (int i = GameScreen2.listTable.visibleRows - 1; i >= 0; i--) {
             // Rows are one line plus spacing tall, with two spacings between rows.
             RandomUtil.drawFrame(graphics, x, top + i * (rowHeight + (GameScreen2.spacing << 1)), width, rowHeight, 1, 2);
             // The highlight is skipped when the table is empty.
-            if (GameScreen2.saveTable.count <= 0 || GameScreen2.saveTable.selected != GameScreen2.saveTable.top + i) continue;
+            if (GameScreen2.listTable.count <= 0 || GameScreen2.listTable.selected != GameScreen2.listTable.top + i) continue;
             RandomUtil.fillBox(graphics, x + 2, top + i * (rowHeight + (GameScreen2.spacing << 1)) + 2, width - 4, rowHeight - 4, RandomUtil.HIGHLIGHT, RandomUtil.HIGHLIGHT, 2, 2);
         }
         graphics.setColor(16777215);
-        this.visibleEnd = Math.min(GameScreen2.saveTable.count, GameScreen2.saveTable.top + GameScreen2.saveTable.visibleRows);
-        for (int i = this.visibleEnd - 1; i >= GameScreen2.saveTable.top; i--) {
-            boolean selected = i == GameScreen2.saveTable.selected;
-            ItemRenderer.draw(graphics, GameScreen2.saveTable.rows[i].cells[0], this.listX + GameScreen2.spacing + width / 4 - 20, top + (i - GameScreen2.saveTable.top) * (rowHeight + (GameScreen2.spacing << 1)) + GameScreen2.spacing / 2 + GameScreen2.inset, this.columnWidths[0], GameScreen2.lineHeight, 20, selected);
+        this.visibleEnd = Math.min(GameScreen2.listTable.count, GameScreen2.listTable.top + GameScreen2.listTable.visibleRows);
+        for (int i = this.visibleEnd - 1; i >= GameScreen2.listTable.top; i--) {
+            boolean selected = i == GameScreen2.listTable.selected;
+            ItemRenderer.draw(graphics, GameScreen2.listTable.rows[i].cells[0], this.listX + GameScreen2.spacing + width / 4 - 20, top + (i - GameScreen2.listTable.top) * (rowHeight + (GameScreen2.spacing << 1)) + GameScreen2.spacing / 2 + GameScreen2.inset, this.columnWidths[0], GameScreen2.lineHeight, 20, selected);
         }
         GameScreen2.drawSoftKey(graphics, this.left + GameScreen2.spacing, this.left + this.panelWidth - GameScreen2.spacing, this.originY + this.height - GameScreen2.spacing, (byte)2);
         GameScreen2.drawSoftKey(graphics, this.left + GameScreen2.spacing, this.left + this.panelWidth - GameScreen2.spacing, this.originY + this.height - GameScreen2.spacing, (byte)1);

@@ -106,9 +106,9 @@ public class MenuPagesTest {
 		keys( new int[]{ DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, FIRE, FIRE, FIRE, DOWN, FIRE } );
 		assertEquals( 104, GameState.equipment[ 0 ][ 3 ] );
 		// The cursor is back on slot 2; down reaches slot 3 again.
-		assertEquals( 2, GameScreen2.saveTable.selected );
+		assertEquals( 2, GameScreen2.listTable.selected );
 		keys( new int[]{ DOWN } );
-		assertEquals( 3, GameScreen2.saveTable.selected );
+		assertEquals( 3, GameScreen2.listTable.selected );
 	}
 	@Test
 	public void aScrolledQuestLogLightsTheChosenRowInsideItsBox(){
@@ -120,7 +120,7 @@ public class MenuPagesTest {
 		for( int i = 0; i < 9; i++ ){
 			keys( new int[]{ DOWN } );
 		}
-		assertTrue( GameScreen2.saveTable.top > 0 );
+		assertTrue( GameScreen2.listTable.top > 0 );
 		javax.microedition.lcdui.Image shot = javax.microedition.lcdui.Image.createImage( 320, 240 );
 		menu.paint( shot.getGraphics() );
 		// The list box is visibleRows lines below baseY; the cursor's row is lit in it.
@@ -133,7 +133,7 @@ public class MenuPagesTest {
 			}
 		}
 		assertTrue( lit >= menu.baseY );
-		assertTrue( lit < menu.baseY + GameScreen2.lineHeight * ( GameScreen2.saveTable.visibleRows + 1 ) );
+		assertTrue( lit < menu.baseY + GameScreen2.lineHeight * ( GameScreen2.listTable.visibleRows + 1 ) );
 	}
 	@Test
 	public void theStatusPageFromPage0GoesBackToPage0(){
@@ -167,7 +167,7 @@ public class MenuPagesTest {
 		assertEquals( 41, game.nextState );
 		// The quest log lists it under its quest title.
 		menu.onCommand( 11 );
-		assertEquals( Strings.questNames[ 1 ], GameScreen2.saveTable.rows[ 0 ].cells[ 0 ] );
+		assertEquals( Strings.questNames[ 1 ], GameScreen2.listTable.rows[ 0 ].cells[ 0 ] );
 		GameState.addItem( new Item( ( short )209, ( byte )1 ) );
 		int gold = GameState.gold;
 		menu.onCommand( 12 );
