@@ -1482,378 +1482,378 @@ public final class ItemTable {
 	public static int valueOf(final Item item) {
 		int value = 0;
 		switch (item.id) {
-		case (short) 0:
+		case 0:
 			value = 300;
 			break;
-		case (short) 1:
+		case 1:
 			value = 600;
 			break;
-		case (short) 2:
+		case 2:
 			value = 1000;
 			break;
-		case (short) 3:
+		case 3:
 			value = 300;
 			break;
-		case (short) 4:
+		case 4:
 			value = 600;
 			break;
-		case (short) 5:
+		case 5:
 			value = 1000;
 			break;
-		case (short) 6:
+		case 6:
 			value = 150;
 			break;
-		case (short) 7:
+		case 7:
 			value = 150;
 			break;
-		case (short) 8:
+		case 8:
 			value = 150;
 			break;
-		case (short) 9:
+		case 9:
 			value = 150;
 			break;
-		case (short) 10:
+		case 10:
 			value = 500;
 			break;
-		case (short) 11:
+		case 11:
 			value = 800;
 			break;
-		case (short) 12:
+		case 12:
 			value = 2000;
 			break;
-		case (short) 13:
+		case 13:
 			value = 1500;
 			break;
-		case (short) 14:
+		case 14:
 			value = 1000;
 			break;
-		case (short) 15:
+		case 15:
 			value = 500;
 			break;
-		case (short) 16:
+		case 16:
 			value = 500;
 			break;
-		case (short) 17:
+		case 17:
 			value = 500;
 			break;
-		case (short) 25:
+		case 25:
 			value = 8000;
 			break;
-		case (short) 26:
+		case 26:
 			value = 200;
 			break;
-		case (short) 27:
+		case 27:
 			value = 2000;
 			break;
-		case (short) 28:
+		case 28:
 			value = 5000;
 			break;
-		case (short) 29:
+		case 29:
 			value = 10000;
 			break;
-		case (short) 30:
+		case 30:
 			value = 3400;
 			break;
-		case (short) 31:
+		case 31:
 			value = 4800;
 			break;
-		case (short) 32:
+		case 32:
 			value = 4800;
 			break;
-		case (short) 33:
+		case 33:
 			value = 4800;
 			break;
-		case (short) 34:
+		case 34:
 			value = 8000;
 			break;
-		case (short) 35:
+		case 35:
 			value = 10000;
 			break;
-		case (short) 36:
+		case 36:
 			value = 20000;
 			break;
-		case (short) 37:
+		case 37:
 			value = -255;
 			break;
-		case (short) 38:
+		case 38:
 			value = 40000;
 			break;
-		case (short) 39:
+		case 39:
 			value = 12000;
 			break;
-		case (short) 40:
+		case 40:
 			value = 200;
 			break;
-		case (short) 41:
+		case 41:
 			value = 3000;
 			break;
-		case (short) 42:
+		case 42:
 			value = 5000;
 			break;
-		case (short) 43:
+		case 43:
 			value = 4000;
 			break;
-		case (short) 44:
+		case 44:
 			value = 3400;
 			break;
-		case (short) 45:
+		case 45:
 			value = 9000;
 			break;
-		case (short) 46:
+		case 46:
 			value = 18000;
 			break;
-		case (short) 47:
+		case 47:
 			value = 4800;
 			break;
-		case (short) 48:
+		case 48:
 			value = 25000;
 			break;
-		case (short) 49:
+		case 49:
 			value = 38000;
 			break;
-		case (short) 50:
+		case 50:
 			value = 7200;
 			break;
-		case (short) 51:
+		case 51:
 			value = 9600;
 			break;
-		case (short) 52:
+		case 52:
 			value = 12000;
 			break;
-		case (short) 53:
+		case 53:
 			value = 200;
 			break;
-		case (short) 54:
+		case 54:
 			value = 4000;
 			break;
-		case (short) 55:
+		case 55:
 			value = 6000;
 			break;
-		case (short) 56:
+		case 56:
 			value = 10000;
 			break;
-		case (short) 57:
+		case 57:
 			value = 15000;
 			break;
-		case (short) 58:
+		case 58:
 			value = 3400;
 			break;
-		case (short) 59:
+		case 59:
 			value = 20000;
 			break;
-		case (short) 60:
+		case 60:
 			value = 25000;
 			break;
-		case (short) 61:
+		case 61:
 			value = 4800;
 			break;
-		case (short) 62:
+		case 62:
 			value = 42000;
 			break;
-		case (short) 63:
+		case 63:
 			value = 7200;
 			break;
-		case (short) 64:
+		case 64:
 			value = 9200;
 			break;
-		case (short) 65:
+		case 65:
 			value = 11200;
 			break;
-		case (short) 66:
+		case 66:
 			value = 2000;
 			break;
-		case (short) 67:
+		case 67:
 			value = 3200;
 			break;
-		case (short) 68:
+		case 68:
 			value = 3400;
 			break;
-		case (short) 69:
+		case 69:
 			value = 4000;
 			break;
-		case (short) 70:
+		case 70:
 			value = 4800;
 			break;
-		case (short) 71:
+		case 71:
 			value = 5600;
 			break;
-		case (short) 72:
+		case 72:
 			value = 6000;
 			break;
-		case (short) 73:
+		case 73:
 			value = 5800;
 			break;
-		case (short) 74:
+		case 74:
 			value = 6400;
 			break;
-		case (short) 75:
+		case 75:
 			value = 7200;
 			break;
-		case (short) 76:
+		case 76:
 			value = 8000;
 			break;
-		case (short) 77:
+		case 77:
 			value = 320;
 			break;
-		case (short) 78:
+		case 78:
 			value = 2500;
 			break;
-		case (short) 79:
+		case 79:
 			value = 5000;
 			break;
-		case (short) 80:
+		case 80:
 			value = 7000;
 			break;
-		case (short) 81:
+		case 81:
 			value = 3500;
 			break;
-		case (short) 82:
+		case 82:
 			value = 8000;
 			break;
-		case (short) 83:
+		case 83:
 			value = 10000;
 			break;
-		case (short) 84:
+		case 84:
 			value = 11000;
 			break;
-		case (short) 85:
+		case 85:
 			value = 15000;
 			break;
-		case (short) 86:
+		case 86:
 			value = 8000;
 			break;
-		case (short) 87:
+		case 87:
 			value = 20000;
 			break;
-		case (short) 88:
+		case 88:
 			value = 25000;
 			break;
-		case (short) 89:
+		case 89:
 			value = 8000;
 			break;
-		case (short) 90:
+		case 90:
 			value = 30000;
 			break;
-		case (short) 91:
+		case 91:
 			value = 40000;
 			break;
-		case (short) 92:
+		case 92:
 			value = 8000;
 			break;
-		case (short) 93:
+		case 93:
 			value = 50000;
 			break;
-		case (short) 94:
+		case 94:
 			value = 8000;
 			break;
-		case (short) 95:
+		case 95:
 			value = 100000;
 			break;
-		case (short) 96:
+		case 96:
 			value = 100000;
 			break;
-		case (short) 97:
+		case 97:
 			value = 100000;
 			break;
-		case (short) 98:
+		case 98:
 			value = 100000;
 			break;
-		case (short) 99:
+		case 99:
 			value = 12000;
 			break;
-		case (short) 100:
+		case 100:
 			value = 12000;
 			break;
-		case (short) 101:
+		case 101:
 			value = 12000;
 			break;
-		case (short) 102:
+		case 102:
 			value = 12000;
 			break;
-		case (short) 103:
+		case 103:
 			value = 2000;
 			break;
-		case (short) 104:
+		case 104:
 			value = 200;
 			break;
-		case (short) 105:
+		case 105:
 			value = 1000;
 			break;
-		case (short) 106:
+		case 106:
 			value = 2000;
 			break;
-		case (short) 107:
+		case 107:
 			value = 2400;
 			break;
-		case (short) 108:
+		case 108:
 			value = 3000;
 			break;
-		case (short) 109:
+		case 109:
 			value = 3000;
 			break;
-		case (short) 110:
+		case 110:
 			value = 3000;
 			break;
-		case (short) 111:
+		case 111:
 			value = 3000;
 			break;
-		case (short) 112:
+		case 112:
 			value = 3000;
 			break;
-		case (short) 113:
+		case 113:
 			value = 4000;
 			break;
-		case (short) 114:
+		case 114:
 			value = 5000;
 			break;
-		case (short) 115:
+		case 115:
 			value = 6000;
 			break;
-		case (short) 116:
+		case 116:
 			value = 10000;
 			break;
-		case (short) 117:
+		case 117:
 			value = 10000;
 			break;
-		case (short) 118:
+		case 118:
 			value = 3000;
 			break;
-		case (short) 119:
+		case 119:
 			value = 3000;
 			break;
-		case (short) 120:
+		case 120:
 			value = 3000;
 			break;
-		case (short) 121:
+		case 121:
 			value = 3000;
 			break;
-		case (short) 122:
+		case 122:
 			value = 1600;
 			break;
-		case (short) 123:
+		case 123:
 			value = 1600;
 			break;
-		case (short) 124:
+		case 124:
 			value = 1600;
 			break;
-		case (short) 125:
+		case 125:
 			value = 1600;
 			break;
-		case (short) 126:
+		case 126:
 			value = 4000;
 			break;
-		case (short) 127:
+		case 127:
 			value = 2000;
 			break;
-		case (short) 132:
-		case (short) 136:
-		case (short) 137:
-		case (short) 140:
-		case (short) 159:
-		case (short) 162:
-		case (short) 209:
-		case (short) 221:
-		case (short) 222:
+		case 132:
+		case 136:
+		case 137:
+		case 140:
+		case 159:
+		case 162:
+		case 209:
+		case 221:
+		case 222:
 			value = 100;
 			break;
 		default:
@@ -1904,113 +1904,113 @@ public final class ItemTable {
 	 */
 	private static short attackOf(final Item item) {
 		if (item == null) {
-			return (short) 0;
+			return 0;
 		}
 		switch (item.id) {
-		case (short) 49:
-			return (short) 14;
-		case (short) 26:
-			return (short) 2;
-		case (short) 27:
-			return (short) 4;
-		case (short) 28:
-			return (short) 5;
-		case (short) 29:
-			return (short) 7;
-		case (short) 30:
-			return (short) 5;
-		case (short) 31:
-			return (short) 9;
-		case (short) 32:
-			return (short) 9;
-		case (short) 33:
-			return (short) 9;
-		case (short) 34:
-			return (short) 10;
-		case (short) 35:
-			return (short) 13;
-		case (short) 36:
-			return (short) 14;
-		case (short) 37:
-			return (short) 15;
-		case (short) 38:
-			return (short) 18;
-		case (short) 39:
-			return (short) 20;
-		case (short) 40:
-			return (short) 2;
-		case (short) 41:
-			return (short) 5;
-		case (short) 42:
-			return (short) 6;
-		case (short) 43:
-			return (short) 7;
-		case (short) 44:
-			return (short) 8;
-		case (short) 45:
-			return (short) 9;
-		case (short) 46:
-			return (short) 11;
-		case (short) 47:
-			return (short) 12;
-		case (short) 48:
-			return (short) 13;
-		case (short) 66:
-			return (short) 6;
-		case (short) 67:
-			return (short) 7;
-		case (short) 68:
-			return (short) 8;
-		case (short) 69:
-			return (short) 9;
-		case (short) 71:
-			return (short) 12;
-		case (short) 72:
-			return (short) 13;
-		case (short) 76:
-			return (short) 18;
-		case (short) 75:
-			return (short) 16;
-		case (short) 70:
-			return (short) 10;
-		case (short) 50:
-			return (short) 15;
-		case (short) 51:
-			return (short) 16;
-		case (short) 52:
-			return (short) 17;
-		case (short) 53:
-			return (short) 2;
-		case (short) 54:
-			return (short) 3;
-		case (short) 55:
-			return (short) 4;
-		case (short) 56:
-			return (short) 5;
-		case (short) 57:
-			return (short) 6;
-		case (short) 58:
-			return (short) 7;
-		case (short) 59:
-			return (short) 8;
-		case (short) 60:
-			return (short) 9;
-		case (short) 61:
-			return (short) 10;
-		case (short) 62:
-			return (short) 11;
-		case (short) 63:
-			return (short) 12;
-		case (short) 64:
-			return (short) 13;
-		case (short) 65:
-			return (short) 14;
-		case (short) 73:
-			return (short) 14;
-		case (short) 74:
-			return (short) 15;
+		case 49:
+			return 14;
+		case 26:
+			return 2;
+		case 27:
+			return 4;
+		case 28:
+			return 5;
+		case 29:
+			return 7;
+		case 30:
+			return 5;
+		case 31:
+			return 9;
+		case 32:
+			return 9;
+		case 33:
+			return 9;
+		case 34:
+			return 10;
+		case 35:
+			return 13;
+		case 36:
+			return 14;
+		case 37:
+			return 15;
+		case 38:
+			return 18;
+		case 39:
+			return 20;
+		case 40:
+			return 2;
+		case 41:
+			return 5;
+		case 42:
+			return 6;
+		case 43:
+			return 7;
+		case 44:
+			return 8;
+		case 45:
+			return 9;
+		case 46:
+			return 11;
+		case 47:
+			return 12;
+		case 48:
+			return 13;
+		case 66:
+			return 6;
+		case 67:
+			return 7;
+		case 68:
+			return 8;
+		case 69:
+			return 9;
+		case 71:
+			return 12;
+		case 72:
+			return 13;
+		case 76:
+			return 18;
+		case 75:
+			return 16;
+		case 70:
+			return 10;
+		case 50:
+			return 15;
+		case 51:
+			return 16;
+		case 52:
+			return 17;
+		case 53:
+			return 2;
+		case 54:
+			return 3;
+		case 55:
+			return 4;
+		case 56:
+			return 5;
+		case 57:
+			return 6;
+		case 58:
+			return 7;
+		case 59:
+			return 8;
+		case 60:
+			return 9;
+		case 61:
+			return 10;
+		case 62:
+			return 11;
+		case 63:
+			return 12;
+		case 64:
+			return 13;
+		case 65:
+			return 14;
+		case 73:
+			return 14;
+		case 74:
+			return 15;
 		}
-		return (short) 0;
+		return 0;
 	}
 
 	/**
